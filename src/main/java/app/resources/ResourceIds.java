@@ -1,0 +1,1126 @@
+package app.resources;
+
+/**
+ * Styleable attribute id arrays and the positions of single attributes
+ * within them; each STYLEABLE_n_INDEX_i constant is an index into STYLEABLE_n.
+ */
+public final class ResourceIds
+{
+	/**
+	 * These index constants are compile-time constants, so javac copies their values into every
+	 * class that reads them. After changing one, recompile every user, or the old position stays
+	 * in effect. STYLEABLE_11 holds eight ids, so INDEX_0 through INDEX_7 cover it completely. An
+	 * index of 8 or more throws ArrayIndexOutOfBoundsException.
+	 */
+	public static final int STYLEABLE_11_INDEX_0 = 0x00000000;
+	public static final int STYLEABLE_11_INDEX_1 = 0x00000001;
+	public static final int STYLEABLE_11_INDEX_2 = 0x00000002;
+	public static final int STYLEABLE_11_INDEX_3 = 0x00000003;
+	public static final int STYLEABLE_11_INDEX_4 = 0x00000004;
+	public static final int STYLEABLE_11_INDEX_5 = 0x00000005;
+	public static final int STYLEABLE_11_INDEX_6 = 0x00000006;
+	public static final int STYLEABLE_11_INDEX_7 = 0x00000007;
+	/**
+	 * STYLEABLE_13 holds three ids, and INDEX_2 is its last valid position.
+	 */
+	public static final int STYLEABLE_13_INDEX_0 = 0x00000000;
+	public static final int STYLEABLE_13_INDEX_1 = 0x00000001;
+	public static final int STYLEABLE_13_INDEX_2 = 0x00000002;
+	/**
+	 * STYLEABLE_19 holds twelve ids. Each hex value equals its suffix, for example INDEX_10 is
+	 * 0x0a = 10. INDEX_11 (0x0b = 11) is the last entry.
+	 */
+	public static final int STYLEABLE_19_INDEX_0 = 0x00000000;
+	public static final int STYLEABLE_19_INDEX_1 = 0x00000001;
+	public static final int STYLEABLE_19_INDEX_2 = 0x00000002;
+	public static final int STYLEABLE_19_INDEX_3 = 0x00000003;
+	public static final int STYLEABLE_19_INDEX_4 = 0x00000004;
+	public static final int STYLEABLE_19_INDEX_5 = 0x00000005;
+	public static final int STYLEABLE_19_INDEX_6 = 0x00000006;
+	public static final int STYLEABLE_19_INDEX_7 = 0x00000007;
+	public static final int STYLEABLE_19_INDEX_8 = 0x00000008;
+	public static final int STYLEABLE_19_INDEX_9 = 0x00000009;
+	public static final int STYLEABLE_19_INDEX_10 = 0x0000000a;
+	public static final int STYLEABLE_19_INDEX_11 = 0x0000000b;
+	/**
+	 * STYLEABLE_23 holds 22 ids, but the names stop at INDEX_20 (0x14 = 20). Position 21 exists in
+	 * the array and has no constant here.
+	 */
+	public static final int STYLEABLE_23_INDEX_0 = 0x00000000;
+	public static final int STYLEABLE_23_INDEX_1 = 0x00000001;
+	public static final int STYLEABLE_23_INDEX_2 = 0x00000002;
+	public static final int STYLEABLE_23_INDEX_3 = 0x00000003;
+	public static final int STYLEABLE_23_INDEX_4 = 0x00000004;
+	public static final int STYLEABLE_23_INDEX_5 = 0x00000005;
+	public static final int STYLEABLE_23_INDEX_6 = 0x00000006;
+	public static final int STYLEABLE_23_INDEX_7 = 0x00000007;
+	public static final int STYLEABLE_23_INDEX_8 = 0x00000008;
+	public static final int STYLEABLE_23_INDEX_9 = 0x00000009;
+	public static final int STYLEABLE_23_INDEX_10 = 0x0000000a;
+	public static final int STYLEABLE_23_INDEX_11 = 0x0000000b;
+	public static final int STYLEABLE_23_INDEX_12 = 0x0000000c;
+	public static final int STYLEABLE_23_INDEX_13 = 0x0000000d;
+	public static final int STYLEABLE_23_INDEX_14 = 0x0000000e;
+	public static final int STYLEABLE_23_INDEX_15 = 0x0000000f;
+	public static final int STYLEABLE_23_INDEX_16 = 0x00000010;
+	public static final int STYLEABLE_23_INDEX_17 = 0x00000011;
+	public static final int STYLEABLE_23_INDEX_18 = 0x00000012;
+	public static final int STYLEABLE_23_INDEX_19 = 0x00000013;
+	public static final int STYLEABLE_23_INDEX_20 = 0x00000014;
+	/**
+	 * This is the only named position of STYLEABLE_25, which holds 13 ids.
+	 * STYLEABLE_25[STYLEABLE_25_INDEX_3] is 2130968725, the fourth entry.
+	 */
+	public static final int STYLEABLE_25_INDEX_3 = 0x00000003;
+	/**
+	 * STYLEABLE_26 holds 42 ids, numbered 0 to 41. The names skip positions 2 and 38. Because each
+	 * value equals its suffix, the gaps shift nothing: INDEX_39 is 0x27 = 39, and INDEX_41 (0x29 =
+	 * 41) is the last entry.
+	 */
+	public static final int STYLEABLE_26_INDEX_0 = 0x00000000;
+	public static final int STYLEABLE_26_INDEX_1 = 0x00000001;
+	public static final int STYLEABLE_26_INDEX_3 = 0x00000003;
+	public static final int STYLEABLE_26_INDEX_4 = 0x00000004;
+	public static final int STYLEABLE_26_INDEX_5 = 0x00000005;
+	public static final int STYLEABLE_26_INDEX_6 = 0x00000006;
+	public static final int STYLEABLE_26_INDEX_7 = 0x00000007;
+	public static final int STYLEABLE_26_INDEX_8 = 0x00000008;
+	public static final int STYLEABLE_26_INDEX_9 = 0x00000009;
+	public static final int STYLEABLE_26_INDEX_10 = 0x0000000a;
+	public static final int STYLEABLE_26_INDEX_11 = 0x0000000b;
+	public static final int STYLEABLE_26_INDEX_12 = 0x0000000c;
+	public static final int STYLEABLE_26_INDEX_13 = 0x0000000d;
+	public static final int STYLEABLE_26_INDEX_14 = 0x0000000e;
+	public static final int STYLEABLE_26_INDEX_15 = 0x0000000f;
+	public static final int STYLEABLE_26_INDEX_16 = 0x00000010;
+	public static final int STYLEABLE_26_INDEX_17 = 0x00000011;
+	public static final int STYLEABLE_26_INDEX_18 = 0x00000012;
+	public static final int STYLEABLE_26_INDEX_19 = 0x00000013;
+	public static final int STYLEABLE_26_INDEX_20 = 0x00000014;
+	public static final int STYLEABLE_26_INDEX_21 = 0x00000015;
+	public static final int STYLEABLE_26_INDEX_22 = 0x00000016;
+	public static final int STYLEABLE_26_INDEX_23 = 0x00000017;
+	public static final int STYLEABLE_26_INDEX_24 = 0x00000018;
+	public static final int STYLEABLE_26_INDEX_25 = 0x00000019;
+	public static final int STYLEABLE_26_INDEX_26 = 0x0000001a;
+	public static final int STYLEABLE_26_INDEX_27 = 0x0000001b;
+	public static final int STYLEABLE_26_INDEX_28 = 0x0000001c;
+	public static final int STYLEABLE_26_INDEX_29 = 0x0000001d;
+	public static final int STYLEABLE_26_INDEX_30 = 0x0000001e;
+	public static final int STYLEABLE_26_INDEX_31 = 0x0000001f;
+	public static final int STYLEABLE_26_INDEX_32 = 0x00000020;
+	public static final int STYLEABLE_26_INDEX_33 = 0x00000021;
+	public static final int STYLEABLE_26_INDEX_34 = 0x00000022;
+	public static final int STYLEABLE_26_INDEX_35 = 0x00000023;
+	public static final int STYLEABLE_26_INDEX_36 = 0x00000024;
+	public static final int STYLEABLE_26_INDEX_37 = 0x00000025;
+	public static final int STYLEABLE_26_INDEX_39 = 0x00000027;
+	public static final int STYLEABLE_26_INDEX_40 = 0x00000028;
+	public static final int STYLEABLE_26_INDEX_41 = 0x00000029;
+	/**
+	 * STYLEABLE_27 holds seven ids, so positions 0 to 6 are all valid and all named.
+	 */
+	public static final int STYLEABLE_27_INDEX_0 = 0x00000000;
+	public static final int STYLEABLE_27_INDEX_1 = 0x00000001;
+	public static final int STYLEABLE_27_INDEX_2 = 0x00000002;
+	public static final int STYLEABLE_27_INDEX_3 = 0x00000003;
+	public static final int STYLEABLE_27_INDEX_4 = 0x00000004;
+	public static final int STYLEABLE_27_INDEX_5 = 0x00000005;
+	public static final int STYLEABLE_27_INDEX_6 = 0x00000006;
+	/**
+	 * STYLEABLE_29 holds two ids and STYLEABLE_30 holds three, so each set below reaches exactly
+	 * the last entry of its array.
+	 */
+	public static final int STYLEABLE_29_INDEX_0 = 0x00000000;
+	public static final int STYLEABLE_29_INDEX_1 = 0x00000001;
+	public static final int STYLEABLE_30_INDEX_0 = 0x00000000;
+	public static final int STYLEABLE_30_INDEX_1 = 0x00000001;
+	public static final int STYLEABLE_30_INDEX_2 = 0x00000002;
+	/**
+	 * STYLEABLE_45 holds two ids. STYLEABLE_47 holds one, so its INDEX_0 is the only index that
+	 * can be read from it.
+	 */
+	public static final int STYLEABLE_45_INDEX_0 = 0x00000000;
+	public static final int STYLEABLE_45_INDEX_1 = 0x00000001;
+	public static final int STYLEABLE_47_INDEX_0 = 0x00000000;
+	public static final int STYLEABLE_48_INDEX_0 = 0x00000000;
+	public static final int STYLEABLE_48_INDEX_1 = 0x00000001;
+	public static final int STYLEABLE_51_INDEX_0 = 0x00000000;
+	public static final int STYLEABLE_51_INDEX_1 = 0x00000001;
+	public static final int STYLEABLE_51_INDEX_2 = 0x00000002;
+	/**
+	 * STYLEABLE_70 holds three ids, covered by INDEX_0 through INDEX_2.
+	 */
+	public static final int STYLEABLE_70_INDEX_0 = 0x00000000;
+	public static final int STYLEABLE_70_INDEX_1 = 0x00000001;
+	public static final int STYLEABLE_70_INDEX_2 = 0x00000002;
+	/**
+	 * STYLEABLE_71 holds 21 ids. Positions 17 and 18 have no name here. INDEX_19 (0x13 = 19)
+	 * selects 2130969649, and INDEX_20 (0x14 = 20) selects 2130969650, the last entry.
+	 */
+	public static final int STYLEABLE_71_INDEX_0 = 0x00000000;
+	public static final int STYLEABLE_71_INDEX_1 = 0x00000001;
+	public static final int STYLEABLE_71_INDEX_2 = 0x00000002;
+	public static final int STYLEABLE_71_INDEX_3 = 0x00000003;
+	public static final int STYLEABLE_71_INDEX_4 = 0x00000004;
+	public static final int STYLEABLE_71_INDEX_5 = 0x00000005;
+	public static final int STYLEABLE_71_INDEX_6 = 0x00000006;
+	public static final int STYLEABLE_71_INDEX_7 = 0x00000007;
+	public static final int STYLEABLE_71_INDEX_8 = 0x00000008;
+	public static final int STYLEABLE_71_INDEX_9 = 0x00000009;
+	public static final int STYLEABLE_71_INDEX_10 = 0x0000000a;
+	public static final int STYLEABLE_71_INDEX_11 = 0x0000000b;
+	public static final int STYLEABLE_71_INDEX_12 = 0x0000000c;
+	public static final int STYLEABLE_71_INDEX_13 = 0x0000000d;
+	public static final int STYLEABLE_71_INDEX_14 = 0x0000000e;
+	public static final int STYLEABLE_71_INDEX_15 = 0x0000000f;
+	public static final int STYLEABLE_71_INDEX_16 = 0x00000010;
+	public static final int STYLEABLE_71_INDEX_19 = 0x00000013;
+	public static final int STYLEABLE_71_INDEX_20 = 0x00000014;
+	/**
+	 * STYLEABLE_72 holds three ids, all named.
+	 */
+	public static final int STYLEABLE_72_INDEX_0 = 0x00000000;
+	public static final int STYLEABLE_72_INDEX_1 = 0x00000001;
+	public static final int STYLEABLE_72_INDEX_2 = 0x00000002;
+	/**
+	 * STYLEABLE_73 holds ten ids. Its names start at 1, skip 5, and end at INDEX_9, the last
+	 * entry.
+	 */
+	public static final int STYLEABLE_73_INDEX_1 = 0x00000001;
+	public static final int STYLEABLE_73_INDEX_2 = 0x00000002;
+	public static final int STYLEABLE_73_INDEX_3 = 0x00000003;
+	public static final int STYLEABLE_73_INDEX_4 = 0x00000004;
+	public static final int STYLEABLE_73_INDEX_6 = 0x00000006;
+	public static final int STYLEABLE_73_INDEX_7 = 0x00000007;
+	public static final int STYLEABLE_73_INDEX_8 = 0x00000008;
+	public static final int STYLEABLE_73_INDEX_9 = 0x00000009;
+	/**
+	 * STYLEABLE_74 holds ten ids, covered by INDEX_0 through INDEX_9.
+	 */
+	public static final int STYLEABLE_74_INDEX_0 = 0x00000000;
+	public static final int STYLEABLE_74_INDEX_1 = 0x00000001;
+	public static final int STYLEABLE_74_INDEX_2 = 0x00000002;
+	public static final int STYLEABLE_74_INDEX_3 = 0x00000003;
+	public static final int STYLEABLE_74_INDEX_4 = 0x00000004;
+	public static final int STYLEABLE_74_INDEX_5 = 0x00000005;
+	public static final int STYLEABLE_74_INDEX_6 = 0x00000006;
+	public static final int STYLEABLE_74_INDEX_7 = 0x00000007;
+	public static final int STYLEABLE_74_INDEX_8 = 0x00000008;
+	public static final int STYLEABLE_74_INDEX_9 = 0x00000009;
+	/**
+	 * STYLEABLE_75 holds 13 ids. The names skip positions 8 to 10. INDEX_11 is 0x0b = 11, and
+	 * INDEX_12 (0x0c = 12) is the last entry.
+	 */
+	public static final int STYLEABLE_75_INDEX_0 = 0x00000000;
+	public static final int STYLEABLE_75_INDEX_1 = 0x00000001;
+	public static final int STYLEABLE_75_INDEX_2 = 0x00000002;
+	public static final int STYLEABLE_75_INDEX_3 = 0x00000003;
+	public static final int STYLEABLE_75_INDEX_4 = 0x00000004;
+	public static final int STYLEABLE_75_INDEX_5 = 0x00000005;
+	public static final int STYLEABLE_75_INDEX_6 = 0x00000006;
+	public static final int STYLEABLE_75_INDEX_7 = 0x00000007;
+	public static final int STYLEABLE_75_INDEX_11 = 0x0000000b;
+	public static final int STYLEABLE_75_INDEX_12 = 0x0000000c;
+	/**
+	 * STYLEABLE_76 through STYLEABLE_83 are short arrays, and each set below reaches exactly the
+	 * last entry of its array. For example, STYLEABLE_83 holds five ids, so INDEX_4 is the last.
+	 */
+	public static final int STYLEABLE_76_INDEX_0 = 0x00000000;
+	public static final int STYLEABLE_76_INDEX_1 = 0x00000001;
+	public static final int STYLEABLE_76_INDEX_2 = 0x00000002;
+	public static final int STYLEABLE_77_INDEX_0 = 0x00000000;
+	public static final int STYLEABLE_77_INDEX_1 = 0x00000001;
+	public static final int STYLEABLE_77_INDEX_2 = 0x00000002;
+	public static final int STYLEABLE_77_INDEX_3 = 0x00000003;
+	public static final int STYLEABLE_78_INDEX_0 = 0x00000000;
+	public static final int STYLEABLE_78_INDEX_1 = 0x00000001;
+	public static final int STYLEABLE_79_INDEX_0 = 0x00000000;
+	public static final int STYLEABLE_79_INDEX_1 = 0x00000001;
+	public static final int STYLEABLE_80_INDEX_0 = 0x00000000;
+	public static final int STYLEABLE_80_INDEX_1 = 0x00000001;
+	public static final int STYLEABLE_80_INDEX_2 = 0x00000002;
+	public static final int STYLEABLE_81_INDEX_0 = 0x00000000;
+	public static final int STYLEABLE_81_INDEX_1 = 0x00000001;
+	public static final int STYLEABLE_81_INDEX_2 = 0x00000002;
+	public static final int STYLEABLE_82_INDEX_0 = 0x00000000;
+	public static final int STYLEABLE_82_INDEX_1 = 0x00000001;
+	public static final int STYLEABLE_83_INDEX_0 = 0x00000000;
+	public static final int STYLEABLE_83_INDEX_1 = 0x00000001;
+	public static final int STYLEABLE_83_INDEX_2 = 0x00000002;
+	public static final int STYLEABLE_83_INDEX_3 = 0x00000003;
+	public static final int STYLEABLE_83_INDEX_4 = 0x00000004;
+	/**
+	 * STYLEABLE_102 and STYLEABLE_107 hold one id each, so INDEX_0 is the only valid position in
+	 * either.
+	 */
+	public static final int STYLEABLE_102_INDEX_0 = 0x00000000;
+	public static final int STYLEABLE_107_INDEX_0 = 0x00000000;
+	/**
+	 * STYLEABLE_109 holds ten ids, covered by INDEX_0 through INDEX_9.
+	 */
+	public static final int STYLEABLE_109_INDEX_0 = 0x00000000;
+	public static final int STYLEABLE_109_INDEX_1 = 0x00000001;
+	public static final int STYLEABLE_109_INDEX_2 = 0x00000002;
+	public static final int STYLEABLE_109_INDEX_3 = 0x00000003;
+	public static final int STYLEABLE_109_INDEX_4 = 0x00000004;
+	public static final int STYLEABLE_109_INDEX_5 = 0x00000005;
+	public static final int STYLEABLE_109_INDEX_6 = 0x00000006;
+	public static final int STYLEABLE_109_INDEX_7 = 0x00000007;
+	public static final int STYLEABLE_109_INDEX_8 = 0x00000008;
+	public static final int STYLEABLE_109_INDEX_9 = 0x00000009;
+	/**
+	 * STYLEABLE_113 holds eight ids, covered by INDEX_0 through INDEX_7.
+	 */
+	public static final int STYLEABLE_113_INDEX_0 = 0x00000000;
+	public static final int STYLEABLE_113_INDEX_1 = 0x00000001;
+	public static final int STYLEABLE_113_INDEX_2 = 0x00000002;
+	public static final int STYLEABLE_113_INDEX_3 = 0x00000003;
+	public static final int STYLEABLE_113_INDEX_4 = 0x00000004;
+	public static final int STYLEABLE_113_INDEX_5 = 0x00000005;
+	public static final int STYLEABLE_113_INDEX_6 = 0x00000006;
+	public static final int STYLEABLE_113_INDEX_7 = 0x00000007;
+	/**
+	 * STYLEABLE_122 holds 26 ids. INDEX_25 (0x19 = 25) is the last entry.
+	 */
+	public static final int STYLEABLE_122_INDEX_0 = 0x00000000;
+	public static final int STYLEABLE_122_INDEX_1 = 0x00000001;
+	public static final int STYLEABLE_122_INDEX_2 = 0x00000002;
+	public static final int STYLEABLE_122_INDEX_3 = 0x00000003;
+	public static final int STYLEABLE_122_INDEX_4 = 0x00000004;
+	public static final int STYLEABLE_122_INDEX_5 = 0x00000005;
+	public static final int STYLEABLE_122_INDEX_6 = 0x00000006;
+	public static final int STYLEABLE_122_INDEX_7 = 0x00000007;
+	public static final int STYLEABLE_122_INDEX_8 = 0x00000008;
+	public static final int STYLEABLE_122_INDEX_9 = 0x00000009;
+	public static final int STYLEABLE_122_INDEX_10 = 0x0000000a;
+	public static final int STYLEABLE_122_INDEX_11 = 0x0000000b;
+	public static final int STYLEABLE_122_INDEX_12 = 0x0000000c;
+	public static final int STYLEABLE_122_INDEX_13 = 0x0000000d;
+	public static final int STYLEABLE_122_INDEX_14 = 0x0000000e;
+	public static final int STYLEABLE_122_INDEX_15 = 0x0000000f;
+	public static final int STYLEABLE_122_INDEX_16 = 0x00000010;
+	public static final int STYLEABLE_122_INDEX_17 = 0x00000011;
+	public static final int STYLEABLE_122_INDEX_18 = 0x00000012;
+	public static final int STYLEABLE_122_INDEX_19 = 0x00000013;
+	public static final int STYLEABLE_122_INDEX_20 = 0x00000014;
+	public static final int STYLEABLE_122_INDEX_21 = 0x00000015;
+	public static final int STYLEABLE_122_INDEX_22 = 0x00000016;
+	public static final int STYLEABLE_122_INDEX_23 = 0x00000017;
+	public static final int STYLEABLE_122_INDEX_24 = 0x00000018;
+	public static final int STYLEABLE_122_INDEX_25 = 0x00000019;
+	/**
+	 * STYLEABLE_123 holds 16 ids. The names skip 11 and 13 and stop at INDEX_14 (0x0e = 14), so
+	 * position 15 has no constant here.
+	 */
+	public static final int STYLEABLE_123_INDEX_0 = 0x00000000;
+	public static final int STYLEABLE_123_INDEX_1 = 0x00000001;
+	public static final int STYLEABLE_123_INDEX_2 = 0x00000002;
+	public static final int STYLEABLE_123_INDEX_3 = 0x00000003;
+	public static final int STYLEABLE_123_INDEX_4 = 0x00000004;
+	public static final int STYLEABLE_123_INDEX_5 = 0x00000005;
+	public static final int STYLEABLE_123_INDEX_6 = 0x00000006;
+	public static final int STYLEABLE_123_INDEX_7 = 0x00000007;
+	public static final int STYLEABLE_123_INDEX_8 = 0x00000008;
+	public static final int STYLEABLE_123_INDEX_9 = 0x00000009;
+	public static final int STYLEABLE_123_INDEX_10 = 0x0000000a;
+	public static final int STYLEABLE_123_INDEX_12 = 0x0000000c;
+	public static final int STYLEABLE_123_INDEX_14 = 0x0000000e;
+	/**
+	 * STYLEABLE_124 holds a single id.
+	 */
+	public static final int STYLEABLE_124_INDEX_0 = 0x00000000;
+	/**
+	 * STYLEABLE_125 holds 67 ids, numbered 0 to 66. The names skip 57 and 58, and INDEX_66 (0x42 =
+	 * 66) is the last entry. INDEX_59 (0x3b = 59) selects 2130969634.
+	 */
+	public static final int STYLEABLE_125_INDEX_0 = 0x00000000;
+	public static final int STYLEABLE_125_INDEX_1 = 0x00000001;
+	public static final int STYLEABLE_125_INDEX_2 = 0x00000002;
+	public static final int STYLEABLE_125_INDEX_3 = 0x00000003;
+	public static final int STYLEABLE_125_INDEX_4 = 0x00000004;
+	public static final int STYLEABLE_125_INDEX_5 = 0x00000005;
+	public static final int STYLEABLE_125_INDEX_6 = 0x00000006;
+	public static final int STYLEABLE_125_INDEX_7 = 0x00000007;
+	public static final int STYLEABLE_125_INDEX_8 = 0x00000008;
+	public static final int STYLEABLE_125_INDEX_9 = 0x00000009;
+	public static final int STYLEABLE_125_INDEX_10 = 0x0000000a;
+	public static final int STYLEABLE_125_INDEX_11 = 0x0000000b;
+	public static final int STYLEABLE_125_INDEX_12 = 0x0000000c;
+	public static final int STYLEABLE_125_INDEX_13 = 0x0000000d;
+	public static final int STYLEABLE_125_INDEX_14 = 0x0000000e;
+	public static final int STYLEABLE_125_INDEX_15 = 0x0000000f;
+	public static final int STYLEABLE_125_INDEX_16 = 0x00000010;
+	public static final int STYLEABLE_125_INDEX_17 = 0x00000011;
+	public static final int STYLEABLE_125_INDEX_18 = 0x00000012;
+	public static final int STYLEABLE_125_INDEX_19 = 0x00000013;
+	public static final int STYLEABLE_125_INDEX_20 = 0x00000014;
+	public static final int STYLEABLE_125_INDEX_21 = 0x00000015;
+	public static final int STYLEABLE_125_INDEX_22 = 0x00000016;
+	public static final int STYLEABLE_125_INDEX_23 = 0x00000017;
+	public static final int STYLEABLE_125_INDEX_24 = 0x00000018;
+	public static final int STYLEABLE_125_INDEX_25 = 0x00000019;
+	public static final int STYLEABLE_125_INDEX_26 = 0x0000001a;
+	public static final int STYLEABLE_125_INDEX_27 = 0x0000001b;
+	public static final int STYLEABLE_125_INDEX_28 = 0x0000001c;
+	public static final int STYLEABLE_125_INDEX_29 = 0x0000001d;
+	public static final int STYLEABLE_125_INDEX_30 = 0x0000001e;
+	public static final int STYLEABLE_125_INDEX_31 = 0x0000001f;
+	public static final int STYLEABLE_125_INDEX_32 = 0x00000020;
+	public static final int STYLEABLE_125_INDEX_33 = 0x00000021;
+	public static final int STYLEABLE_125_INDEX_34 = 0x00000022;
+	public static final int STYLEABLE_125_INDEX_35 = 0x00000023;
+	public static final int STYLEABLE_125_INDEX_36 = 0x00000024;
+	public static final int STYLEABLE_125_INDEX_37 = 0x00000025;
+	public static final int STYLEABLE_125_INDEX_38 = 0x00000026;
+	public static final int STYLEABLE_125_INDEX_39 = 0x00000027;
+	public static final int STYLEABLE_125_INDEX_40 = 0x00000028;
+	public static final int STYLEABLE_125_INDEX_41 = 0x00000029;
+	public static final int STYLEABLE_125_INDEX_42 = 0x0000002a;
+	public static final int STYLEABLE_125_INDEX_43 = 0x0000002b;
+	public static final int STYLEABLE_125_INDEX_44 = 0x0000002c;
+	public static final int STYLEABLE_125_INDEX_45 = 0x0000002d;
+	public static final int STYLEABLE_125_INDEX_46 = 0x0000002e;
+	public static final int STYLEABLE_125_INDEX_47 = 0x0000002f;
+	public static final int STYLEABLE_125_INDEX_48 = 0x00000030;
+	public static final int STYLEABLE_125_INDEX_49 = 0x00000031;
+	public static final int STYLEABLE_125_INDEX_50 = 0x00000032;
+	public static final int STYLEABLE_125_INDEX_51 = 0x00000033;
+	public static final int STYLEABLE_125_INDEX_52 = 0x00000034;
+	public static final int STYLEABLE_125_INDEX_53 = 0x00000035;
+	public static final int STYLEABLE_125_INDEX_54 = 0x00000036;
+	public static final int STYLEABLE_125_INDEX_55 = 0x00000037;
+	public static final int STYLEABLE_125_INDEX_56 = 0x00000038;
+	public static final int STYLEABLE_125_INDEX_59 = 0x0000003b;
+	public static final int STYLEABLE_125_INDEX_60 = 0x0000003c;
+	public static final int STYLEABLE_125_INDEX_61 = 0x0000003d;
+	public static final int STYLEABLE_125_INDEX_62 = 0x0000003e;
+	public static final int STYLEABLE_125_INDEX_63 = 0x0000003f;
+	public static final int STYLEABLE_125_INDEX_64 = 0x00000040;
+	public static final int STYLEABLE_125_INDEX_65 = 0x00000041;
+	public static final int STYLEABLE_125_INDEX_66 = 0x00000042;
+	/**
+	 * STYLEABLE_126 holds three ids, covered by INDEX_0 through INDEX_2.
+	 */
+	public static final int STYLEABLE_126_INDEX_0 = 0x00000000;
+	public static final int STYLEABLE_126_INDEX_1 = 0x00000001;
+	public static final int STYLEABLE_126_INDEX_2 = 0x00000002;
+
+	/**
+	 * The final modifier fixes only the array reference. The elements can still be overwritten,
+	 * and any write is seen by every reader of the array, so treat the contents as read-only. Ids
+	 * within each array run in ascending order. Inserting an id moves every later entry up one
+	 * place, so every index constant at or after the insertion point must grow by one. For
+	 * example, an insertion at position 2 of STYLEABLE_26 would move the entry behind INDEX_39 to
+	 * position 40.
+	 */
+	public static final int[] STYLEABLE_1 =
+	{
+		2130968653, 2130968660, 2130968661, 2130968876, 2130968877, 2130968878, 2130968879, 2130968880,
+		2130968881, 2130968921, 2130968943, 2130968944, 2130968978, 2130969092, 2130969099, 2130969109,
+		2130969110, 2130969114, 2130969134, 2130969168, 2130969303, 2130969428, 2130969489, 2130969497,
+		2130969498, 2130969657, 2130969661, 2130969804, 2130969817
+	};
+	/**
+	 * STYLEABLE_2 and STYLEABLE_3 hold one id each, so index 0 is their only valid position.
+	 */
+	public static final int[] STYLEABLE_2 =
+	{
+		16842931
+	};
+	public static final int[] STYLEABLE_3 =
+	{
+		16843071
+	};
+	/**
+	 * STYLEABLE_4 has length 0. Any index into it throws ArrayIndexOutOfBoundsException, and a
+	 * loop over it runs zero times.
+	 */
+	public static final int[] STYLEABLE_4 =
+	{
+	};
+	public static final int[] STYLEABLE_5 =
+	{
+		2130968653, 2130968660, 2130968801, 2130969092, 2130969661, 2130969817
+	};
+	public static final int[] STYLEABLE_6 =
+	{
+		2130969003, 2130969140
+	};
+	public static final int[] STYLEABLE_7 =
+	{
+		16842994, 2130968717, 2130968718, 2130969292, 2130969293, 2130969423, 2130969594, 2130969608
+	};
+	public static final int[] STYLEABLE_8 =
+	{
+		16843036, 16843156, 16843157, 16843158, 16843532, 16843533
+	};
+	public static final int[] STYLEABLE_9 =
+	{
+		16842960, 16843161
+	};
+	public static final int[] STYLEABLE_10 =
+	{
+		16843161, 16843849, 16843850, 16843851
+	};
+	/**
+	 * An index constant is valid only against its own array, because the same id can sit at
+	 * different positions. Here 2130968978 is at position 3 (STYLEABLE_11_INDEX_3), while in
+	 * STYLEABLE_21 it sits at position 1.
+	 */
+	public static final int[] STYLEABLE_11 =
+	{
+		16842964, 16843919, 16844096, 2130968978, 2130969004, 2130969282, 2130969283, 2130969647
+	};
+	public static final int[] STYLEABLE_12 =
+	{
+		2130969640, 2130969641, 2130969644, 2130969645
+	};
+	public static final int[] STYLEABLE_13 =
+	{
+		2130969277, 2130969278, 2130969279
+	};
+	public static final int[] STYLEABLE_14 =
+	{
+		16843033, 2130969630, 2130969802, 2130969803
+	};
+	public static final int[] STYLEABLE_15 =
+	{
+		16843074, 2130969797, 2130969798, 2130969799
+	};
+	public static final int[] STYLEABLE_16 =
+	{
+		16842804, 16843117, 16843118, 16843119, 16843120, 16843666, 16843667
+	};
+	public static final int[] STYLEABLE_17 =
+	{
+		16842804, 2130968645, 2130968646, 2130968647, 2130968648, 2130968649, 2130968959, 2130968960,
+		2130968961, 2130968962, 2130968964, 2130968965, 2130968966, 2130968967, 2130968982, 2130969035,
+		2130969068, 2130969077, 2130969196, 2130969285, 2130969717, 2130969773
+	};
+	public static final int[] STYLEABLE_18 =
+	{
+		16842839, 16842926, 2130968579, 2130968580, 2130968581, 2130968582, 2130968583, 2130968584,
+		2130968585, 2130968586, 2130968587, 2130968588, 2130968589, 2130968590, 2130968591, 2130968593,
+		2130968594, 2130968595, 2130968596, 2130968597, 2130968598, 2130968599, 2130968600, 2130968601,
+		2130968602, 2130968603, 2130968604, 2130968605, 2130968606, 2130968607, 2130968608, 2130968609,
+		2130968610, 2130968611, 2130968617, 2130968621, 2130968622, 2130968623, 2130968624, 2130968644,
+		2130968691, 2130968710, 2130968711, 2130968712, 2130968713, 2130968714, 2130968720, 2130968721,
+		2130968747, 2130968757, 2130968814, 2130968815, 2130968816, 2130968818, 2130968819, 2130968820,
+		2130968821, 2130968838, 2130968840, 2130968851, 2130968891, 2130968940, 2130968941, 2130968942,
+		2130968949, 2130968954, 2130968971, 2130968972, 2130968975, 2130968976, 2130968977, 2130969109,
+		2130969127, 2130969288, 2130969289, 2130969290, 2130969291, 2130969294, 2130969295, 2130969296,
+		2130969297, 2130969298, 2130969299, 2130969300, 2130969301, 2130969302, 2130969454, 2130969455,
+		2130969456, 2130969488, 2130969490, 2130969505, 2130969507, 2130969508, 2130969509, 2130969542,
+		2130969545, 2130969546, 2130969547, 2130969618, 2130969619, 2130969670, 2130969740, 2130969742,
+		2130969743, 2130969744, 2130969746, 2130969747, 2130969748, 2130969749, 2130969761, 2130969762,
+		2130969819, 2130969820, 2130969822, 2130969823, 2130969860, 2130969874, 2130969875, 2130969876,
+		2130969877, 2130969878, 2130969879, 2130969880, 2130969881, 2130969882, 2130969883
+	};
+	public static final int[] STYLEABLE_19 =
+	{
+		2130968654, 2130968664, 2130968665, 2130968667, 2130968668, 2130968669, 2130969111, 2130969112,
+		2130969371, 2130969435, 2130969858, 2130969859
+	};
+	public static final int[] STYLEABLE_20 =
+	{
+		16843065, 2130969097, 2130969135, 2130969384, 2130969583, 2130969586, 2130969832, 2130969835,
+		2130969837
+	};
+	public static final int[] STYLEABLE_21 =
+	{
+		2130968662, 2130968978, 2130969021, 2130969022, 2130969023, 2130969024, 2130969025, 2130969100,
+		2130969427, 2130969447, 2130969449, 2130969450
+	};
+	public static final int[] STYLEABLE_22 =
+	{
+		16843072, 2130969162
+	};
+	public static final int[] STYLEABLE_23 =
+	{
+		16843039, 16843040, 16843840, 2130968662, 2130968678, 2130968679, 2130968680, 2130968681,
+		2130968682, 2130968684, 2130968685, 2130968686, 2130969083, 2130969328, 2130969329, 2130969330,
+		2130969447, 2130969449, 2130969450, 2130969453, 2130969551, 2130969554
+	};
+	public static final int[] STYLEABLE_24 =
+	{
+		2130968627
+	};
+	/**
+	 * Only position 3 of this array is named, as STYLEABLE_25_INDEX_3. Positions 0 to 2 and 4 to
+	 * 12 are reachable only by literal index.
+	 */
+	public static final int[] STYLEABLE_25 =
+	{
+		16843071, 16843072, 2130968724, 2130968725, 2130968726, 2130968728, 2130968729, 2130968730,
+		2130968882, 2130968883, 2130968885, 2130968886, 2130968888
+	};
+	/**
+	 * The first row holds nine ids and the later rows hold eight. Count positions from the top
+	 * when matching them to the STYLEABLE_26 constants: 2130969778 is position 41, the last.
+	 */
+	public static final int[] STYLEABLE_26 =
+	{
+		16842804, 16842901, 16842904, 16842923, 16843039, 16843087, 16843237, 2130968750, 2130968751,
+		2130968755, 2130968756, 2130968758, 2130968759, 2130968760, 2130968762, 2130968763, 2130968764,
+		2130968765, 2130968766, 2130968767, 2130968768, 2130968773, 2130968774, 2130968775, 2130968777,
+		2130968794, 2130968795, 2130968796, 2130968797, 2130968798, 2130968799, 2130968800, 2130968993,
+		2130969098, 2130969115, 2130969119, 2130969523, 2130969551, 2130969554, 2130969591, 2130969763,
+		2130969778
+	};
+	public static final int[] STYLEABLE_27 =
+	{
+		2130968749, 2130968769, 2130968770, 2130968771, 2130969548, 2130969609, 2130969610
+	};
+	public static final int[] STYLEABLE_28 =
+	{
+		2130969136, 2130969138, 2130969139
+	};
+	public static final int[] STYLEABLE_29 =
+	{
+		2130968790, 2130968793
+	};
+	public static final int[] STYLEABLE_30 =
+	{
+		2130968791, 2130969359, 2130969549
+	};
+	public static final int[] STYLEABLE_31 =
+	{
+		2130968805, 2130968806, 2130968807, 2130968889, 2130969006, 2130969007, 2130969008, 2130969009,
+		2130969010, 2130969011, 2130969012, 2130969013, 2130969020, 2130969079, 2130969375, 2130969532,
+		2130969534, 2130969648, 2130969804, 2130969806, 2130969807, 2130969814, 2130969818
+	};
+	public static final int[] STYLEABLE_32 =
+	{
+		2130969207, 2130969208
+	};
+	public static final int[] STYLEABLE_33 =
+	{
+		16843173, 16843551, 16844359, 2130968628, 2130969192
+	};
+	public static final int[] STYLEABLE_34 =
+	{
+		16843015, 2130968715, 2130968722, 2130968723
+	};
+	public static final int[] STYLEABLE_35 =
+	{
+		16842948, 16842960, 16842972, 16842996, 16842997, 16842999, 16843000, 16843001, 16843002,
+		16843039, 16843040, 16843071, 16843072, 16843551, 16843552, 16843553, 16843554, 16843555, 16843556,
+		16843557, 16843558, 16843559, 16843560, 16843701, 16843702, 16843770, 16843840, 2130968632, 2130968633,
+		2130968673, 2130968674, 2130968675, 2130968743, 2130968871, 2130968872, 2130968958, 2130969048,
+		2130969049, 2130969050, 2130969051, 2130969052, 2130969053, 2130969054, 2130969055, 2130969056,
+		2130969057, 2130969058, 2130969059, 2130969060, 2130969062, 2130969063, 2130969064, 2130969065,
+		2130969066, 2130969086, 2130969209, 2130969210, 2130969211, 2130969212, 2130969213, 2130969214,
+		2130969215, 2130969216, 2130969217, 2130969218, 2130969219, 2130969220, 2130969221, 2130969222,
+		2130969223, 2130969224, 2130969225, 2130969226, 2130969227, 2130969228, 2130969229, 2130969230,
+		2130969231, 2130969232, 2130969233, 2130969234, 2130969235, 2130969236, 2130969237, 2130969238,
+		2130969239, 2130969240, 2130969241, 2130969242, 2130969243, 2130969244, 2130969245, 2130969246,
+		2130969247, 2130969248, 2130969249, 2130969250, 2130969251, 2130969252, 2130969253, 2130969254,
+		2130969256, 2130969257, 2130969261, 2130969262, 2130969263, 2130969264, 2130969265, 2130969266,
+		2130969267, 2130969270, 2130969281, 2130969417, 2130969418, 2130969463, 2130969472, 2130969481,
+		2130969499, 2130969500, 2130969501, 2130969840, 2130969842, 2130969844, 2130969865
+	};
+	public static final int[] STYLEABLE_36 =
+	{
+		16842948, 16842965, 16842966, 16842967, 16842968, 16842969, 16842972, 16842996, 16842997,
+		16842998, 16842999, 16843000, 16843001, 16843002, 16843039, 16843040, 16843071, 16843072, 16843699,
+		16843700, 16843701, 16843702, 16843840, 16844091, 16844092, 2130968673, 2130968674, 2130968675,
+		2130968743, 2130968781, 2130968782, 2130968783, 2130968784, 2130968785, 2130968868, 2130968871,
+		2130968872, 2130969048, 2130969049, 2130969050, 2130969051, 2130969052, 2130969053, 2130969054,
+		2130969055, 2130969056, 2130969057, 2130969058, 2130969059, 2130969060, 2130969062, 2130969063,
+		2130969064, 2130969065, 2130969066, 2130969086, 2130969200, 2130969209, 2130969210, 2130969211,
+		2130969212, 2130969213, 2130969214, 2130969215, 2130969216, 2130969217, 2130969218, 2130969219,
+		2130969220, 2130969221, 2130969222, 2130969223, 2130969224, 2130969225, 2130969226, 2130969227,
+		2130969228, 2130969229, 2130969230, 2130969231, 2130969232, 2130969233, 2130969234, 2130969235,
+		2130969236, 2130969237, 2130969238, 2130969239, 2130969240, 2130969241, 2130969242, 2130969243,
+		2130969244, 2130969245, 2130969246, 2130969247, 2130969248, 2130969249, 2130969250, 2130969251,
+		2130969252, 2130969253, 2130969254, 2130969256, 2130969257, 2130969261, 2130969262, 2130969263,
+		2130969264, 2130969265, 2130969266, 2130969267, 2130969270, 2130969275, 2130969281
+	};
+	public static final int[] STYLEABLE_37 =
+	{
+		2130968874, 2130969477
+	};
+	public static final int[] STYLEABLE_38 =
+	{
+		16842948, 16842960, 16842972, 16842996, 16842997, 16842999, 16843000, 16843001, 16843002,
+		16843039, 16843040, 16843071, 16843072, 16843189, 16843190, 16843551, 16843552, 16843553, 16843554,
+		16843555, 16843556, 16843557, 16843558, 16843559, 16843560, 16843701, 16843702, 16843770, 16843840,
+		2130968632, 2130968633, 2130968673, 2130968674, 2130968675, 2130968743, 2130968867, 2130968871,
+		2130968872, 2130968938, 2130968958, 2130969048, 2130969049, 2130969050, 2130969051, 2130969052,
+		2130969053, 2130969054, 2130969055, 2130969056, 2130969057, 2130969058, 2130969059, 2130969060,
+		2130969062, 2130969063, 2130969064, 2130969065, 2130969066, 2130969086, 2130969209, 2130969210,
+		2130969211, 2130969212, 2130969213, 2130969214, 2130969215, 2130969216, 2130969217, 2130969218,
+		2130969219, 2130969220, 2130969221, 2130969222, 2130969223, 2130969224, 2130969225, 2130969226,
+		2130969228, 2130969229, 2130969230, 2130969231, 2130969232, 2130969233, 2130969234, 2130969235,
+		2130969236, 2130969237, 2130969238, 2130969239, 2130969240, 2130969241, 2130969242, 2130969243,
+		2130969244, 2130969245, 2130969246, 2130969247, 2130969248, 2130969249, 2130969251, 2130969252,
+		2130969253, 2130969254, 2130969256, 2130969257, 2130969261, 2130969262, 2130969263, 2130969264,
+		2130969265, 2130969266, 2130969267, 2130969270, 2130969281, 2130969417, 2130969418, 2130969463,
+		2130969472, 2130969481, 2130969501, 2130969842, 2130969844
+	};
+	public static final int[] STYLEABLE_39 =
+	{
+		2130969191, 2130969646
+	};
+	public static final int[] STYLEABLE_40 =
+	{
+		16842931, 2130969204, 2130969205, 2130969206, 2130969255, 2130969268, 2130969269
+	};
+	public static final int[] STYLEABLE_41 =
+	{
+		2130968642, 2130968915, 2130968916, 2130968917, 2130968918, 2130968919, 2130968920, 2130968922,
+		2130968923, 2130968924, 2130969381
+	};
+	public static final int[] STYLEABLE_42 =
+	{
+		2130968640, 2130968641, 2130968670, 2130968813, 2130968963, 2130969082, 2130969617, 2130969785
+	};
+	public static final int[] STYLEABLE_43 =
+	{
+		2130968978
+	};
+	public static final int[] STYLEABLE_44 =
+	{
+		2130968804, 2130968978, 2130969014, 2130969098, 2130969591, 2130969604
+	};
+	public static final int[] STYLEABLE_45 =
+	{
+		2130968676, 2130968677
+	};
+	public static final int[] STYLEABLE_46 =
+	{
+		16842766, 2130968662, 2130968663, 2130968690, 2130968978, 2130968993, 2130969026, 2130969027,
+		2130969098, 2130969113, 2130969373, 2130969495, 2130969523, 2130969551, 2130969554, 2130969591,
+		2130969853
+	};
+	public static final int[] STYLEABLE_47 =
+	{
+		2130968676
+	};
+	public static final int[] STYLEABLE_48 =
+	{
+		2130969179, 2130969286
+	};
+	public static final int[] STYLEABLE_49 =
+	{
+		2130969069, 2130969070, 2130969071, 2130969072, 2130969073, 2130969074, 2130969075
+	};
+	public static final int[] STYLEABLE_50 =
+	{
+		16844082, 16844083, 16844095, 16844143, 16844144, 2130969067, 2130969076, 2130969077, 2130969078,
+		2130969849
+	};
+	public static final int[] STYLEABLE_51 =
+	{
+		16843017, 16843264, 2130969080
+	};
+	public static final int[] STYLEABLE_52 =
+	{
+		16842755, 16842960, 16842961
+	};
+	public static final int[] STYLEABLE_53 =
+	{
+		16842755, 16842961
+	};
+	public static final int[] STYLEABLE_54 =
+	{
+		16843165, 16843166, 16843169, 16843170, 16843171, 16843172, 16843265, 16843275, 16844048,
+		16844049, 16844050, 16844051
+	};
+	public static final int[] STYLEABLE_55 =
+	{
+		16843173, 16844052
+	};
+	public static final int[] STYLEABLE_56 =
+	{
+		2130968630, 2130968687, 2130968708, 2130968890, 2130968911, 2130969128, 2130969129, 2130969130,
+		2130969131, 2130969445, 2130969525, 2130969526, 2130969528, 2130969867
+	};
+	public static final int[] STYLEABLE_57 =
+	{
+		2130969328, 2130969329, 2130969330, 2130969447, 2130969449, 2130969450, 2130969453
+	};
+	public static final int[] STYLEABLE_58 =
+	{
+		16843551, 16843552, 16843553, 16843554, 16843555, 16843556, 16843557, 16843558, 16843559,
+		16843560, 16843770, 16843840, 2130968914, 2130969081, 2130969417, 2130969419, 2130969840, 2130969842,
+		2130969844
+	};
+	public static final int[] STYLEABLE_59 =
+	{
+		16843551, 16843554, 16843555, 16843556, 16843557, 16843558, 16843559, 16843560, 16843770,
+		16843840, 2130968914, 2130969081, 2130969417, 2130969419, 2130969842, 2130969844, 2130969869,
+		2130969870, 2130969871, 2130969872, 2130969873
+	};
+	public static final int[] STYLEABLE_60 =
+	{
+		2130968914, 2130968958, 2130969081, 2130969189, 2130969419, 2130969463, 2130969467, 2130969468,
+		2130969469, 2130969470, 2130969611, 2130969842
+	};
+	public static final int[] STYLEABLE_61 =
+	{
+		16843551, 16843554, 16843555, 16843556, 16843557, 16843558, 16843559, 16843560, 16843770,
+		16843840, 2130968914, 2130969081, 2130969417, 2130969419, 2130969842, 2130969844, 2130969868,
+		2130969869, 2130969870, 2130969871, 2130969872
+	};
+	public static final int[] STYLEABLE_62 =
+	{
+		2130969081, 2130969419, 2130969420, 2130969421, 2130969437, 2130969439, 2130969440, 2130969846,
+		2130969847, 2130969848, 2130969862, 2130969863, 2130969864
+	};
+	public static final int[] STYLEABLE_63 =
+	{
+		16842948, 16842996, 16842997, 16842999, 16843000, 16843001, 16843002, 16843701, 16843702,
+		2130968673, 2130968674, 2130968675, 2130968743, 2130968871, 2130968872, 2130969086, 2130969209,
+		2130969210, 2130969211, 2130969212, 2130969213, 2130969214, 2130969215, 2130969216, 2130969217,
+		2130969218, 2130969219, 2130969220, 2130969221, 2130969222, 2130969223, 2130969224, 2130969225,
+		2130969226, 2130969227, 2130969228, 2130969229, 2130969230, 2130969231, 2130969232, 2130969233,
+		2130969234, 2130969235, 2130969236, 2130969237, 2130969238, 2130969239, 2130969240, 2130969241,
+		2130969242, 2130969244, 2130969245, 2130969246, 2130969247, 2130969248, 2130969249, 2130969250,
+		2130969251, 2130969252, 2130969253, 2130969254, 2130969256, 2130969257, 2130969261, 2130969262,
+		2130969263, 2130969264, 2130969265, 2130969266, 2130969267, 2130969270, 2130969281, 2130969372,
+		2130969377, 2130969383, 2130969387
+	};
+	public static final int[] STYLEABLE_64 =
+	{
+		16842927, 16842948, 16843046, 16843047, 16843048, 2130968944, 2130968952, 2130969378, 2130969590
+	};
+	public static final int[] STYLEABLE_65 =
+	{
+		16842931, 16842996, 16842997, 16843137
+	};
+	public static final int[] STYLEABLE_66 =
+	{
+		2130969133, 2130969137
+	};
+	public static final int[] STYLEABLE_67 =
+	{
+		16843436, 16843437
+	};
+	public static final int[] STYLEABLE_68 =
+	{
+		2130968655, 2130968656, 2130968657, 2130968658
+	};
+	public static final int[] STYLEABLE_69 =
+	{
+		2130969331, 2130969332, 2130969333, 2130969334, 2130969335, 2130969336
+	};
+	public static final int[] STYLEABLE_70 =
+	{
+		16843296, 2130969606, 2130969607
+	};
+	/**
+	 * Positions 17 and 18 of this array, 2130969551 and 2130969554, have no STYLEABLE_71 constant.
+	 * INDEX_19 starts after them.
+	 */
+	public static final int[] STYLEABLE_71 =
+	{
+		16842964, 16843191, 16843192, 16843193, 16843194, 16843237, 2130968662, 2130968663, 2130968899,
+		2130968978, 2130969114, 2130969116, 2130969117, 2130969118, 2130969120, 2130969121, 2130969523,
+		2130969551, 2130969554, 2130969649, 2130969650
+	};
+	public static final int[] STYLEABLE_72 =
+	{
+		2130968748, 2130969548, 2130969610
+	};
+	public static final int[] STYLEABLE_73 =
+	{
+		16843277, 2130968927, 2130968928, 2130968929, 2130968930, 2130969433, 2130969506, 2130969884,
+		2130969885, 2130969886
+	};
+	public static final int[] STYLEABLE_74 =
+	{
+		16843191, 16843192, 16843193, 16843194, 2130969160, 2130969172, 2130969173, 2130969180,
+		2130969181, 2130969185
+	};
+	public static final int[] STYLEABLE_75 =
+	{
+		16843237, 2130968727, 2130968750, 2130968752, 2130968753, 2130968754, 2130968755, 2130969523,
+		2130969551, 2130969554, 2130969642, 2130969649, 2130969650
+	};
+	public static final int[] STYLEABLE_76 =
+	{
+		2130968722, 2130968742, 2130969854
+	};
+	public static final int[] STYLEABLE_77 =
+	{
+		2130968945, 2130968950, 2130968951, 2130968953, 2130969197
+	};
+	public static final int[] STYLEABLE_78 =
+	{
+		2130968722, 2130969854
+	};
+	public static final int[] STYLEABLE_79 =
+	{
+		2130969551, 2130969554
+	};
+	public static final int[] STYLEABLE_80 =
+	{
+		16843958, 16844159, 2130969285
+	};
+	public static final int[] STYLEABLE_81 =
+	{
+		16842804, 16844159, 2130969285
+	};
+	public static final int[] STYLEABLE_82 =
+	{
+		2130968792, 2130969190
+	};
+	public static final int[] STYLEABLE_83 =
+	{
+		2130969304, 2130969306, 2130969427, 2130969658, 2130969805
+	};
+	public static final int[] STYLEABLE_84 =
+	{
+		16842766, 16842960, 16843156, 16843230, 16843231, 16843232
+	};
+	public static final int[] STYLEABLE_85 =
+	{
+		16842754, 16842766, 16842960, 16843014, 16843156, 16843230, 16843231, 16843233, 16843234,
+		16843235, 16843236, 16843237, 16843375, 2130968592, 2130968612, 2130968614, 2130968629, 2130968875,
+		2130969120, 2130969121, 2130969436, 2130969584, 2130969825
+	};
+	public static final int[] STYLEABLE_86 =
+	{
+		16842926, 16843052, 16843053, 16843054, 16843055, 16843056, 16843057, 2130969494, 2130969651
+	};
+	public static final int[] STYLEABLE_87 =
+	{
+		2130969388, 2130969389, 2130969390, 2130969391, 2130969392, 2130969393
+	};
+	public static final int[] STYLEABLE_88 =
+	{
+		2130968632, 2130968633, 2130968958, 2130969416, 2130969418, 2130969463, 2130969499, 2130969500,
+		2130969501, 2130969842
+	};
+	public static final int[] STYLEABLE_89 =
+	{
+		2130969438, 2130969441
+	};
+	public static final int[] STYLEABLE_90 =
+	{
+		2130968637, 2130968913, 2130969200, 2130969394, 2130969417, 2130969592
+	};
+	public static final int[] STYLEABLE_91 =
+	{
+		2130968931, 2130969201
+	};
+	public static final int[] STYLEABLE_92 =
+	{
+		2130969713, 2130969714, 2130969715
+	};
+	public static final int[] STYLEABLE_93 =
+	{
+		16843093, 16843097, 16843173, 2130969327, 2130969551
+	};
+	public static final int[] STYLEABLE_94 =
+	{
+		2130968662, 2130968978, 2130969158, 2130969159, 2130969164, 2130969165, 2130969169, 2130969170,
+		2130969171, 2130969183, 2130969184, 2130969185, 2130969195, 2130969379
+	};
+	public static final int[] STYLEABLE_95 =
+	{
+		2130969091, 2130969167, 2130969380, 2130969447, 2130969453
+	};
+	public static final int[] STYLEABLE_96 =
+	{
+		16842931, 16842964, 16842973, 16843039, 2130968693, 2130968950, 2130968951, 2130968969,
+		2130968978, 2130969091, 2130969159, 2130969161, 2130969163, 2130969164, 2130969165, 2130969166,
+		2130969171, 2130969172, 2130969173, 2130969174, 2130969175, 2130969176, 2130969177, 2130969178,
+		2130969182, 2130969185, 2130969186, 2130969379, 2130969551, 2130969554, 2130969652, 2130969653,
+		2130969654, 2130969655, 2130969826
+	};
+	public static final int[] STYLEABLE_97 =
+	{
+		2130968789, 2130969711
+	};
+	public static final int[] STYLEABLE_98 =
+	{
+		2130968643, 2130968955, 2130968956, 2130968957, 2130969284, 2130969368, 2130969376, 2130969422,
+		2130969431, 2130969443, 2130969524, 2130969625, 2130969626, 2130969627, 2130969628, 2130969629,
+		2130969827, 2130969828, 2130969829
+	};
+	public static final int[] STYLEABLE_99 =
+	{
+		16843126, 16843465, 2130969444
+	};
+	public static final int[] STYLEABLE_100 =
+	{
+		2130969639
+	};
+	public static final int[] STYLEABLE_101 =
+	{
+		16842972, 16843551, 2130969243, 2130969417, 2130969865
+	};
+	public static final int[] STYLEABLE_102 =
+	{
+		2130969359
+	};
+	public static final int[] STYLEABLE_103 =
+	{
+		2130969385, 2130969857
+	};
+	public static final int[] STYLEABLE_104 =
+	{
+		2130969446, 2130969452
+	};
+	public static final int[] STYLEABLE_105 =
+	{
+		16842948, 16842987, 16842993, 2130969028, 2130969029, 2130969030, 2130969031, 2130969032,
+		2130969202, 2130969522, 2130969616, 2130969631
+	};
+	public static final int[] STYLEABLE_106 =
+	{
+		2130969141
+	};
+	public static final int[] STYLEABLE_107 =
+	{
+		2130968683
+	};
+	public static final int[] STYLEABLE_108 =
+	{
+		16842970, 16843039, 16843296, 16843364, 2130968794, 2130968866, 2130968933, 2130969084,
+		2130969122, 2130969199, 2130969502, 2130969503, 2130969540, 2130969541, 2130969656, 2130969665,
+		2130969866
+	};
+	public static final int[] STYLEABLE_109 =
+	{
+		2130968894, 2130968895, 2130968896, 2130968897, 2130968898, 2130968900, 2130968901, 2130968902,
+		2130968903, 2130968904
+	};
+	public static final int[] STYLEABLE_110 =
+	{
+		2130968882, 2130968883, 2130968884, 2130968885, 2130968886, 2130968887, 2130968888, 2130969551,
+		2130969554, 2130969649, 2130969650
+	};
+	public static final int[] STYLEABLE_111 =
+	{
+		16842766, 16842788, 16843078, 16843486, 16843487, 2130969087, 2130969088, 2130969193, 2130969194,
+		2130969786, 2130969787, 2130969788, 2130969789, 2130969790, 2130969794, 2130969795, 2130969796,
+		2130969800, 2130969832, 2130969833, 2130969834, 2130969836
+	};
+	public static final int[] STYLEABLE_112 =
+	{
+		2130969613, 2130969614, 2130969615
+	};
+	public static final int[] STYLEABLE_113 =
+	{
+		16843039, 2130968613, 2130968634, 2130968659, 2130968662, 2130968663, 2130968978, 2130969369
+	};
+	public static final int[] STYLEABLE_114 =
+	{
+		16842930, 16843126, 16843131, 16843362, 2130969489
+	};
+	public static final int[] STYLEABLE_115 =
+	{
+		16842960, 2130968873
+	};
+	/**
+	 * This array has the same six ids, in the same order, as STYLEABLE_8. The two initializers
+	 * still create two distinct array objects, so writing into one does not change the other.
+	 */
+	public static final int[] STYLEABLE_116 =
+	{
+		16843036, 16843156, 16843157, 16843158, 16843532, 16843533
+	};
+	public static final int[] STYLEABLE_117 =
+	{
+		16843161
+	};
+	public static final int[] STYLEABLE_118 =
+	{
+		2130968934
+	};
+	public static final int[] STYLEABLE_119 =
+	{
+		16843044, 16843045, 16843074, 2130969593, 2130969624, 2130969668, 2130969669, 2130969671,
+		2130969791, 2130969792, 2130969793, 2130969831, 2130969838, 2130969839
+	};
+	public static final int[] STYLEABLE_120 =
+	{
+		2130969854
+	};
+	public static final int[] STYLEABLE_121 =
+	{
+		16842754, 16842994, 16843087
+	};
+	public static final int[] STYLEABLE_122 =
+	{
+		2130969683, 2130969684, 2130969685, 2130969686, 2130969687, 2130969688, 2130969689, 2130969690,
+		2130969691, 2130969692, 2130969693, 2130969694, 2130969695, 2130969696, 2130969697, 2130969698,
+		2130969699, 2130969700, 2130969701, 2130969702, 2130969703, 2130969704, 2130969706, 2130969708,
+		2130969709, 2130969710
+	};
+	public static final int[] STYLEABLE_123 =
+	{
+		16842901, 16842902, 16842903, 16842904, 16842906, 16842907, 16843105, 16843106, 16843107,
+		16843108, 16843692, 16844165, 2130969068, 2130969077, 2130969717, 2130969773
+	};
+	public static final int[] STYLEABLE_124 =
+	{
+		2130969768
+	};
+	/**
+	 * The first row holds nine ids and the later rows hold eight, so row starts are not multiples
+	 * of eight. Position 57 is the first id on the second-to-last row, and positions 65 and 66 are
+	 * on the last row.
+	 */
+	public static final int[] STYLEABLE_125 =
+	{
+		16842766, 16842906, 16843039, 16843071, 16843088, 16843095, 16843098, 2130968697, 2130968698,
+		2130968699, 2130968700, 2130968701, 2130968702, 2130968703, 2130968704, 2130968705, 2130968706,
+		2130968707, 2130968905, 2130968906, 2130968907, 2130968908, 2130968909, 2130968910, 2130968985,
+		2130968986, 2130968987, 2130968988, 2130968989, 2130968990, 2130968995, 2130968996, 2130968997,
+		2130968998, 2130968999, 2130969000, 2130969001, 2130969005, 2130969093, 2130969094, 2130969095,
+		2130969096, 2130969103, 2130969104, 2130969107, 2130969108, 2130969458, 2130969459, 2130969460,
+		2130969461, 2130969462, 2130969474, 2130969475, 2130969476, 2130969491, 2130969492, 2130969493,
+		2130969551, 2130969554, 2130969634, 2130969635, 2130969636, 2130969637, 2130969638, 2130969662,
+		2130969663, 2130969664
+	};
+	public static final int[] STYLEABLE_126 =
+	{
+		16842804, 2130968991, 2130968992
+	};
+	public static final int[] STYLEABLE_127 =
+	{
+		16842927, 16843072, 2130968716, 2130968802, 2130968803, 2130968876, 2130968877, 2130968878,
+		2130968879, 2130968880, 2130968881, 2130969303, 2130969305, 2130969370, 2130969379, 2130969425,
+		2130969426, 2130969489, 2130969657, 2130969659, 2130969660, 2130969804, 2130969808, 2130969809,
+		2130969810, 2130969811, 2130969812, 2130969813, 2130969815, 2130969816
+	};
+	public static final int[] STYLEABLE_128 =
+	{
+		16842804, 16842904, 16842965, 16842998, 16843071, 16843072, 16843087, 2130968662
+	};
+	public static final int[] STYLEABLE_129 =
+	{
+		16843552, 16843553, 16843554, 16843555, 16843556, 16843557, 16843558, 16843559, 16843560,
+		16843770, 16843840, 2130969840
+	};
+	public static final int[] STYLEABLE_130 =
+	{
+		16842960, 2130968650, 2130968869, 2130968870, 2130968973, 2130969201, 2130969414, 2130969463,
+		2130969632, 2130969841, 2130969843
+	};
+	public static final int[] STYLEABLE_131 =
+	{
+		2130968873, 2130969515, 2130969516, 2130969517, 2130969518
+	};
+	public static final int[] STYLEABLE_132 =
+	{
+		16842752, 16842970, 2130969448, 2130969451, 2130969783
+	};
+	public static final int[] STYLEABLE_133 =
+	{
+		16842964, 2130968662, 2130968663
+	};
+	public static final int[] STYLEABLE_134 =
+	{
+		16842948
+	};
+	public static final int[] STYLEABLE_135 =
+	{
+		16842960, 16842994, 16842995
+	};
+}

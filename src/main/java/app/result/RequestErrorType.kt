@@ -1,0 +1,29 @@
+package app.result
+
+import logging.SdkLogger
+
+sealed class RequestErrorType {
+    object Cancelled : RequestErrorType()
+    object Timeout : RequestErrorType()
+    class ClientError(val code: Int) : RequestErrorType()
+    class UnexpectedError(val code: Int) : RequestErrorType()
+
+    companion object ErrorFactory {
+        fun fromHttpCode(httpCode: Int): RequestErrorType {
+            // 402 and 403 are only logged here; they still map to ClientError below.
+            when (httpCode) {
+                402 -> SdkLogger.log("No sufficient funds on your account.")
+                403 -> SdkLogger.log("Incorrect FLOW_ID or CLIENT_ID, please check if they are not mixed up.")
+            }
+
+            // Inclusive range. For example, 404 gives ClientError(404) and 302 gives
+            // UnexpectedError(302).
+            return if (httpCode in 400..500) {
+                ClientError(httpCode)
+            } else {
+                UnexpectedError(httpCode)
+            }
+        }
+
+    }
+}

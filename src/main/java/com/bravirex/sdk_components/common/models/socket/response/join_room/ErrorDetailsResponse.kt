@@ -1,0 +1,12 @@
+package com.bravirex.sdk_components.common.models.socket.response.join_room
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Every field defaults to null, so an empty details object still decodes.
+ */
+@Serializable
+internal data class ErrorDetailsResponse(
+    val text: String? = null,
+    val attemptsLeft: Int? = null,
+)

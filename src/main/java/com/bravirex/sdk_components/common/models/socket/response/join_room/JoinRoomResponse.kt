@@ -1,0 +1,20 @@
+package com.bravirex.sdk_components.common.models.socket.response.join_room
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * Only inputs and products may be omitted; flow, webContainerConfig and sdkConfig have no
+ * defaults.
+ */
+@Serializable
+data class JoinRoomResponse(
+    val inputs: List<InputResponse>? = null,
+    @SerialName("flow")
+    val verificationFlowResponse: VerificationFlowResponse,
+    @SerialName("webContainerConfig")
+    val webContainerConfigs: List<WebContainerConfigResponse>,
+    @SerialName("sdkConfig")
+    val sdkConfigResponse: SdkConfigResponse?,
+    val products: List<PrsProductResponse>? = null
+)

@@ -1,0 +1,75 @@
+package com.bravirex.sdk_components.feature.document.required_doc
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.os.bundleOf
+import androidx.lifecycle.lifecycleScope
+import analytics.EventContext
+import analytics.UserActionUploadState
+import com.bravirex.metamap_sdk.LayoutIds
+import com.bravirex.metamap_sdk.MetamapIdRes
+import com.bravirex.sdk_components.core.utils.view_binding.viewBinding
+import com.bravirex.sdk_components.feature.document.adapter.RequiredDocumentsAdapter
+import com.bravirex.sdk_components.featue_common.ui.common.BaseVerificationFragment
+import com.bravirex.sdk_components.koin.androidx.viewmodel.ext.android.viewModel
+import ui.binding.RequiredDocumentBindings
+import app.document.steps.DocumentStepsViewModel
+import flow.Destination
+import media.setDebouncedClickListener
+import tracking.AnalyticsTracker
+
+class RequiredDocumentsFragment :
+    BaseVerificationFragment(LayoutIds.metamap_fragment_required_document) {
+
+    private val binding by viewBinding(RequiredDocumentBindings::bind)
+
+    private val viewModel: DocumentStepsViewModel by viewModel()
+
+    companion object {
+        private const val SCREEN_NAME = "requiredDocuments"
+
+        private const val CONFIRM_BUTTON = "confirmButton"
+
+        @JvmStatic
+        fun destination(): Destination =
+            Destination(MetamapIdRes.toRequiredDocuments, bundleOf())
+    }
+
+    override fun getScreenName(): String {
+        return SCREEN_NAME
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setListeners()
+    }
+
+    private fun setListeners() {
+        with(binding.btnActionPrimary) {
+            // The tap is tracked before proceed(), so the event is recorded even if navigation
+            // leaves this screen.
+            setDebouncedClickListener {
+                AnalyticsTracker.track(EventContext(UserActionUploadState(), getScreenName(), CONFIRM_BUTTON))
+                navigation.proceed()
+            }
+        }
+        // Uses the view's lifecycle scope rather than the fragment's, so collection is tied to the
+        // view that binding refers to.
+        viewLifecycleOwner.lifecycleScope.b {
+            // Only SetupWithSteps changes the list. Any other state leaves the current adapter in
+            // place, and each new SetupWithSteps replaces the adapter entirely.
+            viewModel.state.collect { result ->
+                when (result) {
+                    is DocumentStepsViewModel.ViewState.SetupWithSteps -> {
+                        binding.rvRequiredDocuments.adapter =
+                            RequiredDocumentsAdapter(result.documentSteps)
+                    }
+
+                    else -> {
+                        // Do nothing
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package com.bravirex.sdk_components.feature.iprestrictions
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.bravirex.sdk_components.common.managers.network.NetManager
+import com.bravirex.sdk_components.common.models.clean.MediaVerificationError
+import com.bravirex.sdk_components.common.models.clean.verification.ErrorDetails
+import com.bravirex.sdk_components.common.models.clean.verification.VerificationError
+import com.bravirex.sdk_components.common.models.clean.verification.VerificationType
+import com.bravirex.sdk_components.feature_data.iprestrictions.data.remote.ConnectionApi
+import di.PrefetchDataHolder
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+import request.VerificationRequest
+
+internal class VpnDetectedVM(
+    private val netManager: NetManager,
+    private val connectionApi: ConnectionApi,
+    private val prefetchDataHolder: PrefetchDataHolder
+) : ViewModel() {
+
+    private val error = VerificationError(
+        code = MediaVerificationError.CONNECTION_DATA_VPN_DETECTED,
+        details = ErrorDetails.RestrictionErrorDetails()
+    )
+
+    /**
+     * The screen starts out already showing the VPN error, and no request runs until tryAgain is
+     * called.
+     */
+    private val mutableState: MutableStateFlow<State> = MutableStateFlow(State.Loaded(error))
+
+    val stateFlow: StateFlow<State>
+        get() = mutableState
+
+    fun tryAgain() {
+        // Idle is published before the request starts and lasts until the result replaces it with
+        // Loaded.
+        mutableState.value = State.Idle
+        viewModelScope.launch {
+            val vResult = netManager.processVerification(
+                VerificationType.CONNECTION_DATA, VerificationRequest()
+            ) {
+                // The flow id is read from the prefetched data again on every retry.
+                connectionApi.connect(prefetchDataHolder.prefetch().flowId)
+            }
+            // A generic failure is not shown as an error
+            mutableState.value = State.Loaded(
+                error = if (vResult.error?.code != MediaVerificationError.OTHER) {
+                    // A null error, meaning success, also gives Loaded(null), so observers see
+                    // success and an OTHER failure the same way.
+                    vResult.error
+                }
+                else
+                    null
+            )
+        }
+    }
+
+    sealed class State {
+        object Idle : State()
+        data class Loaded(val error: VerificationError?) : State()
+    }
+}

@@ -1,0 +1,139 @@
+package com.bravirex.sdk_components.feature_data.prefetch.data.repo
+
+import app.mapping.MediaVerificationErrorMapper
+import app.result.ApiResult
+import com.bravirex.sdk_components.common.models.api.request.signals.SignalsDataBody
+import com.bravirex.sdk_components.common.models.clean.MediaVerificationError
+import com.bravirex.sdk_components.common.models.clean.MetadataProxy
+import com.bravirex.sdk_components.common.models.clean.prefetch.Config
+import com.bravirex.sdk_components.common.models.clean.prefetch.ConsentData
+import com.bravirex.sdk_components.common.models.clean.prefetch.PrefetchedData
+import com.bravirex.sdk_components.common.models.clean.prefetch.TokenData
+import com.bravirex.sdk_components.feature_data.prefetch.data.remote.InitializationApi
+import com.bravirex.sdk_components.feature_data.prefetch.data.remote.model.response.CreateVerificationResponse
+import com.bravirex.sdk_components.feature_data.prefetch.data.remote.model.response.IdTokenResponse
+import com.bravirex.sdk_components.feature_data.prefetch.data.remote.model.response.NewAuthorizationTokenResponse
+import kotlinx.serialization.json.Json
+import mapping.ConsentMapper
+import mapping.IdTokenDecoder
+import prefetch.PrefetchResult
+
+class DataPrefetchRepo(
+    private val initializationApi: InitializationApi,
+    private val json: Json,
+) {
+
+    /**
+     * Always calls createVerification; the auth token response is passed whole because its id
+     * token is decoded only once verification succeeds.
+     */
+    private suspend fun createVerificationIfNeeded(
+        tokenResponse: NewAuthorizationTokenResponse,
+        metadata: String?,
+        clientId: String?,
+        intermediateToken: MetadataProxy?,
+        config: Config?,
+        metamapUserId: String?,
+        profileIntegrationId: String?
+    ): PrefetchResult {
+        // This access token authorizes the verification request and is also stored as authToken.
+        val authToken = tokenResponse.accessToken
+        val result = initializationApi.createVerification(
+            token = authToken,
+            flowId = config?.flowId,
+            clientId = clientId,
+            intermediateToken = intermediateToken,
+            metamapUserId = metamapUserId,
+            profileIntegrationId = profileIntegrationId,
+        )
+        return when (result) {
+            is ApiResult.Success -> {
+                val body = result.data
+                val authTokenData = IdTokenDecoder.decodeIdToken(
+                    idTokenResponse = tokenResponse,
+                    json = json
+                )
+                val consentsData = ConsentMapper.toConsentData(createVerificationResponse = body)
+                val freshTokenData = TokenData(
+                    userId = authTokenData.accessToken,
+                    deviceId = authTokenData.refreshToken,
+                    scopes = authTokenData.scopes.orEmpty()
+                )
+                val preFetchedData = PrefetchedData(
+                    metadata = metadata,
+                    clientId = clientId,
+                    authToken = authToken,
+                    verificationId = body.verificationId!!,
+                    iv = body.token!!,
+                    config = config,
+                    consentsData = consentsData,
+                    tokenData = freshTokenData
+                )
+                PrefetchResult.Success(
+                    dataPrefetched = preFetchedData,
+                    sessionId = body.sessionId
+                )
+            }
+
+            is ApiResult.Failure -> {
+                val errorType = MediaVerificationErrorMapper.toMediaVerificationError(result.requestErrorType)
+                PrefetchResult.Failure(
+                    errorType = errorType
+                )
+            }
+        }
+    }
+
+    /**
+     * Two network calls in sequence: an auth token first, then a verification made with its access
+     * token.
+     */
+    suspend fun createAuthTokenIfNeeded(
+        metadata: String?,
+        clientId: String?,
+        intermediateToken: MetadataProxy?,
+        config: Config?,
+        metamapUserId: String?,
+        profileIntegrationId: String?
+    ): PrefetchResult = when {
+        // Without metadata no request is made at all.
+        metadata == null -> PrefetchResult.Failure(MediaVerificationError.OTHER)
+        else -> {
+            val result = initializationApi.createAuthToken(
+                metadata = metadata,
+                clientId = clientId
+            )
+            when (result) {
+                is ApiResult.Success -> {
+                    val body = result.data
+                    createVerificationIfNeeded(
+                        body,
+                        metadata,
+                        clientId,
+                        intermediateToken,
+                        config,
+                        metamapUserId,
+                        profileIntegrationId
+                    )
+                }
+
+                is ApiResult.Failure -> {
+                    // Token request failures are mapped the same way as verification failures, so
+                    // callers see one error type.
+                    val errorType = MediaVerificationErrorMapper.toMediaVerificationError(result.requestErrorType)
+                    PrefetchResult.Failure(
+                        errorType = errorType
+                    )
+                }
+            }
+        }
+    }
+
+    suspend fun sendSignalsData(signals: SignalsDataBody) {
+        // Any exception from the call is discarded, so callers never see a failure.
+        runCatching {
+            initializationApi.sendSignalsData(signalsDataBody = signals)
+        }
+
+    }
+}

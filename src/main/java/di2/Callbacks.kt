@@ -1,0 +1,8 @@
+package di2
+
+/**
+ * onClose defaults to null, so callers may omit the close handler.
+ */
+data class Callbacks<T>(
+    val onClose: ((T) -> Unit)? = null,
+)

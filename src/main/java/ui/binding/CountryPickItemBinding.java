@@ -1,0 +1,91 @@
+package ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.bravirex.metamap_sdk.LayoutIds;
+import com.bravirex.metamap_sdk.MetamapIdRes;
+
+import o4.a_2;
+import o4.b_2;
+
+/**
+ * Binding for one country list row. Unlike the other bindings here, it also offers getRoot and
+ * inflate.
+ */
+public final class CountryPickItemBinding implements a_2 {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final View divider;
+
+  @NonNull
+  public final TextView tvItem;
+
+  @NonNull
+  public final TextView tvTitle;
+
+  private CountryPickItemBinding(@NonNull ConstraintLayout rootView, @NonNull View divider,
+      @NonNull TextView tvItem, @NonNull TextView tvTitle) {
+    this.rootView = rootView;
+    this.divider = divider;
+    this.tvItem = tvItem;
+    this.tvTitle = tvTitle;
+  }
+
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static CountryPickItemBinding inflate(@NonNull LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    // Inflated without attaching, so the returned view is the row itself while parent can still
+    // supply its layout params. If attachToParent is true and parent is null, addView throws
+    // NullPointerException.
+    View root = inflater.inflate(LayoutIds.metamap_item_country_pick, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * A row missing divider, tvItem or tvTitle throws, naming the first absent one. The root is cast
+   * to ConstraintLayout only after all three are found.
+   */
+  @NonNull
+  public static CountryPickItemBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = MetamapIdRes.divider;
+      View divider = b_2.a(rootView, id);
+      if (divider == null) {
+        break missingId;
+      }
+
+      id = MetamapIdRes.tvItem;
+      TextView tvItem = b_2.a(rootView, id);
+      if (tvItem == null) {
+        break missingId;
+      }
+
+      id = MetamapIdRes.tvTitle;
+      TextView tvTitle = b_2.a(rootView, id);
+      if (tvTitle == null) {
+        break missingId;
+      }
+
+      return new CountryPickItemBinding((ConstraintLayout) rootView, divider, tvItem, tvTitle);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,128 @@
+package ui.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.bravirex.metamap_sdk.ViewIds;
+import com.bravirex.sdk_components.widget.MetamapIconButton;
+import com.bravirex.sdk_components.widget.RoundVideoView;
+import com.bravirex.sdk_components.widget.liveness.LivenessHintItem;
+
+import o4.a_2;
+import o4.b_2;
+
+/**
+ * Holder for the liveness hints screen: three hint items, a round video view, two texts and an
+ * action button, all required.
+ */
+public final class LivenessHintsBinding implements a_2 {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final MetamapIconButton actionButton;
+
+  @NonNull
+  public final ConstraintLayout container;
+
+  @NonNull
+  public final LivenessHintItem confirmRecordHint;
+
+  @NonNull
+  public final LivenessHintItem recordHint;
+
+  @NonNull
+  public final LivenessHintItem recordStopHint;
+
+  @NonNull
+  public final RoundVideoView livenessVideo;
+
+  @NonNull
+  public final TextView startRecordText;
+
+  @NonNull
+  public final TextView titleText;
+
+  private LivenessHintsBinding(@NonNull ConstraintLayout rootView,
+      @NonNull MetamapIconButton actionButton, @NonNull ConstraintLayout container,
+      @NonNull LivenessHintItem confirmRecordHint, @NonNull LivenessHintItem recordHint,
+      @NonNull LivenessHintItem recordStopHint, @NonNull RoundVideoView livenessVideo,
+      @NonNull TextView startRecordText, @NonNull TextView titleText) {
+    this.rootView = rootView;
+    this.actionButton = actionButton;
+    this.container = container;
+    this.confirmRecordHint = confirmRecordHint;
+    this.recordHint = recordHint;
+    this.recordStopHint = recordStopHint;
+    this.livenessVideo = livenessVideo;
+    this.startRecordText = startRecordText;
+    this.titleText = titleText;
+  }
+
+  @NonNull
+  public static LivenessHintsBinding bind(@NonNull View rootView) {
+    // Looks up every required child view; the first missing id is reported below.
+    int id;
+    missingId: {
+      // btnActionPrimary must be a MetamapIconButton in this layout. PassCodeBinding2 expects an
+      // UnderlineTextView under the same id name, so the two bindings cannot be swapped between
+      // layouts.
+      id = ViewIds.btnActionPrimary;
+      MetamapIconButton actionButton = (MetamapIconButton) b_2.a(rootView, id);
+      if (actionButton == null) {
+        break missingId;
+      }
+
+      // The root is cast only after btnActionPrimary is found. A missing button is reported by
+      // name even when the root has the wrong type; otherwise a wrong root throws
+      // ClassCastException here.
+      ConstraintLayout container = (ConstraintLayout) rootView;
+
+      // The three hint lookups run confirmRecordHint, recordHint, recordStopHint. With several
+      // absent, the message names the earliest.
+      id = ViewIds.confirmRecordHint;
+      LivenessHintItem confirmRecordHint = (LivenessHintItem) b_2.a(rootView, id);
+      if (confirmRecordHint == null) {
+        break missingId;
+      }
+
+      id = ViewIds.recordHint;
+      LivenessHintItem recordHint = (LivenessHintItem) b_2.a(rootView, id);
+      if (recordHint == null) {
+        break missingId;
+      }
+
+      id = ViewIds.recordStopHint;
+      LivenessHintItem recordStopHint = (LivenessHintItem) b_2.a(rootView, id);
+      if (recordStopHint == null) {
+        break missingId;
+      }
+
+      id = ViewIds.rvvLivenessHint;
+      RoundVideoView livenessVideo = (RoundVideoView) b_2.a(rootView, id);
+      if (livenessVideo == null) {
+        break missingId;
+      }
+
+      id = ViewIds.tvStartRecordHint;
+      TextView startRecordText = (TextView) b_2.a(rootView, id);
+      if (startRecordText == null) {
+        break missingId;
+      }
+
+      id = ViewIds.tvTitle;
+      TextView titleText = (TextView) b_2.a(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      return new LivenessHintsBinding((ConstraintLayout) rootView, actionButton, container,
+          confirmRecordHint, recordHint, recordStopHint, livenessVideo, startRecordText, titleText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,117 @@
+package ui.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bravirex.metamap_sdk.MetamapIdRes;
+import com.bravirex.sdk_components.widget.MetamapIconButton;
+
+/**
+ * Holds the views of the start-verification layout. Instances come only from bind, so every field
+ * is non-null once construction returns.
+ */
+public final class StartVerificationBinding implements o4.a_2 {
+    @NonNull
+    private final ConstraintLayout rootView;
+
+    @NonNull
+    public final MetamapIconButton btnActionPrimary;
+
+    @NonNull
+    public final ConstraintLayout container;
+
+    @NonNull
+    public final LinearLayout meritContainer;
+
+    @NonNull
+    public final RecyclerView verificationSteps;
+
+    @NonNull
+    public final TextView subtitle;
+
+    @NonNull
+    public final TextView termAndCondition;
+
+    @NonNull
+    public final TextView title;
+
+    /**
+     * Private so that bind, which checks every lookup for null first, is the only way to build an
+     * instance.
+     */
+    private StartVerificationBinding(@NonNull ConstraintLayout rootView,
+            @NonNull MetamapIconButton btnActionPrimary, @NonNull ConstraintLayout container,
+            @NonNull LinearLayout meritContainer, @NonNull RecyclerView verificationSteps,
+            @NonNull TextView subtitle, @NonNull TextView termAndCondition,
+            @NonNull TextView title) {
+        this.rootView = rootView;
+        this.btnActionPrimary = btnActionPrimary;
+        this.container = container;
+        this.meritContainer = meritContainer;
+        this.verificationSteps = verificationSteps;
+        this.subtitle = subtitle;
+        this.termAndCondition = termAndCondition;
+        this.title = title;
+    }
+
+    @NonNull
+    public static StartVerificationBinding bind(@NonNull View rootView) {
+        int id;
+        // Each lookup assigns id before it runs, so a break out of this block leaves id naming the
+        // view that came back null. Keep that order when adding a view.
+        missingId: {
+            id = MetamapIdRes.btnActionPrimary;
+            MetamapIconButton btnActionPrimary = (MetamapIconButton) o4.b_2.a(rootView, id);
+            if (btnActionPrimary == null) {
+                break missingId;
+            }
+
+            // The root itself serves as container and no lookup happens. A root of another type
+            // fails here with ClassCastException, not the missing-view error.
+            ConstraintLayout container = (ConstraintLayout) rootView;
+
+            id = MetamapIdRes.llStartVerificationMeritContainer;
+            LinearLayout meritContainer = (LinearLayout) o4.b_2.a(rootView, id);
+            if (meritContainer == null) {
+                break missingId;
+            }
+
+            id = MetamapIdRes.rvVerificationStep;
+            RecyclerView verificationSteps = (RecyclerView) o4.b_2.a(rootView, id);
+            if (verificationSteps == null) {
+                break missingId;
+            }
+
+            id = MetamapIdRes.tvSubTitle;
+            TextView subtitle = (TextView) o4.b_2.a(rootView, id);
+            if (subtitle == null) {
+                break missingId;
+            }
+
+            id = MetamapIdRes.tvTermAndCondition;
+            TextView termAndCondition = (TextView) o4.b_2.a(rootView, id);
+            if (termAndCondition == null) {
+                break missingId;
+            }
+
+            id = MetamapIdRes.tvTitle;
+            TextView title = (TextView) o4.b_2.a(rootView, id);
+            if (title == null) {
+                break missingId;
+            }
+
+            return new StartVerificationBinding((ConstraintLayout) rootView, btnActionPrimary,
+                    container, meritContainer, verificationSteps, subtitle, termAndCondition,
+                    title);
+        }
+        // Reached only through a break. getResourceName throws Resources.NotFoundException if id
+        // has no resource entry.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,127 @@
+package ui.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.camera.view.PreviewView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.bravirex.metamap_sdk.ViewIds;
+import com.bravirex.sdk_components.widget.liveness.RecordButton;
+import com.bravirex.sdk_components.widget.liveness.VideoOverlay;
+
+/**
+ * Holds the views of one inflated layout with a ConstraintLayout root. All fields are non-null
+ * once bind returns.
+ */
+public final class VoiceLivenessBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  /**
+   * The same object as rootView, because bind passes the cast root for both.
+   */
+  @NonNull
+  public final ConstraintLayout container;
+
+  @NonNull
+  public final ImageView actionIcon;
+
+  @NonNull
+  public final PreviewView previewView;
+
+  @NonNull
+  public final RecordButton recordButton;
+
+  @NonNull
+  public final TextView digitsText;
+
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final VideoOverlay overlay;
+
+  private VoiceLivenessBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ConstraintLayout container, @NonNull ImageView actionIcon,
+      @NonNull PreviewView previewView, @NonNull RecordButton recordButton,
+      @NonNull TextView digitsText, @NonNull TextView titleText, @NonNull VideoOverlay overlay) {
+    this.rootView = rootView;
+    this.container = container;
+    this.actionIcon = actionIcon;
+    this.previewView = previewView;
+    this.recordButton = recordButton;
+    this.digitsText = digitsText;
+    this.titleText = titleText;
+    this.overlay = overlay;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Looks up six required children in a fixed order. The first one absent ends the search and is
+   * named in the exception, while later ones go unchecked.
+   */
+  @NonNull
+  public static VoiceLivenessBinding bind(@NonNull View rootView) {
+    // Leaves the block with the id of the first required view that is missing.
+    int id;
+    missingId: {
+      ConstraintLayout container = (ConstraintLayout) rootView;
+
+      id = ViewIds.ivActionPrimary;
+      // A view found under this id with another type throws ClassCastException here, not the
+      // missing-view exception.
+      ImageView actionIcon = ViewBindings.findChildViewById(rootView, id);
+      if (actionIcon == null) {
+        break missingId;
+      }
+
+      id = ViewIds.pvPreviewView;
+      PreviewView previewView = ViewBindings.findChildViewById(rootView, id);
+      if (previewView == null) {
+        break missingId;
+      }
+
+      id = ViewIds.recordButton;
+      RecordButton recordButton = ViewBindings.findChildViewById(rootView, id);
+      if (recordButton == null) {
+        break missingId;
+      }
+
+      id = ViewIds.tvDigits;
+      TextView digitsText = ViewBindings.findChildViewById(rootView, id);
+      if (digitsText == null) {
+        break missingId;
+      }
+
+      id = ViewIds.tvTitle;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = ViewIds.voVoiceLiveNessUpload;
+      VideoOverlay overlay = ViewBindings.findChildViewById(rootView, id);
+      if (overlay == null) {
+        break missingId;
+      }
+
+      // The arguments are positional, so their order must match the constructor parameters
+      // exactly.
+      return new VoiceLivenessBinding((ConstraintLayout) rootView, container, actionIcon,
+          previewView, recordButton, digitsText, titleText, overlay);
+    }
+    // Reached only through a break, so id still holds the view that was not found.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
