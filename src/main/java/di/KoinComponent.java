@@ -1,7 +1,7 @@
 package di;
 
-import com.bravirex.sdk_components.koin.core.Koin;
-import com.bravirex.sdk_components.koin.core.KoinApplication;
+import org.koin.core.Koin;
+import org.koin.core.KoinApplication;
 
 public interface KoinComponent extends ni.a_2 {
     public static final class KoinResolver {

@@ -1,6 +1,6 @@
 package di;
 
-import com.bravirex.sdk_components.koin.core.KoinApplication;
+import org.koin.core.KoinApplication;
 
 /**
  * The field is static, so every caller shares one application. isStarted is true exactly while it

@@ -2,7 +2,7 @@ package app.logging
 
 import android.util.Log
 import app.logging2.Logger
-import com.bravirex.sdk_components.koin.core.logger.Level
+import org.koin.core.logger.Level
 
 class AndroidLogger(level: Level): Logger(level = level) {
 

@@ -1,6 +1,6 @@
 package app.logging2
 
-import com.bravirex.sdk_components.koin.core.logger.Level
+import org.koin.core.logger.Level
 
 /**
  * A leveled destination for messages which can be filtered at a specified level.

@@ -1,6 +1,6 @@
 package app.logging2
 
-import com.bravirex.sdk_components.koin.core.logger.Level
+import org.koin.core.logger.Level
 
 /**
  * Level.NONE sets the threshold, and print discards anything that still gets through.

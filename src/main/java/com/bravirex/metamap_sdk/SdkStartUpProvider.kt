@@ -9,9 +9,9 @@ import com.bravirex.sdk_components.di.getApiModule
 import com.bravirex.sdk_components.di.getApplicationModule
 import com.bravirex.sdk_components.di.getRepoModule
 import com.bravirex.sdk_components.di.getViewModelModule
-import com.bravirex.sdk_components.koin.android.ext.koin.androidContext
-import com.bravirex.sdk_components.koin.android.ext.koin.androidLogger
-import com.bravirex.sdk_components.koin.core.logger.Level
+import org.koin.android.ext.koin.androidContext
+import org.koin.android.ext.koin.androidLogger
+import org.koin.core.logger.Level
 import di.KoinComponent
 import di.LazyKoinHolder
 import dsl.koinApplication

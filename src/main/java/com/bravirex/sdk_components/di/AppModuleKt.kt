@@ -19,9 +19,9 @@ import com.bravirex.sdk_components.featue_common.navigation.MetamapNavigation
 import com.bravirex.sdk_components.featue_common.ui.camera.face_detection.FaceDetector
 import com.bravirex.sdk_components.featue_common.ui.camera.smart_capture.DocumentSmartProcessor
 import com.bravirex.sdk_components.featue_common.ui.verification.VerificationActivity
-import com.bravirex.sdk_components.koin.android.ext.koin.androidContext
-import com.bravirex.sdk_components.koin.core.qualifier.named
-import com.bravirex.sdk_components.koin.dsl.module
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
 import deviceinfo.DeviceStateInfo
 import deviceinfo.PhoneInfo
 import deviceinfo.RootDetector

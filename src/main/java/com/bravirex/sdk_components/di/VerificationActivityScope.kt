@@ -1,7 +1,7 @@
 package com.bravirex.sdk_components.di
 
 import com.bravirex.sdk_components.featue_common.ui.verification.VerificationActivity
-import com.bravirex.sdk_components.koin.core.scope.Scope
+import org.koin.core.scope.Scope
 import di.KoinComponent
 import di.KoinHolder
 import ui.TypeQualifier

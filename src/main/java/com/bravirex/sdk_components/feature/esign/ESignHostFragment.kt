@@ -10,7 +10,7 @@ import com.bravirex.metamap_sdk.R
 import com.bravirex.sdk_components.common.models.clean.verification.ESignVerificationStep
 import com.bravirex.sdk_components.featue_common.ui.common.BaseVerificationFragment
 import com.bravirex.sdk_components.featue_common.ui.error.BaseErrorFragment
-import com.bravirex.sdk_components.koin.androidx.viewmodel.ext.android.activityViewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import com.bravirex.sdk_components.widget.toolbar.MetamapToolbar
 import app.analytics.ESignVerificationEvent
 import app.analytics.ErrorState

@@ -15,7 +15,7 @@ import com.bravirex.sdk_components.common.models.clean.MediaVerificationError
 import com.bravirex.sdk_components.common.models.clean.VerificationErrorAction
 import com.bravirex.sdk_components.core.utils.view_binding.ViewBindingDelegate
 import com.bravirex.sdk_components.featue_common.ui.verification.VerificationActivity
-import com.bravirex.sdk_components.koin.androidx.viewmodel.ext.android.stateViewModel
+import org.koin.androidx.viewmodel.ext.android.stateViewModel
 import com.bravirex.sdk_components.widget.toolbar.MetamapToolbar
 import databinding.MetamapFragmentDataPrefetchBinding
 import di.KoinComponent

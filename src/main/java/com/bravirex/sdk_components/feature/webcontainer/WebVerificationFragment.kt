@@ -30,8 +30,8 @@ import com.bravirex.sdk_components.featue_common.ui.common.ExitFragment
 import com.bravirex.sdk_components.featue_common.ui.error.BaseErrorFragment
 import com.bravirex.sdk_components.featue_common.ui.permission_denial.PermissionDenialInfoFragment
 import com.bravirex.sdk_components.feature.webcontainer.WebVerificationVm.ViewState
-import com.bravirex.sdk_components.koin.androidx.viewmodel.ext.android.viewModel
-import com.bravirex.sdk_components.koin.core.parameter.parametersOf
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
 import com.bravirex.sdk_components.widget.toolbar.MetamapToolbar
 import com.bravirex.sdk_components.core.utils.view_binding.viewBinding
 import kotlinx.coroutines.Dispatchers

@@ -11,7 +11,7 @@ import com.bravirex.sdk_components.common.models.socket.response.join_room.JoinR
 import com.bravirex.sdk_components.common.models.socket.response.join_room.VerificationResultResponse
 import com.bravirex.sdk_components.common.models.socket.response.reusage.ReusageDataResponse
 import com.bravirex.sdk_components.crash_reporter.reporter.CrashReporter
-import com.bravirex.sdk_components.koin.core.component.inject
+import org.koin.core.component.inject
 import com.bravirex.sdk_components.socket.SocketManager2
 import com.bravirex.sdk_components.socket.SocketWrapper
 import di.SdkKoinComponent

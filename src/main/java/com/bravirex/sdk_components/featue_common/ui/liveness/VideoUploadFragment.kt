@@ -20,8 +20,8 @@ import com.bravirex.sdk_components.core.utils.view_binding.viewBinding
 import com.bravirex.sdk_components.featue_common.ui.common.BaseVerificationFragment
 import com.bravirex.sdk_components.featue_common.ui.common.ExitFragment
 import com.bravirex.sdk_components.featue_common.ui.error.BaseErrorFragment
-import com.bravirex.sdk_components.koin.androidx.viewmodel.ext.android.viewModel
-import com.bravirex.sdk_components.koin.core.parameter.parametersOf
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
 import com.bravirex.sdk_components.widget.toolbar.MetamapToolbar
 import flow.Destination
 import logging.ErrorLogger

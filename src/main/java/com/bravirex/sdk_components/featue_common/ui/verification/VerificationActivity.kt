@@ -15,7 +15,7 @@ import com.bravirex.metamap_sdk.MetamapStringIds
 import com.bravirex.sdk_components.di.VerificationActivityScope
 import com.bravirex.sdk_components.featue_common.navigation.MetamapNavigation
 import com.bravirex.sdk_components.featue_common.ui.common.ExitFragment
-import com.bravirex.sdk_components.koin.androidx.viewmodel.scope.emptyState
+import org.koin.androidx.viewmodel.scope.emptyState
 import com.bravirex.sdk_components.widget.toolbar.MetamapToolbar
 import di.KoinHolder
 import di.SdkKoinComponent

@@ -26,8 +26,8 @@ import com.bravirex.sdk_components.feature.document.doc_hint.DocumentHintFragmen
 import com.bravirex.sdk_components.feature.document.viewmodel.DocUploadVm
 import com.bravirex.sdk_components.feature_data.document.data.remote.model.DocUploadResponse
 import com.bravirex.sdk_components.feature_data.document.domain.model.DocPageStep
-import com.bravirex.sdk_components.koin.android.ext.android.inject
-import com.bravirex.sdk_components.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.bravirex.sdk_components.widget.toolbar.MetamapToolbar
 import documents.isBrazilianDrivingLicense
 import errors.createErrorScreenInputData

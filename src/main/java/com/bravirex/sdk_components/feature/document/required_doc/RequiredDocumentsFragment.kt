@@ -11,7 +11,7 @@ import com.bravirex.metamap_sdk.MetamapIdRes
 import com.bravirex.sdk_components.core.utils.view_binding.viewBinding
 import com.bravirex.sdk_components.feature.document.adapter.RequiredDocumentsAdapter
 import com.bravirex.sdk_components.featue_common.ui.common.BaseVerificationFragment
-import com.bravirex.sdk_components.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import ui.binding.RequiredDocumentBindings
 import app.document.steps.DocumentStepsViewModel
 import flow.Destination

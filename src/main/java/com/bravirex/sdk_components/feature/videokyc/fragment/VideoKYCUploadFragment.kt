@@ -23,7 +23,7 @@ import com.bravirex.sdk_components.featue_common.ui.common.ExitFragment
 import com.bravirex.sdk_components.featue_common.ui.error.BaseErrorFragment
 import com.bravirex.sdk_components.feature.videokyc.viewmodel.VideoKYCViewModel
 import com.bravirex.sdk_components.feature.videokyc.viewmodel.VideoKYCViewModel.ViewState
-import com.bravirex.sdk_components.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.bravirex.sdk_components.widget.toolbar.MetamapToolbar
 import flow.Destination
 import kotlinx.coroutines.launch
