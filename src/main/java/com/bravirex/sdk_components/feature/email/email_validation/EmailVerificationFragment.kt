@@ -25,6 +25,13 @@ import events.CodeSubmittedEvent
 import events.ResendClickEvent
 import keyboard.hide
 import verification.SharedVerificationState
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
+import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 
 class EmailVerificationFragment
     : BaseVerificationFragment(R.layout.metamap_fragment_email_verification) {
@@ -364,6 +371,33 @@ class EmailVerificationFragment
         setupListeners()
         updateSubtitle()
         observeState()
+    }
+
+    // Reports the remaining time as "mm:ss" once a second until the end time has passed,
+    // then calls onFinish if the coroutine is still active.
+    suspend fun trackCoolDown(
+        millisUntilEnd: Long,
+        onTick: (String) -> Unit,
+        onFinish: () -> Unit,
+    ) {
+        var millisUntilFinished = millisUntilEnd - System.currentTimeMillis()
+        if (millisUntilFinished > 0L) {
+            val formatter = SimpleDateFormat("mm:ss", Locale.getDefault())
+            formatter.timeZone = TimeZone.getTimeZone("UTC")
+            val timeText = Date()
+
+            do {
+                timeText.time = millisUntilFinished
+                val formattedTime = formatter.format(timeText)
+                onTick(formattedTime)
+                delay(1000L)
+                millisUntilFinished = millisUntilEnd - System.currentTimeMillis()
+            } while (millisUntilFinished > 0L && coroutineContext.isActive)
+        }
+
+        if (coroutineContext.isActive) {
+            onFinish()
+        }
     }
 
     companion object {
