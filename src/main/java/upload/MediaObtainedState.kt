@@ -16,7 +16,7 @@ internal class MediaObtainedState(
      */
     override fun payload(): MediaObtainedData {
         return MediaObtainedData(
-            state = "mediaObtained",
+            name = "mediaObtained",
             source = source,
         )
     }

@@ -18,10 +18,10 @@ internal class UploadFailedState(
      */
     override fun payload(): FailedData {
         return FailedData(
-            state = "failed",
+            name = "failed",
             errorCode = errorCode,
             retryCount = retryCount,
-            message = message
+            errorMessage = message
         )
     }
 }

@@ -1,13 +1,15 @@
 package app.analytics
 
 import com.bravirex.sdk_components.analytics.events.eSign.ESignVerificationAnalyticsEventData
-import on.serializer
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.serializer
 import pe.BaseAnalyticsEvent
 import upload.AnalyticsEvent
 
 /**
  * Sent under the event name "esign"; reason stays null unless the caller passes one.
  */
+@OptIn(InternalSerializationApi::class)
 internal class ESignVerificationEvent(
     private val uploadState: AnalyticsEvent,
     private val retryCount: Int,
@@ -17,8 +19,8 @@ internal class ESignVerificationEvent(
     serializer = ESignVerificationAnalyticsEventData::class.serializer()
 ) {
     /**
-     * Reads uploadState.data() each time the payload is built.
+     * Reads uploadState.toJsonElement() each time the payload is built.
      */
     override fun createData(): ESignVerificationAnalyticsEventData =
-        ESignVerificationAnalyticsEventData(uploadState.data(), retryCount, reason)
+        ESignVerificationAnalyticsEventData(uploadState.toJsonElement(), retryCount, reason)
 }

@@ -5,19 +5,19 @@ import org.koin.core.logger.Level
 /**
  * A leveled destination for messages which can be filtered at a specified level.
  */
-abstract class Logger(minLevel: Level) {
+abstract class Logger(level: Level) {
 
     /**
      * Only set through the constructor, so the threshold is fixed for this instance.
      */
-    var minLevel: Level = minLevel
+    var level: Level = level
         private set
 
     /**
      * Uses the enum's declaration order, the same order isEnabled compares by ordinal.
      */
     private fun meetsLevel(level: Level): Boolean =
-        minLevel <= level
+        this.level <= level
 
     abstract fun print(level: Level, msg: String)
 
@@ -39,7 +39,7 @@ abstract class Logger(minLevel: Level) {
         logIfEnabled(Level.INFO, msg)
     }
 
-    fun isEnabled(lvl: Level) = minLevel.ordinal <= lvl.ordinal
+    fun isEnabled(lvl: Level) = level.ordinal <= lvl.ordinal
 
     /**
      * The lambda is evaluated only when the level is enabled, so building the message costs

@@ -13,25 +13,26 @@ import com.bravirex.sdk_components.common.models.socket.response.join_room.Verif
 import kotlin.reflect.typeOf
 
 fun CustomDocumentResponse.toCustomDoc(): CustomDoc {
-    val required = this.required
-    // The front image URL always comes first; the hint URL is added only when present, so the list
-    // holds one or two entries.
+    val required = !this.skippable
+    // The front image URL always comes first; the back hint URL is added only when present, so
+    // the list holds one or two entries.
     val images = buildList {
-        add(this@toCustomDoc.images.front.url)
-        val hint = this@toCustomDoc.images.hint
+        add(this@toCustomDoc.hintImages.front.publicUrl)
+        val hint = this@toCustomDoc.hintImages.back
         if (hint != null) {
-            add(hint.url)
+            add(hint.publicUrl)
         }
     }
     val pages = this.pages
-    val hasBack = this.hasBack
+    val hasBack = pages > 1
     val name = this.name
-    val countryCode = this.countryCode
+    val countryCode: String? = null
     val id = this.id
 
     return CustomDoc(
         id = id,
         name = name,
+        description = description,
         countryCode = countryCode,
         required = required,
         images = images,

@@ -8,26 +8,24 @@ import com.bravirex.sdk_components.common.models.socket.response.join_room.Elect
  * Returns null when templates are missing or the order list is empty.
  */
 fun ElectronicSignatureResponse.toESignStep(): ESignVerificationStep? {
-    val templates = this.templates
+    val templates = this.electronicSignatureTemplatesResponse
     val criteria = this.acceptanceCriteria
 
     templates?.let {
-        val originalDocs = templates.documents.map { doc -> doc.originalDocument }
-        // Pairs ids with documents by position: order[i] gets documents[i]. A repeated id keeps
-        // the last document, and a longer order than documents list throws.
-        val originalDocsMap = templates.order.mapIndexed { index, docId -> docId to originalDocs[index] }
-            .toMap()
+        // Pairs each ordered id with the listed document of the same id; an id with no document
+        // gets none.
+        val originalDocsMap = templates.documents.associate { doc -> doc.id to doc.originalDocument }
 
         return if (originalDocsMap.isNotEmpty()) {
             val docsToSign = templates.order.map { key ->
                 val originalDocument = originalDocsMap[key]
                 // A null original document gives an empty URL.
-                val documentUrl = originalDocument?.url ?: ""
-                DocToSign(id = key, url = documentUrl)
+                val documentUrl = originalDocument?.publicUrl ?: ""
+                DocToSign(id = key, location = documentUrl)
             }
 
             // Missing acceptance criteria means signing is not required.
-            val isRequired = criteria?.required ?: false
+            val isRequired = criteria?.isDocumentsRequired ?: false
 
             return ESignVerificationStep(
                 docsToSign = docsToSign,

@@ -14,7 +14,7 @@ fun InputResponse.toInput(json: JsonCodec): Input {
     val errorResponse = this.errorResponse
     // pagesCount is the front flag, false when pages or front is missing.
     val inputData = this.inputData?.let { data ->
-        val pagesCount = data.pages?.front ?: false
+        val pagesCount = data.inputDataPages?.front ?: false
         InputData(
             inputDataPages = InputDataPages(pagesCount),
             countryCode = data.countryCode

@@ -5,6 +5,6 @@ import com.bravirex.sdk_components.common.models.socket.response.join_room.IpVal
 
 fun IpValidationResponse.toIpValidation(): IpValidation {
     // Regions without a code are skipped; a missing list gives no allowed regions.
-    val allowedRegions = this.allowedRegions?.mapNotNull { it.code } ?: emptyList()
+    val allowedRegions = this.allowedRegions?.mapNotNull { it.country } ?: emptyList()
     return IpValidation(allowedRegions)
 }

@@ -5,10 +5,10 @@ import com.bravirex.sdk_components.common.models.clean.verification.LocationInte
 import com.bravirex.sdk_components.common.models.socket.response.join_room.LocationAccuracyParams
 
 fun LocationAccuracyParams.toLocationIntelligenceStep(): LocationIntelligenceStep {
-    // Always marked optional whatever the response says; accuracy and timeout pass through
-    // unchanged.
+    // Optional unless the response marks the location step mandatory; accuracy and timeout pass
+    // through unchanged.
     val data = LocationIntelligenceFlowData(
-        isOptional = true,
+        isOptional = !isLocationFlowMandatory,
         locationAccuracy = locationAccuracy,
         timeoutInSec = timeOutInSeconds
     )

@@ -20,8 +20,8 @@ fun List<PrsProductResponse>?.toPrsProducts(): List<PrsProduct> =
 fun PrsProductResponse.toPrsProduct(): PrsProduct {
     val details = this.details
     val buildConfig = details.buildConfig
-    val step = buildConfig.step
-    val settings = buildConfig.settings
+    val step = buildConfig.stepResponse
+    val settings = buildConfig.settingsResponse
 
     return PrsProduct(
         productId = id,
@@ -35,6 +35,7 @@ fun PrsProductResponse.toPrsProduct(): PrsProduct {
             currency = details.currency,
             price = details.price,
             isActive = details.isActive
-        )
+        ),
+        verification = verification
     )
 }

@@ -12,22 +12,22 @@ import com.bravirex.sdk_components.common.models.clean.verification.Verification
 import com.bravirex.sdk_components.common.models.clean.verification.VerificationPatterns
 import com.bravirex.sdk_components.common.models.socket.response.join_room.VerificationFlowResponse
 import serialization.JsonCodec
-import verification.VerificationStep
+import uf.VerificationStep
 
 /**
- * Missing id and status become "NONE", and missing flags become false, so the flow never holds
- * null for those fields.
+ * A missing id becomes "NONE", and missing flags become false, so the flow never holds null for
+ * those fields.
  */
 fun VerificationFlowResponse.toVerificationFlow(json: JsonCodec): VerificationFlow {
     val vp = verificationPatterns
     return VerificationFlow(
         id = id ?: "NONE",
-        status = status ?: "NONE",
-        verificationSteps = buildVerificationSteps(json),
-        isCompleted = isCompleted ?: false,
-        redirectUrl = redirectUrl,
-        rejectionReasons = rejectionReasons ?: emptyList(),
-        clientUserId = clientUserId,
+        name = name.orEmpty(),
+        steps = buildVerificationSteps(json),
+        denyUploadsFromMobileGallery = denyUploadsFromMobileGallery ?: false,
+        pinnedCountries = pinnedCountries,
+        supportedCountries = supportedCountries ?: emptyList(),
+        logoUrl = logoUrl,
         ipValidation = ipValidation?.toIpValidation(),
         verificationPatterns = VerificationPatterns(
             brazilCreditCheck = vp?.brazilCreditCheck ?: false,
@@ -49,7 +49,7 @@ private fun VerificationFlowResponse.buildVerificationSteps(json: JsonCodec): Li
         steps.add(params.toLocationIntelligenceStep())
     }
 
-    val docGroups = toDocumentGroups(json)
+    val docGroups = toVerificationDocuments(json)
     docGroups.forEachIndexed { index, docs ->
         val inputId = if (docs.all { it is CustomDoc }) {
             InputIdType.CUSTOM_DOCUMENT_PHOTO

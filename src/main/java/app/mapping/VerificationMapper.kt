@@ -15,8 +15,8 @@ import verification.VerificationResult
 fun VerificationErrorResponse.toVerificationError(details: ErrorDetails? = null): VerificationError? {
     val errorCode = errorCode ?: return null
     return VerificationError(
-        errorCode = MediaVerificationError.fromCode(errorCode.code),
-        connectionErrorDetails = details,
+        type = MediaVerificationError.fromCode(errorCode.code),
+        details = details,
     )
 }
 
@@ -28,9 +28,9 @@ fun VerificationResultResponse.toVerificationResult(json: JsonCodec): Verificati
     return VerificationResult(
         identityId = id,
         group = group ?: 0,
-        message = errorResponse?.toErrorDetails(json)?.text,
+        message = errorResponse?.toErrorDetailsResponse(json)?.text,
         documentOptional = optional,
-        verificationData = verificationData?.let { VerificationData(it.data) },
+        verificationData = verificationData?.let { VerificationData(it) },
         error = errorResponse?.toConnectionError(json),
     )
 }

@@ -9,7 +9,7 @@ import com.bravirex.sdk_components.common.models.socket.response.join_room.Video
  */
 fun VideoAgreementData.toVideoKycStep(): VideoKYCStep {
     val videoKycFlowData = VideoKycFlowData(
-        agreement = videoConsentText
+        consentText = videoConsentText
     )
 
     return VideoKYCStep(videoKycFlowData)

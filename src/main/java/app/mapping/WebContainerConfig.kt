@@ -5,11 +5,11 @@ import com.bravirex.sdk_components.common.models.socket.response.join_room.WebCo
 
 fun WebContainerConfigResponse.toWebContainerConfig(): WebContainerConfig {
     return WebContainerConfig(
-        inputId = inputId,
-        iconUri = iconUri,
-        retrievingUri = retrievingUri,
-        translationUri = translationUri,
-        order = order?.let { WebContainerConfig.Order.fromValue(it) }
+        inputID = inputID,
+        iconURI = iconURI,
+        retrievingURI = retrievingURI,
+        translationURI = translationURI,
+        order = order?.let { WebContainerConfig.Order.fromId(it) }
             ?: WebContainerConfig.Order.AFTER,
     )
 }

@@ -6,5 +6,7 @@ sealed class ApiResult<out T : Any> {
      * Typed as ApiResult<Nothing>, so one Failure fits any ApiResult<T> through the covariant out
      * T.
      */
-    class Failure(val requestErrorType: RequestErrorType, private val message: String = "") : ApiResult<Nothing>()
+    class Failure(errorType: RequestErrorType, private val errorMessage: String? = "") : ApiResult<Nothing>() {
+        val requestErrorType: RequestErrorType = errorType
+    }
 }

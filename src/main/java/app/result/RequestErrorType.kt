@@ -8,8 +8,17 @@ sealed class RequestErrorType {
     class ClientError(val code: Int) : RequestErrorType()
     class UnexpectedError(val code: Int) : RequestErrorType()
 
+    object Generic : RequestErrorType()
+
     companion object ErrorFactory {
-        fun fromHttpCode(httpCode: Int): RequestErrorType {
+        /** Every way of finding no network: the host is not reached, as for a cancelled request. */
+        val NoConnection: RequestErrorType = Cancelled
+        val UnknownHost: RequestErrorType = Cancelled
+        val NoInternet: RequestErrorType = Cancelled
+        val Unknown: RequestErrorType = Generic
+
+        fun fromStatusCode(statusCode: Int): RequestErrorType {
+            val httpCode = statusCode
             // 402 and 403 are only logged here; they still map to ClientError below.
             when (httpCode) {
                 402 -> SdkLogger.log("No sufficient funds on your account.")
@@ -18,7 +27,7 @@ sealed class RequestErrorType {
 
             // Inclusive range. For example, 404 gives ClientError(404) and 302 gives
             // UnexpectedError(302).
-            return if (httpCode in 400..500) {
+            return if (httpCode in 400..499) {
                 ClientError(httpCode)
             } else {
                 UnexpectedError(httpCode)

@@ -3,8 +3,8 @@ package app.verification
 import com.bravirex.sdk_components.common.managers.request_manager.ApiRequestManager
 import com.bravirex.sdk_components.common.models.clean.input.Input
 import com.bravirex.sdk_components.common.models.clean.verification.WebVerificationStep
-import product.PrsProduct
-import step.VerificationStep
+import app.prs.PrsProduct
+import uf.VerificationStep
 
 class WebVerificationMapper(private val apiRequestManager: ApiRequestManager) {
 
@@ -50,7 +50,7 @@ class WebVerificationMapper(private val apiRequestManager: ApiRequestManager) {
 
                         steps.add(
                             WebVerificationStep(
-                                preview,
+                                product.productId,
                                 preview,
                                 link,
                                 liveVideoUrl

@@ -17,7 +17,7 @@ internal class DocUploadVerifier : ResultMapper<DocUploadResponse?>() {
      */
     override fun mapInput(input: Input): VerificationResult<DocUploadResponse?> = VerificationResult(
         response = null,
-        error = if(input.data != null) null
+        error = if(input.inputData != null) null
         else VerificationError(MediaVerificationError.OTHER)
     )
 

@@ -16,7 +16,7 @@ internal class StringVerifier : ResultMapper<String?>() {
      */
     override fun mapInput(input: Input): VerificationResult<String?> = VerificationResult(
         response = null,
-        error = if(input.data != null) null
+        error = if(input.inputData != null) null
         else VerificationError(MediaVerificationError.OTHER)
     )
 

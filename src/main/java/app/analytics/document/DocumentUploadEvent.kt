@@ -1,6 +1,6 @@
 package app.analytics.document
 
-import upload.AnalyticsEvent
+import pe.BaseAnalyticsEvent
 import com.bravirex.sdk_components.analytics.events.document.DocumentVerificationEventDescription
 import serializers.Factory
 import upload.UploadEvent
@@ -13,7 +13,7 @@ class DocumentUploadEvent(
     private val uploadState: UploadEvent,
     private val pageIndex: Int = 0,
     private val params: DocumentUploadParams? = null,
-) : AnalyticsEvent<DocumentVerificationEventDescription>(
+) : BaseAnalyticsEvent<DocumentVerificationEventDescription>(
     "documentUpload",
     Factory.create(DocumentVerificationEventDescription::class)
 ) {
@@ -22,7 +22,7 @@ class DocumentUploadEvent(
      * Every document field reads as null when params are absent. Side falls back to "back"
      * whenever frontSide is not true, including when params is null.
      */
-    override fun describe(): DocumentVerificationEventDescription {
+    override fun createData(): DocumentVerificationEventDescription {
         return DocumentVerificationEventDescription(
             uploadEvent = uploadState.toJsonElement(),
             pageIndex = pageIndex,

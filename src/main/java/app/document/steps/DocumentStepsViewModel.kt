@@ -25,7 +25,7 @@ class DocumentStepsViewModel(
     init {
         // Keeps only document steps, in their original order. The list is empty if there are none.
         stateFlow.value = ViewState.SetupWithSteps(
-            prefetchDataHolder.verificationData.steps.filterIsInstance(DocumentVerificationStep::class.java)
+            prefetchDataHolder.verificationFlow.steps.filterIsInstance(DocumentVerificationStep::class.java)
         )
     }
 }

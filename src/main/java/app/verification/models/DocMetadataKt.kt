@@ -7,7 +7,7 @@ import com.bravirex.sdk_components.common.models.clean.DocMetadataDto
  * Returns null, not an empty DTO, when data is null.
  */
 internal fun DocMetadata.toDto(): DocMetadataDto? {
-    return data?.let {
+    return value?.let {
         DocMetadataDto(it)
     }
 }

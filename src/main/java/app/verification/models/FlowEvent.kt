@@ -5,15 +5,15 @@ import com.bravirex.sdk_components.common.models.clean.input.Input
 import com.bravirex.sdk_components.common.models.clean.sdk_config.SdkConfig
 import com.bravirex.sdk_components.common.models.clean.verification.VerificationFlow
 import com.bravirex.sdk_components.common.models.clean.web_config.WebContainerConfig
-import uf.VerificationResult
+import verification.VerificationResult
 
 /**
  * Sealed, so an exhaustive when must handle all four events.
  */
-internal sealed class FlowEvent {
+sealed class FlowEvent {
     object Initial : FlowEvent()
     data class VerificationResultEvent(val verificationResult: VerificationResult) : FlowEvent()
-    data class RoomJoined(
+    data class RoomJoinedEvent(
         val inputs: List<Input>,
         val verificationFlow: VerificationFlow,
         val webContainerConfig: List<WebContainerConfig>,

@@ -7,7 +7,7 @@ import io.ktor.client.request.request
 import io.ktor.client.request.url
 import io.ktor.http.HttpMethod
 import java.net.UnknownHostException
-import network.UrlManager
+import urlmanager.UrlManager
 import app.result.ApiResult
 import app.result.RequestErrorType
 
@@ -23,7 +23,7 @@ internal class MediaDownloadApi(
                 method = HttpMethod.Get
                 url("file/?location=$location")
                 // Applies the base address supplied by the url manager to the request url
-                url { w(urlManager.base().value) }
+                url { host = urlManager.getUrls().baseUrl }
             }.body<ByteArray>()
             return ApiResult.Success(response)
         } catch (ex: Throwable) {

@@ -12,13 +12,13 @@ import io.ktor.client.request.setBody
 import io.ktor.client.request.url
 import io.ktor.http.Headers
 import io.ktor.http.HttpHeaders
+import io.ktor.http.HttpMethod
 import java.io.File
 import java.net.UnknownHostException
 import media.FileUtils
-import network.UrlManager
+import urlmanager.UrlManager
 import app.result.ApiResult
 import app.result.RequestErrorType
-import vl.x_2
 
 open class MediaUploadApi(
     private val client: HttpClient,
@@ -34,29 +34,29 @@ open class MediaUploadApi(
 
         val multipartData = formData {
             append("verificationId", verificationId)
-            append("inputId", type.getInputId())
+            append("inputId", type.inputId)
 
             if (page != null) {
-                val doc = page.getDocument()
-                append("documentType", doc.getId())
-                doc.getCountry()?.getCode()?.let { append("country", it) }
-                doc.getRegion()?.let { append("region", it) }
-                doc.getOverriddenFields()?.let { append("overriddenFields", it) }
+                val doc = page.document
+                append("documentType", doc.id)
+                doc.country?.code?.let { append("country", it) }
+                doc.region?.let { append("region", it) }
+                doc.toJson()?.let { append("overriddenFields", it) }
 
                 // Extra fields use their own keys, so one equal to a fixed name adds a second part
                 // with that name.
-                doc.getExtraFields()?.forEach {
+                doc.documentFields?.forEach {
                     append(it.key, it.value)
                 }
 
-                append("pageId", if (page.isFront()) "front" else "back")
+                append("pageId", if (page.isFrontSide) "front" else "back")
             }
 
             // A missing or unreadable file throws here, before the try block, so the caller gets
             // the exception rather than an ApiResult.Failure. The whole file is read into memory.
             val file = File(filePath)
             append(
-                key = type.getPartName(),
+                key = type.partName,
                 value = file.readBytes(),
                 headers = Headers.build {
                     // Content-Type is added only when a MIME type is found; otherwise this part
@@ -71,12 +71,12 @@ open class MediaUploadApi(
 
         return try {
             client.request {
-                method = x_2.b.f()
+                method = HttpMethod.Post
                 setBody(MultiPartFormDataContent(multipartData))
                 url("file")
                 // The host is set after the relative path, so each call uses whatever endpoint
-                // urlManager.current holds at that moment.
-                url { host = urlManager.current.endpoint }
+                // urlManager gives at that moment.
+                url { host = urlManager.getUrls().baseUrl }
             }.body<Unit>()
 
             ApiResult.Success(Unit)

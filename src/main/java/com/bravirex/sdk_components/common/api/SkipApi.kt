@@ -8,12 +8,12 @@ import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.request
 import io.ktor.client.request.setBody
 import io.ktor.http.ContentType
+import io.ktor.http.HttpMethod
 import io.ktor.http.contentType
 import io.ktor.http.takeFrom
 import java.net.UnknownHostException
 import app.result.ApiResult
 import app.result.RequestErrorType
-import vl.x_2
 
 class SkipApi(private val client: HttpClient) {
 
@@ -43,7 +43,7 @@ class SkipApi(private val client: HttpClient) {
     ): ApiResult<Unit> = try {
 
         client.request {
-            method = x_2.b.g()
+            method = HttpMethod.Post
             // Both ids go into the path exactly as given.
             url.takeFrom("verifications/${verificationId}/inputs/${inputId}/skip")
             contentType(ContentType.Application.Json)

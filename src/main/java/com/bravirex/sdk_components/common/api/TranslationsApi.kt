@@ -38,7 +38,7 @@ class TranslationsApi(
                     is ResponseException -> {
                         // The HTTP status code selects the error type, and the exception message
                         // is passed along.
-                        ApiResult.Failure(errorType = RequestErrorType.factory(it.response.status.value), it.message)
+                        ApiResult.Failure(errorType = RequestErrorType.fromStatusCode(it.response.status.value), it.message)
                     }
                     is UnknownHostException -> ApiResult.Failure(errorType = RequestErrorType.Cancelled)
                     else -> ApiResult.Failure(errorType = RequestErrorType.Timeout)

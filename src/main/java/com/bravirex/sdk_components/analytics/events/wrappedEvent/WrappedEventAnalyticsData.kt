@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * one changes the output.
  */
 @Serializable
-class WrappedEventAnalyticsData(
+internal class WrappedEventAnalyticsData(
     private val sdk: SdkAnalyticsData,
     private val os: OSAnalyticsData,
     private val merchantId: String,

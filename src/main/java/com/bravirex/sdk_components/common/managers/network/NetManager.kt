@@ -13,14 +13,15 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
-import app.mapping.MediaVerificationErrorMapper
+import app.mapping.toMediaVerificationError
 import app.mapping.ResultMapper
 import app.result.ApiResult
-import verification.VerificationResult
+import app.result.VerificationResult
 
 class NetManager(private val socketManager: SocketManager) {
 
@@ -48,13 +49,14 @@ class NetManager(private val socketManager: SocketManager) {
                 if (!channel.isClosedForSend) channel.send(
                     VerificationResult(
                         error = VerificationError(
-                            reason = MediaVerificationError.OTHER
+                            type = MediaVerificationError.OTHER
                         )
                     )
                 )
             }
             launch(supervisorJob) {
                 socketManager.failureFlow
+                    .filterNotNull()
                     .distinctUntilChanged()
                     .filter {
                         // Failures for an input are matched by message, other failures by document
@@ -73,8 +75,7 @@ class NetManager(private val socketManager: SocketManager) {
                             channel.send(
                                 VerificationResult(
                                     error = VerificationError(
-                                        reason = MediaVerificationErrorMapper
-                                            .toMediaVerificationError(response.requestErrorType)
+                                        type = response.requestErrorType.toMediaVerificationError()
                                     )
                                 )
                             )
@@ -82,22 +83,23 @@ class NetManager(private val socketManager: SocketManager) {
                     is ApiResult.Success -> {
                         // drop(1) skips the first value seen on collection, so only later input
                         // updates can finish the verification.
-                        socketManager.inputsFlow
+                        socketManager.inputsFlowPublic
                             .drop(1)
                             .distinctUntilChanged()
                             .map { inputs ->
-                                inputs.findMatchingInput(type, index)
+                                inputs.orEmpty().findMatchingInput(type, index)
                             }
                             .distinctUntilChanged()
+                            .filterNotNull()
                             .filter {
-                                with(it!!) {
-                                    // A matching input ends the wait once its status, compared
-                                    // through h(), differs from IN_PROGRESS.
-                                    status?.h() != InputStatus.IN_PROGRESS.h()
+                                with(it) {
+                                    // A matching input ends the wait once its status differs
+                                    // from IN_PROGRESS; an update without it is skipped.
+                                    status?.statusCode != InputStatus.IN_PROGRESS.statusCode
                                 }
                             }
                             .collect {
-                                if (!channel.isClosedForSend) channel.send(mapper.mapInput(it!!))
+                                if (!channel.isClosedForSend) channel.send(mapper.mapInput(it))
                             }
                     }
                 }

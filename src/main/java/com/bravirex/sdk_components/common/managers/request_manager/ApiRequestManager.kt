@@ -22,7 +22,7 @@ import prefetch.PrefetchDataHolder
 import sdkversion.SdkVersion
 import urlmanager.UrlManager
 
-internal class ApiRequestManager(
+class ApiRequestManager(
     private val prefetchDataHolder: PrefetchDataHolder,
     private val urlManager: UrlManager,
     private val appCommonInfo: AppCommonInfo
@@ -37,6 +37,7 @@ internal class ApiRequestManager(
     private val baseUrl: String by lazy { urls.baseUrl }
     val webVerificationBaseUrl: String by lazy { urls.webVerificationBaseUrl }
     val prsBaseUrl: String by lazy { urls.prsBaseUrl }
+    val host: String get() = prsBaseUrl
 
     val client: HttpClient = HttpClient(createEngineFactory()) {
 
@@ -49,8 +50,8 @@ internal class ApiRequestManager(
 
         install(ContentNegotiation) {
             json(Json {
-                g(true)
-                f(true)
+                ignoreUnknownKeys = true
+                isLenient = true
             })
         }
 
@@ -68,7 +69,7 @@ internal class ApiRequestManager(
         install(DefaultRequest) {
             header(
                 "X-Mati-App",
-                String.format("platform=android; version=%s; ip=${appCommonInfo.ipAddress}", SdkVersion.getPackageVersion())
+                String.format("platform=android; version=%s; ip=%s", SdkVersion.getPackageVersion(), appCommonInfo.ipAddress)
             )
             header("x-metamap-reusage", "verification")
             // This block runs for every request, so a token prefetched after the client was built
@@ -76,7 +77,7 @@ internal class ApiRequestManager(
             val isAuthExists = headers[HttpHeaders.Authorization]
             val isEmp = prefetchDataHolder.hasToken()
             if (isEmp && isAuthExists == null) {
-                val token = prefetchDataHolder.getToken().value
+                val token = prefetchDataHolder.prefetchedData.authToken
                 header(HttpHeaders.Authorization, "Bearer $token")
             }
             url {

@@ -12,9 +12,9 @@ import com.bravirex.sdk_components.common.models.clean.verification.InputIdType
 import com.bravirex.sdk_components.common.models.clean.verification.LocationIntelligenceStep
 import com.bravirex.sdk_components.common.models.clean.verification.SmsUpload
 import prefetch.PrefetchDataHolder
-import steps.VerificationStep
+import uf.VerificationStep
 
-internal class ReUsageManager(
+class ReUsageManager(
     private val prefetchDataHolder: PrefetchDataHolder
 ) {
 
@@ -26,7 +26,7 @@ internal class ReUsageManager(
         prefetchDataHolder.reusageData
 
     private fun canUseReusage(): Boolean =
-        prefetchDataHolder.prefetchData.config.features.run {
+        prefetchDataHolder.config?.features.orEmpty().run {
             contains("can-use-reusage") &&
                     contains("can-use-verification-reusage")
         }
@@ -47,7 +47,7 @@ internal class ReUsageManager(
         val flocyStepIds = prefetchDataHolder.verificationFlow.steps
             .let { steps ->
                 val startIndex = steps.any { it is LocationIntelligenceStep }.let { if (it) 2 else 1 }
-                steps.subList(startIndex, steps.size).map { it.id }
+                steps.drop(startIndex).map { it.id }
             }
 
         // The flow needs new steps when more ids remain than there are reused inputs.
@@ -116,13 +116,15 @@ internal class ReUsageManager(
     }
 
     fun runWithReusage(inputId: String?, body: () -> Unit) {
-        // The body is stored even when it runs at once, so a later applyReusageData call invokes
-        // it again.
-        reusageProcessDelay = body
+        // The body runs once: at once, or when the delay ends or reusage data arrives.
+        reusageProcessDelay = {
+            reusageProcessDelay = {}
+            body()
+        }
         if (shouldUseReusage(inputId)) {
             scheduleDelayedAction()
         } else {
-            body()
+            reusageProcessDelay()
         }
     }
 

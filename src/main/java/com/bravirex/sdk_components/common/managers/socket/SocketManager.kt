@@ -1,7 +1,6 @@
 package com.bravirex.sdk_components.common.managers.socket
 
 import analytics.AnalyticsTracker
-import com.bravirex.metamap_sdk.metadata.Environment
 import com.bravirex.sdk_components.common.managers.reusage.ReUsageManager
 import com.bravirex.sdk_components.common.models.api.response.error.VerificationErrorResponse
 import com.bravirex.sdk_components.common.models.clean.input.Input
@@ -19,6 +18,7 @@ import errors.ErrorCategory
 import errors.ErrorEvent
 import json.JsonCodec
 import json.asJsonObject
+import json.parse
 import kotlin.reflect.typeOf
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -26,20 +26,21 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.serialization.SerializationException
 import logging.Logger
-import mapping.toCountries
-import mapping.toInputs
-import mapping.toPrsProducts
-import mapping.toReusageData
-import mapping.toSdkConfig
-import mapping.toVerificationFlow
-import mapping.toVerificationResult
-import mapping.toWebContainerConfigs
+import app.mapping.toCountries
+import app.mapping.toInputs
+import app.mapping.toPrsProducts
+import app.mapping.toReusageData
+import app.mapping.toSdkConfig
+import app.mapping.toVerificationFlow
+import app.mapping.toVerificationResult
+import app.mapping.toWebContainerConfigs
 import merlin.MerlinManager
 import org.json.JSONObject
 import prefetch.PrefetchDataHolder
 import queue.EventQueue
 import queue.FlowResult
 import serializers.serializer
+import urlmanager.UrlManager
 import app.verification.models.FlowEvent
 import app.verification.WebVerificationMapper
 import java.net.URI
@@ -56,14 +57,14 @@ class SocketManager(
      * Prefetched data is read on first access and never re-read, so the holder must be ready
      * before either socket or any of these values is touched.
      */
-    private val prefetchedData: PrefetchedData by lazy { prefetchDataHolder.currentData() }
-    private val accessToken: String by lazy { prefetchedData.accessToken }
+    private val prefetchedData: PrefetchedData by lazy { prefetchDataHolder.prefetchedData }
+    private val accessToken: String by lazy { prefetchedData.authToken }
     private val verificationId: String by lazy { prefetchedData.verificationId }
     /**
-     * Null or unhandled environments reach the else branch of toSocketUrl and throw
-     * IllegalArgumentException the first time a socket is built.
+     * UrlManager throws IllegalArgumentException for a null or unhandled environment the first
+     * time a socket is built.
      */
-    private val socketUrl: String by lazy { prefetchedData.config?.environment.toSocketUrl() }
+    private val socketUrl: String by lazy { urlManager.getUrls().socketUrl }
 
     private var jsonParseExceptionBody: () -> Unit = {}
 
@@ -72,6 +73,7 @@ class SocketManager(
     private val eventQueue = EventQueue<JSONObject>()
 
     private val crashReporter: CrashReporter by inject()
+    private val urlManager: UrlManager by inject()
 
     /**
      * This is built lazily on first use, which is addFailureListener or connect, whichever runs
@@ -128,18 +130,25 @@ class SocketManager(
         get() = errorFlow
 
 
+    private var failureBody: () -> Unit = {}
+    private var failureListenerAdded = false
+    private var handlersRegistered = false
+
     /**
-     * Each listed event runs body first and then tears down both sockets. This touches flowSocket,
+     * Each listed event runs the latest body first and then tears down both sockets. This touches flowSocket,
      * so it builds it if it does not exist yet.
      */
     fun addFailureListener(body: () -> Unit) {
+        failureBody = body
+        if (failureListenerAdded) return
+        failureListenerAdded = true
         listOf(
             "error",
             "connect_timeout",
             "joinRoom.failed",
         ).forEach { eventName ->
             flowSocket.on(eventName) {
-                body()
+                failureBody()
                 disconnect()
             }
         }
@@ -150,16 +159,19 @@ class SocketManager(
     }
 
     /**
-     * Handlers are registered before connecting so the "connect" handler that joins the room is in
-     * place when the event fires.
+     * Handlers are registered once, before the first connect, so the "connect" handler that joins
+     * the room is in place when the event fires.
      */
     fun connect() {
+        if (!handlersRegistered) {
+        handlersRegistered = true
         flowSocket.on("joinRoom.completed", this::onJoinRoomCompleted)
         flowSocket.on("verification.input.processed", this::onVerificationInputProcessed)
         flowSocket.on("connect", this::onSocketConnectJoinRoom)
         flowSocket.on("countries.list", this::onCountriesList)
         flowSocket.on("verification.reusage.profile", this::onReusageProfile)
         eventSocket.on("connect", this::onConnected)
+        }
         eventSocket.connect()
         flowSocket.connect()
     }
@@ -197,19 +209,10 @@ class SocketManager(
     }
 
     private fun emitToEventSocket(s: String, jsonObject: JSONObject) {
-        if (prefetchDataHolder.currentConfig()?.isDebugLogging == true) {
+        if (prefetchDataHolder.config?.isDebugLogging == true) {
             Logger.debug("SocketManager $s ${jsonObject.toString(2)}")
         }
         eventSocket.emit(s, jsonObject)
-    }
-
-    private fun Environment?.toSocketUrl(): String {
-        return when (this) {
-            is Environment.Staging -> "wss://api.stage.vendor.example"
-            is Environment.Production -> "wss://api.vendor.example"
-            is Environment.Devel -> "wss://api.${this.name}.vendor-dev.example"
-            else -> throw IllegalArgumentException("Unhandled environment")
-        }
     }
 
     private fun onConnected(it: Array<Any>) {
@@ -246,7 +249,7 @@ class SocketManager(
 
             // Step 1: Remove existing steps from the verificationFlow that match the codes in prsCodes
             val updatedSteps = verificationFlow.steps.toMutableList().apply {
-                removeAll { prsCodes.contains(it.code) }
+                removeAll { prsCodes.contains(it.id) }
             }
 
             // Step 2: Add the new 'prsSteps' to the updated steps list
@@ -270,7 +273,7 @@ class SocketManager(
                 inputs = mutableInputs,
                 verificationFlow = updatedVerificationFlow,
                 webContainerConfig = webContainerConfigs,
-                prsConfig = sdkConfig,
+                sdkConfig = sdkConfig,
             )
             inputsFlow.value = mutableInputs
 
@@ -291,7 +294,7 @@ class SocketManager(
             serializer(jsonBuilder.serializersModule, typeOf<VerificationResultResponse>()),
             parsedJson,
         ) as VerificationResultResponse).toVerificationResult(jsonBuilder)
-        val userResponseKey = result.key?.id
+        val userResponseKey = result.identityId
 
         // Both branches publish the same result and error. The only difference is whether
         // reUsageManager wraps the emission for this key.
@@ -346,7 +349,7 @@ class SocketManager(
     @Suppress("UNCHECKED_CAST")
     private fun onReusageProfile(data: Array<Any?>) {
         val reusageData = data.firstOrNull() ?: return
-        val reUsage = prefetchDataHolder.reusageData()
+        val reUsage = prefetchDataHolder.reusageData
         // A profile pushed over the socket is ignored when prefetched reuse data was already
         // found.
         if(reUsage?.found==true) return

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
-import mapper.toDto
+import app.verification.models.toDto
 
 data class NationalId(
     override var country: Country? = null,
@@ -19,9 +19,9 @@ data class NationalId(
     override val requiresRegion: Boolean get() = true
 
     override fun toJson(): String? {
-        // Returns null when there is no metadata; otherwise the metadata DTO encoded as JSON.
-        return metadata?.let { docMetadata ->
-            val dto = docMetadata.toDto()
+        // Returns null when there is no metadata or it holds no value; otherwise the metadata DTO
+        // encoded as JSON.
+        return metadata?.toDto()?.let { dto ->
             Json.encodeToString(dto)
         }
     }

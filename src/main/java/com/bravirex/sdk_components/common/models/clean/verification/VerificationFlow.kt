@@ -8,7 +8,7 @@ import uf.VerificationStep
 data class VerificationFlow(
     val id: String,
     val name: String,
-    val verificationSteps: List<VerificationStep>,
+    val steps: List<VerificationStep>,
     val denyUploadsFromMobileGallery: Boolean,
     val pinnedCountries: List<String>?,
     val supportedCountries: List<String>,
@@ -43,8 +43,8 @@ data class VerificationFlow(
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(id)
         parcel.writeString(name)
-        parcel.writeInt(verificationSteps.size)
-        for (_element in verificationSteps) {
+        parcel.writeInt(steps.size)
+        for (_element in steps) {
             parcel.writeValue(_element)
         }
         parcel.writeInt(if (denyUploadsFromMobileGallery) 1 else 0)

@@ -31,7 +31,7 @@ internal class EmailProcessApi(private val client: HttpClient) {
         // The same id goes into the path segment and the body's inputType.
         val inputType = VerificationType.EMAIL_VERIFICATION.id
         // runCatching catches every Throwable, including coroutine cancellation, which then comes
-        // back as ApiResult.Error(Unknown) instead of propagating.
+        // back as ApiResult.Failure(Unknown) instead of propagating.
         return runCatching {
             // The response is read as Unit, so any payload is dropped and success carries no data.
             client
@@ -55,12 +55,12 @@ internal class EmailProcessApi(private val client: HttpClient) {
             .getOrElse { error ->
                 // Maps request failures to the matching error type
                 when (error) {
-                    is ResponseException -> ApiResult.Error(
+                    is ResponseException -> ApiResult.Failure(
                         RequestErrorType.fromStatusCode(error.response.status.value),
                         error.message
                     )
-                    is UnknownHostException -> ApiResult.Error(RequestErrorType.NoInternet)
-                    else -> ApiResult.Error(RequestErrorType.Unknown)
+                    is UnknownHostException -> ApiResult.Failure(RequestErrorType.NoInternet)
+                    else -> ApiResult.Failure(RequestErrorType.Unknown)
                 }
             }
     }
@@ -95,12 +95,12 @@ internal class EmailProcessApi(private val client: HttpClient) {
             .getOrElse { error ->
                 // Maps request failures to the matching error type
                 when (error) {
-                    is ResponseException -> ApiResult.Error(
+                    is ResponseException -> ApiResult.Failure(
                         RequestErrorType.fromStatusCode(error.response.status.value),
                         error.message
                     )
-                    is UnknownHostException -> ApiResult.Error(RequestErrorType.NoInternet)
-                    else -> ApiResult.Error(RequestErrorType.Unknown)
+                    is UnknownHostException -> ApiResult.Failure(RequestErrorType.NoInternet)
+                    else -> ApiResult.Failure(RequestErrorType.Unknown)
                 }
             }
     }

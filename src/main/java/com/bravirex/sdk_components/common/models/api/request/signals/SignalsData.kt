@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * non-null without a default, so each must be present when decoding.
  */
 @Serializable
-internal data class SignalsData(
+data class SignalsData(
     @SerialName("device")
     val deviceData: DeviceData,
     @SerialName("bluetooth")

@@ -7,8 +7,8 @@ import kotlinx.serialization.Serializable
  * verificationId has no SerialName, so renaming it changes its JSON key.
  */
 @Serializable
-internal data class SignalsDataBody(
+data class SignalsDataBody(
     val verificationId: String,
     @SerialName("mobileSignal")
-    val signalsData: SignalsData
+    val signals: SignalsData
 )

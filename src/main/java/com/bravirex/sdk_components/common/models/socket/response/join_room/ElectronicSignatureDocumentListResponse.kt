@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Neither field has a default, so an entry missing either key fails to decode.
  */
 @Serializable
-internal data class ElectronicSignatureDocumentListResponse (
+data class ElectronicSignatureDocumentListResponse (
 
     val id: String,
     val originalDocument: ElectronicSignatureOriginalDocumentResponse,

@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * publicUrl defaults to null, so an absent key still decodes.
  */
 @Serializable
-internal data class ElectronicSignatureOriginalDocumentResponse(
+data class ElectronicSignatureOriginalDocumentResponse(
     val publicUrl: String? = null
 )

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Key "templates" fills the first field; both default to null, so either may be absent.
  */
 @Serializable
-internal data class ElectronicSignatureResponse(
+data class ElectronicSignatureResponse(
     @SerialName("templates")
     val electronicSignatureTemplatesResponse: ElectronicSignatureTemplatesResponse? = null,
     val acceptanceCriteria: AcceptanceCriteria? = null,

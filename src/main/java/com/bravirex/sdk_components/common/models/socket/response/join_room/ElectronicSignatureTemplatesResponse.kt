@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Both fields have no default, so a missing "order" or "list" key fails decoding.
  */
 @Serializable
-internal data class ElectronicSignatureTemplatesResponse(
+data class ElectronicSignatureTemplatesResponse(
     val order: List<String>,
     @SerialName("list")
     val documents: List<ElectronicSignatureDocumentListResponse>,

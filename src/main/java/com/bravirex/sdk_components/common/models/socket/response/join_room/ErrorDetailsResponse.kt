@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Every field defaults to null, so an empty details object still decodes.
  */
 @Serializable
-internal data class ErrorDetailsResponse(
+data class ErrorDetailsResponse(
     val text: String? = null,
     val attemptsLeft: Int? = null,
 )

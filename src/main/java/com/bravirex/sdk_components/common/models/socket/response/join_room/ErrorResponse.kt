@@ -8,7 +8,7 @@ import kotlinx.serialization.json.JsonElement
  * The "details" key is kept as a raw JsonElement, undecoded, and every field may be absent.
  */
 @Serializable
-internal data class ErrorResponse(
+data class ErrorResponse(
     val code: String? = null,
     val severity: String? = null,
     val optional: Boolean? = null,

@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * A missing front key decodes as null, which stays distinct from an explicit false.
  */
 @Serializable
-internal data class InputDataPagesResponse(
+data class InputDataPagesResponse(
     val front: Boolean? = null
 )

@@ -11,10 +11,10 @@ import kotlinx.serialization.Serializable
 data class JoinRoomResponse(
     val inputs: List<InputResponse>? = null,
     @SerialName("flow")
-    val verificationFlowResponse: VerificationFlowResponse,
+    val verificationFlow: VerificationFlowResponse,
     @SerialName("webContainerConfig")
     val webContainerConfigs: List<WebContainerConfigResponse>,
     @SerialName("sdkConfig")
-    val sdkConfigResponse: SdkConfigResponse?,
+    val sdkConfig: SdkConfigResponse?,
     val products: List<PrsProductResponse>? = null
 )

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * last three accept null. Some flags arrive as strings, not booleans.
  */
 @Serializable
-internal data class VerificationPatternsResponse(
+data class VerificationPatternsResponse(
     @SerialName("electronic-signature-document-validation")
     val electronicSignatureDocumentValidation: Boolean,
     val biometrics: String,

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * absent.
  */
 @Serializable
-internal data class VerificationResultResponse(
+data class VerificationResultResponse(
     @SerialName("id")
     val id: String? = null,
     @SerialName("optional")

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * All three fields are required; videoConsentText is read from the "script" key.
  */
 @Serializable
-internal data class VideoAgreementData(
+data class VideoAgreementData(
     @SerialName("script")
     val videoConsentText: String,
     val textMatching: Float,

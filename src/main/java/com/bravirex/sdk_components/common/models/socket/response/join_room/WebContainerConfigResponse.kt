@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * The four strings are required when decoding; only order may be absent, defaulting to null.
  */
 @Serializable
-internal data class WebContainerConfigResponse(
+data class WebContainerConfigResponse(
     @SerialName("inputId")
     val inputID: String,
     @SerialName("iconUri")

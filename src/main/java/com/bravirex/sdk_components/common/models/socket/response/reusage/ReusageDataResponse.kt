@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Both fields are optional, so an empty object decodes with both null.
  */
 @Serializable
-internal data class ReusageDataResponse(
+data class ReusageDataResponse(
     val found: Boolean? = null,
     val inputs: List<InputResponse>? = null,
 )

@@ -1,0 +1,6 @@
+package com.bravirex.sdk_components.analytics.events.navigation
+
+enum class NavigationState(val id: String) {
+    OPENED("opened"),
+    REOPENED("reopened"),
+}

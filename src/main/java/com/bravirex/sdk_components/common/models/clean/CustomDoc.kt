@@ -1,0 +1,24 @@
+package com.bravirex.sdk_components.common.models.clean
+
+import kotlinx.parcelize.Parcelize
+
+/**
+ * A document type the flow defines itself; images are the example pictures shown as a hint.
+ */
+@Parcelize
+data class CustomDoc(
+    override val id: String,
+    val name: String,
+    val description: String,
+    val countryCode: String?,
+    val required: Boolean,
+    val images: List<String>,
+    val pages: Int,
+    val hasBack: Boolean,
+    override var country: Country? = null,
+    override var region: String? = null,
+) : Document {
+    override val documentType: String get() = id
+    override val requiresRegion: Boolean get() = false
+    val isSkippable: Boolean get() = !required
+}

@@ -1,0 +1,11 @@
+package com.bravirex.sdk_components.common.models.clean.verification
+
+/**
+ * The inputs whose result NetManager waits for; the id is the input id the socket reports.
+ */
+enum class VerificationType(val id: String) {
+    CONNECTION_DATA("connection-data"),
+    E_SIGN("electronic-signature"),
+    EMAIL_VERIFICATION(InputIdType.EMAIL_ADDRESS_WITH_CONFIRMATION_CODE.id),
+    PHONE_VERIFICATION(InputIdType.PHONE_NUMBER_WITH_CONFIRMATION_CODE.id),
+}

@@ -1,0 +1,6 @@
+package queue
+
+/**
+ * The outcome of the whole verification flow, as SocketManager publishes it.
+ */
+sealed class FlowResult

@@ -1,0 +1,3 @@
+package serialization
+
+typealias JsonCodec = app.json.JsonCodec
