@@ -21,4 +21,5 @@ data class CustomDoc(
     override val documentType: String get() = id
     override val requiresRegion: Boolean get() = false
     val isSkippable: Boolean get() = !required
+    val isMultiPage: Boolean get() = pages > 2
 }

@@ -1,0 +1,6 @@
+package upload
+
+/**
+ * The email screen was shown.
+ */
+internal class EmailScreenShown : JsonStateEvent("screenShown")

@@ -1,0 +1,6 @@
+package upload
+
+/**
+ * The step is done and the flow moves on.
+ */
+internal class EventReason : JsonStateEvent("completed")

@@ -1,0 +1,6 @@
+package upload
+
+/**
+ * A recording has started.
+ */
+internal class MediaStartedState : JsonStateEvent("mediaStarted")

@@ -1,0 +1,6 @@
+package upload
+
+/**
+ * A screen was shown.
+ */
+internal class ScreenShownEvent : JsonStateEvent("screenShown")

@@ -1,0 +1,6 @@
+package upload
+
+/**
+ * The user skipped the step.
+ */
+internal class SkipEvent : JsonStateEvent("skipped")

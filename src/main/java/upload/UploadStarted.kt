@@ -1,0 +1,6 @@
+package upload
+
+/**
+ * An upload has started.
+ */
+internal class UploadStarted : JsonStateEvent("started")

@@ -1,0 +1,6 @@
+package upload
+
+/**
+ * An upload went through.
+ */
+internal class UploadSuccessState : JsonStateEvent("success")
