@@ -128,17 +128,19 @@ function processed(v, inp, { code, text, data = {}, response, done = true, criti
   return { inputId: inp.id, status: s.status, error: code || null };
 }
 
-function ipOf(headers, address) {
+// Candidate client IPs: X-Forwarded-For, the device IP the SDK reports in X-Mati-App, the peer address.
+function ipsOf(headers, address) {
   const mati = /ip=([^;\s]+)/.exec(headers['x-mati-app'] || '')?.[1];
-  const ip = headers['x-forwarded-for']?.split(',')[0].trim() || (mati && mati !== 'null' ? mati : null) || address || '';
-  return ip.replace(/^::ffff:/, '');
+  return [headers['x-forwarded-for']?.split(',')[0].trim(), mati !== 'null' && mati, address]
+    .filter(Boolean).map((ip) => ip.replace(/^::ffff:/, ''));
 }
 
-function connectionCheck(v, ip) {
-  const inp = findInput(v, 'connection-data'), country = IP_COUNTRIES[ip] || IP_COUNTRY;
+function connectionCheck(v, ips) {
+  const inp = findInput(v, 'connection-data'), vpnIp = ips.find((x) => VPN_IPS.includes(x)), ip = vpnIp || ips[0] || '';
+  const country = IP_COUNTRIES[ips.find((x) => IP_COUNTRIES[x])] || IP_COUNTRY;
   if (!inp) return null;
   const allowed = inp.step.allowedRegions || [], critical = !!inp.step.critical;
-  if (VPN_IPS.includes(ip)) return { inp, ip, country, vpn: true, code: 'connectionData.vpnDetected', critical, text: `VPN detected for ${ip}` };
+  if (vpnIp) return { inp, ip, country, vpn: true, code: 'connectionData.vpnDetected', critical, text: `VPN detected for ${ip}` };
   if (allowed.length && !allowed.includes(country)) return { inp, ip, country, vpn: false, code: 'connectionData.restricted', critical, text: `${country} is not allowed` };
   return { inp, ip, country, vpn: false };
 }
@@ -399,7 +401,7 @@ async function route(req, res, body) {
     return send(res, 200, { data: { consents: v.consents } });
   }
   if (m[2] === 'connection-data' && req.method === 'GET') {
-    const r = connectionCheck(v, ipOf(req.headers, req.socket.remoteAddress));
+    const r = connectionCheck(v, ipsOf(req.headers, req.socket.remoteAddress));
     if (!r) return fail(res, 409, 'input.notInFlow');
     processed(v, r.inp, r.code ? { code: r.code, text: r.text, critical: r.critical } : {});
     return send(res, 200, { ip: r.ip, country: r.country, vpn: r.vpn });
@@ -429,7 +431,7 @@ flowNsp.on('connection', (socket) => socket.on('joinRoom', (msg) => {
   const v = db.verifications[room];
   if (!v || v.clientId !== socket.data.clientId) return socket.emit('joinRoom.failed', { error: 'room.notFound', room: room ?? null });
   socket.join(room);
-  const r = connectionCheck(v, ipOf(socket.handshake.headers, socket.handshake.address));
+  const r = connectionCheck(v, ipsOf(socket.handshake.headers, socket.handshake.address));
   if (r) Object.assign(v.inputs[keyOf(r.inp)], r.code ? { status: 400, error: { code: r.code, severity: r.critical ? 'critical' : 'warning',
     optional: r.inp.optional, details: { text: r.text, attemptsLeft: MAX_ATTEMPTS } } } : { status: 200, error: null });
   save();
