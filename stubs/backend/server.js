@@ -5,11 +5,15 @@
 // Started by start.sh; settings, data and state files: README.md ("Backend stand-in").
 // Contract (shared with the SDK's Kotlin models):
 //  - input ids (= VerificationType ids): document-photo, custom-document-photo, selfie-photo, selfie-video,
-//    voice-video, video-agreement, geolocation-data, email-verification, phone-verification,
-//    electronic-signature, connection-data, credit-consent, and web-container input ids (e.g. custom-watchlists).
-//  - error codes: <camelCaseInputId>.<reason> (emptyFile, unreadable, noFace, wrongType, wrongSide,
-//    countryNotSupported, badCpf, invalidEmail, invalidNumber, wrongCode, codeExpired, missingData,
-//    invalidLocation, lowAccuracy, mandatory, declined), connectionData.vpnDetected|restricted, input.locked.
+//    voice-video, video-agreement, geolocation-data, email-address-with-confirmation-code,
+//    phone-number-with-confirmation-code, electronic-signature, connection-data, credit-consent, and
+//    web-container input ids (e.g. custom-watchlists).
+//  - error codes <prefix>.<reason>: document.(smallImageSize|bitmapDecodingError|wrongType|wrongSide|
+//    countryNotSupported|badCpf), selfie.validationError, selfieVideo.noFace, voiceVideo|videoAgreement.(emptyFile|noFace),
+//    email.(invalid|wrongConfirmationCode|confirmationCodeTooManyAttempts|tooManyResends|confirmationCodeExpired),
+//    phone.(invalidPhoneNumber|notEnoughParams|wrongConfirmationCode|tooManyAttempts|tooManyResends|confirmationCodeExpired),
+//    electronicSignature.(missingData|emptyFile|unreadable), geolocationData.(invalidLocation|lowAccuracy|mandatory),
+//    creditConsent.declined, <webInputId>.notCompleted, connectionData.(vpnDetected|restricted).
 //  - oauth/token -> {access_token, id_token (JWT payload: accessToken, refreshToken, scopes, flowId)};
 //    verifications -> {verificationId, token, sessionId, consents}; non-2xx -> {error, message}.
 //  - joinRoom {room} -> joinRoom.completed {data:{inputs, flow, webContainerConfig, sdkConfig, products}}
@@ -24,7 +28,7 @@ const env = process.env, STATE = env.BACKEND_STATE || path.join(__dirname, 'stat
 const PORT = +(env.BACKEND_PORT || 443), LISTEN = env.BACKEND_LISTEN || '127.0.0.1';
 const VPN_IPS = (env.BACKEND_VPN_IPS || '').split(',').filter(Boolean);
 const IP_COUNTRIES = Object.fromEntries((env.BACKEND_IP_COUNTRIES || '').split(',').filter(Boolean).map((s) => s.split('=')));
-const IP_COUNTRY = env.BACKEND_IP_COUNTRY || 'US', MAX_ATTEMPTS = +(env.BACKEND_MAX_ATTEMPTS || 3);
+const IP_COUNTRY = env.BACKEND_IP_COUNTRY || 'US', MAX_ATTEMPTS = +(env.BACKEND_MAX_ATTEMPTS || 3), MAX_RESENDS = +(env.BACKEND_MAX_RESENDS || 3);
 const CODE_TTL = +(env.BACKEND_CODE_TTL || 600) * 1000, TOKEN_TTL = 3600 * 1000;
 const DATA = JSON.parse(fs.readFileSync(env.BACKEND_DATA || path.join(__dirname, 'flows.json'), 'utf8'));
 const DB = path.join(STATE, 'db.json'), OUTBOX = path.join(STATE, 'outbox.log'), STATS = path.join(STATE, 'sdk-stats.log');
@@ -40,9 +44,14 @@ const b64url = (o) => Buffer.from(JSON.stringify(o)).toString('base64url');
 
 // ---- flows: data file -> inputs, flow JSON, web-container config -----------------------------
 const STEP_INPUTS = { selfie: ['selfie-photo'], 'selfie-video': ['selfie-video'], 'voice-liveness': ['voice-video', 'selfie-video'],
-  'video-kyc': ['video-agreement'], email: ['email-verification'], phone: ['phone-verification'], esign: ['electronic-signature'],
+  'video-kyc': ['video-agreement'], email: ['email-address-with-confirmation-code'], phone: ['phone-number-with-confirmation-code'], esign: ['electronic-signature'],
   location: ['geolocation-data'], 'ip-check': ['connection-data'], consent: ['credit-consent'] };
 const ONE_PAGE = { passport: 1, 'proof-of-residency': 1 };
+// Error codes: <prefix>.<reason>, with the SDK's own codes where it has one for the case.
+const PREFIX = { 'document-photo': 'document', 'custom-document-photo': 'document', 'selfie-photo': 'selfie', 'selfie-video': 'selfieVideo',
+  'email-address-with-confirmation-code': 'email', 'phone-number-with-confirmation-code': 'phone' };
+const BAD_FILE = { document: ['smallImageSize', 'bitmapDecodingError'], selfie: ['validationError', 'validationError'], selfieVideo: ['noFace', 'noFace'] };
+const errCode = (id, reason) => `${PREFIX[id] || camel(id)}.${reason}`;
 
 function inputsOf(flow) {
   const out = []; let group = 0;
@@ -112,7 +121,7 @@ function findInput(v, id, pick = () => true) {
 function processed(v, inp, { code, text, data = {}, response, done = true, critical = false } = {}) {
   const s = v.inputs[keyOf(inp)];
   if (code) {
-    s.status = 400; s.attempts = (s.attempts || 0) + (code === 'input.locked' ? 0 : 1);
+    s.status = 400; s.attempts = (s.attempts || 0) + (/TooManyAttempts|tooManyAttempts/.test(code) ? 0 : 1);
     s.error = { code, severity: critical ? 'critical' : 'warning', optional: inp.optional,
       details: { text: text || code, attemptsLeft: Math.max(0, MAX_ATTEMPTS - s.attempts) } };
   } else { s.status = done ? 200 : 100; s.error = null; }
@@ -178,7 +187,7 @@ function cpfValid(cpf) {
 }
 
 function upload(v, f, file) {
-  const id = f.inputId, c = camel(id || 'input');
+  const id = f.inputId, bad = BAD_FILE[PREFIX[id]] || ['emptyFile', /video|agreement/.test(id) ? 'noFace' : 'unreadable'];
   let inp = id === 'document-photo' || id === 'custom-document-photo'
     ? findInput(v, id, (i) => i.step.documents.includes(f.documentType)) || findInput(v, id) : findInput(v, id);
   if (!inp) return [409, { error: 'input.notInFlow', message: `${id} is not in flow ${v.flowId}` }];
@@ -187,24 +196,24 @@ function upload(v, f, file) {
     const dir = path.join(STATE, 'media', v.id); fs.mkdirSync(dir, { recursive: true });
     fs.writeFileSync(path.join(dir, `${id}-${inp.group}-${f.pageId || 'file'}-${Date.now()}-${path.basename(file.filename || 'upload')}`), data);
   }
-  if (!data.length) return [201, processed(v, inp, { code: `${c}.emptyFile`, text: 'The file is empty' })];
+  if (!data.length) return [201, processed(v, inp, { code: errCode(id, bad[0]), text: 'The file is empty' })];
   const isDoc = inp.step.type === 'document', video = ['selfie-video', 'voice-video', 'video-agreement'].includes(id);
   const ok = video ? kind === 'video' : kind === 'image' || (isDoc && kind === 'pdf' && (id === 'custom-document-photo' || f.documentType === 'proof-of-residency'));
-  if (!ok) return [201, processed(v, inp, { code: `${c}.${isDoc || id === 'electronic-signature' ? 'unreadable' : 'noFace'}`, text: `Unreadable ${kind || 'file'}` })];
+  if (!ok) return [201, processed(v, inp, { code: errCode(id, bad[1]), text: `Unreadable ${kind || 'file'}` })];
   if (id === 'electronic-signature') {
     s.signature = true;
     const needsRead = inp.step.criteria?.isDocumentsRequired && !s.signed;
-    return [201, processed(v, inp, needsRead ? { code: `${c}.missingData`, text: 'Documents were not accepted yet' } : {})];
+    return [201, processed(v, inp, needsRead ? { code: errCode(id, 'missingData'), text: 'Documents were not accepted yet' } : {})];
   }
   if (!isDoc) return [201, processed(v, inp)];
   const doc = f.documentType, countries = DATA.flows[v.flowId].countries;
-  if (!inp.step.documents.includes(doc)) return [201, processed(v, inp, { code: `${c}.wrongType`, text: `${doc} is not asked here` })];
-  if (f.country && countries && !countries.includes(f.country)) return [201, processed(v, inp, { code: `${c}.countryNotSupported`, text: `${f.country} is not supported` })];
+  if (!inp.step.documents.includes(doc)) return [201, processed(v, inp, { code: errCode(id, 'wrongType'), text: `${doc} is not asked here` })];
+  if (f.country && countries && !countries.includes(f.country)) return [201, processed(v, inp, { code: errCode(id, 'countryNotSupported'), text: `${f.country} is not supported` })];
   const cpf = /(\d{3})\.?(\d{3})\.?(\d{3})-?(\d{2})/.exec(f.overriddenFields || '');
-  if (doc === 'national-id' && f.country === 'BR' && cpf && !cpfValid(cpf.slice(1).join(''))) return [201, processed(v, inp, { code: `${c}.badCpf`, text: 'Invalid CPF' })];
+  if (doc === 'national-id' && f.country === 'BR' && cpf && !cpfValid(cpf.slice(1).join(''))) return [201, processed(v, inp, { code: errCode(id, 'badCpf'), text: 'Invalid CPF' })];
   const custom = inp.step.custom?.[doc], pages = custom ? (custom.isSingleFile ? 1 : custom.pages) : ONE_PAGE[doc] || 2;
   const page = f.pageId || 'front';
-  if (page === 'back' && !s.pages?.front) return [201, processed(v, inp, { code: `${c}.wrongSide`, text: 'Front page first' })];
+  if (page === 'back' && !s.pages?.front) return [201, processed(v, inp, { code: errCode(id, 'wrongSide'), text: 'Front page first' })];
   s.pages = { ...s.pages, [page]: true, count: (s.pages?.count || 0) + 1 }; s.countryCode = f.country || null;
   const last = pages === 1 || page === 'back' || s.pages.count >= pages, backOptional = doc === 'driving-license' && f.country === 'BR';
   return [201, processed(v, inp, { done: last, data: { documentType: doc, isBackPageOptional: backOptional },
@@ -214,20 +223,22 @@ function upload(v, f, file) {
 
 // Email and phone: without a code a new one goes to the outbox; with a code it is checked.
 function codeInput(v, inp, d) {
-  const s = v.inputs[keyOf(inp)], c = camel(inp.id), email = inp.id === 'email-verification';
+  const s = v.inputs[keyOf(inp)], email = inp.step.type === 'email', e = (reason) => errCode(inp.id, reason);
   if (!d.confirmationCode) {
+    if (!email && (!d.phoneNumber || !d.countryCode)) return processed(v, inp, { code: e('notEnoughParams'), text: 'phoneNumber and countryCode are needed' });
     const to = email ? String(d.emailAddress || '').trim() : String(d.phoneNumber || '').replace(/\D/g, '');
     const country = DATA.countries.find((x) => x.code === d.countryCode);
     const valid = email ? /^[^\s@]+@[^\s@]+\.[^\s@]{2,}$/.test(to)
       : to.length >= 6 && to.length <= 14 && (!country || d.dialingCode == null || +d.dialingCode === country.dialingCode);
-    if (!valid) return processed(v, inp, { code: `${c}.${email ? 'invalidEmail' : 'invalidNumber'}`, text: `Invalid ${email ? 'email' : 'number'} ${to}` });
-    s.code = { code: digits(email ? 6 : 4), to, exp: Date.now() + CODE_TTL }; s.attempts = 0;
+    if (!valid) return processed(v, inp, { code: e(email ? 'invalid' : 'invalidPhoneNumber'), text: `Invalid ${email ? 'email' : 'number'} ${to}` });
+    if ((s.sends || 0) > MAX_RESENDS) return processed(v, inp, { code: e('tooManyResends'), text: 'No more codes' });
+    s.code = { code: digits(email ? 6 : 4), to, exp: Date.now() + CODE_TTL }; s.attempts = 0; s.sends = (s.sends || 0) + 1;
     log(OUTBOX, { verificationId: v.id, channel: email ? 'email' : 'sms', to: email ? to : `+${d.dialingCode ?? ''}${to}`, code: s.code.code, expiresAt: new Date(s.code.exp).toISOString() });
     return processed(v, inp, { done: false });
   }
-  if ((s.attempts || 0) >= MAX_ATTEMPTS) return processed(v, inp, { code: 'input.locked', text: 'No attempts left' });
-  if (!s.code || Date.now() > s.code.exp) return processed(v, inp, { code: `${c}.codeExpired`, text: 'Ask for a new code' });
-  if (String(d.confirmationCode).trim() !== s.code.code) return processed(v, inp, { code: `${c}.wrongCode`, text: 'Wrong code' });
+  if ((s.attempts || 0) >= MAX_ATTEMPTS) return processed(v, inp, { code: e(email ? 'confirmationCodeTooManyAttempts' : 'tooManyAttempts'), text: 'No attempts left' });
+  if (!s.code || Date.now() > s.code.exp) return processed(v, inp, { code: e('confirmationCodeExpired'), text: 'Ask for a new code' });
+  if (String(d.confirmationCode).trim() !== s.code.code) return processed(v, inp, { code: e('wrongConfirmationCode'), text: 'Wrong code' });
   s.code = null;
   return processed(v, inp);
 }
@@ -235,26 +246,26 @@ function codeInput(v, inp, d) {
 function inputPost(v, id, body) {
   const inp = findInput(v, id), d = body?.data || {};
   if (!inp) return [409, { error: 'input.notInFlow', message: `${id} is not in flow ${v.flowId}` }];
-  const s = v.inputs[keyOf(inp)], c = camel(id), crit = inp.step.criteria || {};
+  const s = v.inputs[keyOf(inp)], crit = inp.step.criteria || {}, e = (reason) => errCode(id, reason);
   switch (inp.step.type) {
     case 'email': case 'phone': return [202, codeInput(v, inp, d)];
     case 'esign': {
       const read = (d.readDetails || []).map((r) => r.documentId);
       const missing = (crit.isDocumentsRequired && inp.step.templates.some((t) => !read.includes(t.id))) || (crit.isFullNameRequired && !String(d.fullName || '').trim());
-      if (missing) return [202, processed(v, inp, { code: `${c}.missingData`, text: 'Read every document and give your full name' })];
+      if (missing) return [202, processed(v, inp, { code: errCode(id, 'missingData'), text: 'Read every document and give your full name' })];
       s.signed = { fullName: d.fullName, readDetails: d.readDetails, signedAt: d.signedAt };
       return [202, processed(v, inp, { done: !crit.isTouchSignRequired || !!s.signature })];
     }
     case 'location': {
-      if (d.skipped) return [202, processed(v, inp, inp.step.mandatory ? { code: `${c}.mandatory`, text: 'Location is required' } : {})];
+      if (d.skipped) return [202, processed(v, inp, inp.step.mandatory ? { code: e('mandatory'), text: 'Location is required' } : {})];
       const lat = Number(d.latitude), lon = Number(d.longitude);
-      if (!(Math.abs(lat) <= 90 && Math.abs(lon) <= 180) || d.latitude == null || d.longitude == null) return [202, processed(v, inp, { code: `${c}.invalidLocation`, text: 'Invalid coordinates' })];
-      if (d.accuracy != null && +d.accuracy > inp.step.accuracy) return [202, processed(v, inp, { code: `${c}.lowAccuracy`, text: `Accuracy ${d.accuracy} m is above ${inp.step.accuracy} m` })];
+      if (!(Math.abs(lat) <= 90 && Math.abs(lon) <= 180) || d.latitude == null || d.longitude == null) return [202, processed(v, inp, { code: e('invalidLocation'), text: 'Invalid coordinates' })];
+      if (d.accuracy != null && +d.accuracy > inp.step.accuracy) return [202, processed(v, inp, { code: e('lowAccuracy'), text: `Accuracy ${d.accuracy} m is above ${inp.step.accuracy} m` })];
       s.location = { lat, lon, accuracy: d.accuracy ?? null };
       return [202, processed(v, inp)];
     }
-    case 'consent': return [202, processed(v, inp, d.accepted === true ? {} : { code: `${c}.declined`, text: 'Consent not given' })];
-    case 'web': return [202, processed(v, inp, d.completed === true ? {} : { code: `${c}.notCompleted` })];
+    case 'consent': return [202, processed(v, inp, d.accepted === true ? {} : { code: e('declined'), text: 'Consent not given' })];
+    case 'web': return [202, processed(v, inp, d.completed === true ? {} : { code: e('notCompleted') })];
     default: return [405, { error: 'input.notWritable', message: `${id} takes an upload to /file` }];
   }
 }
