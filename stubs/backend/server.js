@@ -69,6 +69,8 @@ function inputsOf(flow) {
   return out;
 }
 const keyOf = (inp) => `${inp.id}#${inp.group}`;
+// State of one input of a verification (made on first use, so a changed flows.json keeps old verifications working).
+const stateOf = (v, inp) => (v.inputs[keyOf(inp)] ||= { status: 0 });
 
 function flowJson(v, base) {
   const f = DATA.flows[v.flowId], st = (t) => f.steps.find((s) => s.type === t);
@@ -100,7 +102,7 @@ function flowJson(v, base) {
 
 function joinRoomData(v, base) {
   const inputs = inputsOf(DATA.flows[v.flowId]).map((inp) => {
-    const s = v.inputs[keyOf(inp)];
+    const s = stateOf(v, inp);
     return { id: inp.id, status: s.status, group: inp.group, optional: inp.optional, error: s.error || null,
       data: s.pages || s.countryCode ? { pages: { front: !!s.pages?.front }, countryCode: s.countryCode || null } : null };
   });
@@ -114,19 +116,19 @@ function joinRoomData(v, base) {
 let flowNsp;
 function findInput(v, id, pick = () => true) {
   const all = inputsOf(DATA.flows[v.flowId]).filter((i) => i.id === id && pick(i));
-  return all.find((i) => v.inputs[keyOf(i)].status !== 200) || all[0];
+  return all.find((i) => stateOf(v, i).status !== 200) || all[0];
 }
 
 // Records the outcome of one input and emits verification.input.processed for it.
 function processed(v, inp, { code, text, data = {}, response, done = true, critical = false } = {}) {
-  const s = v.inputs[keyOf(inp)];
+  const s = stateOf(v, inp);
   if (code) {
     s.status = 400; s.attempts = (s.attempts || 0) + (/TooManyAttempts|tooManyAttempts/.test(code) ? 0 : 1);
     s.error = { code, severity: critical ? 'critical' : 'warning', optional: inp.optional,
       details: { text: text || code, attemptsLeft: Math.max(0, MAX_ATTEMPTS - s.attempts) } };
   } else { s.status = done ? 200 : 100; s.error = null; }
   const needed = inputsOf(DATA.flows[v.flowId]).filter((i) => !i.optional);
-  v.completed = needed.every((i) => v.inputs[keyOf(i)].status === 200);
+  v.completed = needed.every((i) => stateOf(v, i).status === 200);
   save();
   const payload = { id: inp.id, group: inp.group, optional: inp.optional, message: inp.id, document: { id: inp.id },
     data: { inputId: inp.id, isCompleted: !code && done, ...data } };
@@ -191,7 +193,7 @@ function upload(v, f, file) {
   let inp = id === 'document-photo' || id === 'custom-document-photo'
     ? findInput(v, id, (i) => i.step.documents.includes(f.documentType)) || findInput(v, id) : findInput(v, id);
   if (!inp) return [409, { error: 'input.notInFlow', message: `${id} is not in flow ${v.flowId}` }];
-  const s = v.inputs[keyOf(inp)], data = file?.data || Buffer.alloc(0), kind = data.length ? kindOf(data) : null;
+  const s = stateOf(v, inp), data = file?.data || Buffer.alloc(0), kind = data.length ? kindOf(data) : null;
   if (file && data.length) {
     const dir = path.join(STATE, 'media', v.id); fs.mkdirSync(dir, { recursive: true });
     fs.writeFileSync(path.join(dir, `${id}-${inp.group}-${f.pageId || 'file'}-${Date.now()}-${path.basename(file.filename || 'upload')}`), data);
@@ -223,7 +225,7 @@ function upload(v, f, file) {
 
 // Email and phone: without a code a new one goes to the outbox; with a code it is checked.
 function codeInput(v, inp, d) {
-  const s = v.inputs[keyOf(inp)], email = inp.step.type === 'email', e = (reason) => errCode(inp.id, reason);
+  const s = stateOf(v, inp), email = inp.step.type === 'email', e = (reason) => errCode(inp.id, reason);
   if (!d.confirmationCode) {
     if (!email && (!d.phoneNumber || !d.countryCode)) return processed(v, inp, { code: e('notEnoughParams'), text: 'phoneNumber and countryCode are needed' });
     const to = email ? String(d.emailAddress || '').trim() : String(d.phoneNumber || '').replace(/\D/g, '');
@@ -246,7 +248,7 @@ function codeInput(v, inp, d) {
 function inputPost(v, id, body) {
   const inp = findInput(v, id), d = body?.data || {};
   if (!inp) return [409, { error: 'input.notInFlow', message: `${id} is not in flow ${v.flowId}` }];
-  const s = v.inputs[keyOf(inp)], crit = inp.step.criteria || {}, e = (reason) => errCode(id, reason);
+  const s = stateOf(v, inp), crit = inp.step.criteria || {}, e = (reason) => errCode(id, reason);
   switch (inp.step.type) {
     case 'email': case 'phone': return [202, codeInput(v, inp, d)];
     case 'esign': {
@@ -360,7 +362,7 @@ async function route(req, res, body) {
     if (!flow) return fail(res, 400, 'invalid_flow', `Unknown flow ${flowId}`);
     const v = { id: rid(12), token: rid(16), sessionId: rid(8), clientId: tok.clientId, accessToken: tok.id, flowId, identityId: b.identityId || null,
       metadata: b.metadata ?? null, configurationId: b.configurationId || null, created: new Date().toISOString(), inputs: {} };
-    for (const inp of inputsOf(flow)) v.inputs[keyOf(inp)] = { status: 0 };
+    for (const inp of inputsOf(flow)) stateOf(v, inp);
     db.verifications[v.id] = v; db.tokens[tok.id].lastVerification = v.id; save();
     const consents = inputsOf(flow).filter((i) => i.step.consent).flatMap((i) => (flow.countries || []).map((country) => (
       { stepId: `document-${i.group}`, country, documents: i.step.documents, isConsentSigned: false, signedAt: null })));
@@ -397,7 +399,7 @@ async function route(req, res, body) {
     const b = json() || {}, doc = b.documentType;
     const inp = findInput(v, m[2], (i) => b.group == null ? !doc || i.step.documents?.includes(doc) : i.group === +b.group);
     if (!inp) return fail(res, 409, 'input.notInFlow');
-    const s = v.inputs[keyOf(inp)];
+    const s = stateOf(v, inp);
     if (!inp.optional && !(inp.step.type === 'document' && s.pages?.front)) return fail(res, 409, 'input.notSkippable', `${m[2]} is required`);
     s.skipped = true;
     processed(v, inp, { data: { documentType: doc || null } });
@@ -437,19 +439,20 @@ const auth = (socket, next) => {
   Object.assign(socket.data, { token, clientId: t.clientId }); next();
 };
 flowNsp = io.of('/verification-flow').use(auth);
-flowNsp.on('connection', (socket) => socket.on('joinRoom', (msg) => {
+flowNsp.on('connection', (socket) => socket.on('joinRoom', (msg) => { try {
   const room = typeof msg === 'string' ? (() => { try { return JSON.parse(msg).room; } catch { return msg; } })() : msg?.room;
   const v = db.verifications[room];
   if (!v || v.clientId !== socket.data.clientId) return socket.emit('joinRoom.failed', { error: 'room.notFound', room: room ?? null });
   socket.join(room);
   const r = connectionCheck(v, ipsOf(socket.handshake.headers, socket.handshake.address));
-  if (r) Object.assign(v.inputs[keyOf(r.inp)], r.code ? { status: 400, error: { code: r.code, severity: r.critical ? 'critical' : 'warning',
+  if (r) Object.assign(stateOf(v, r.inp), r.code ? { status: 400, error: { code: r.code, severity: r.critical ? 'critical' : 'warning',
     optional: r.inp.optional, details: { text: r.text, attemptsLeft: MAX_ATTEMPTS } } } : { status: 200, error: null });
   save();
   socket.emit('joinRoom.completed', { data: joinRoomData(v, `https://${socket.handshake.headers.host || 'localhost'}`) });
   socket.emit('countries.list', { data: DATA.countries });
-}));
+} catch (e) { console.error(e); socket.emit('joinRoom.failed', { error: 'server_error', message: e.message }); } }));
 io.of('/sdk-stats').use(auth).on('connection', (socket) => socket.onAny((event, payload) =>
   log(STATS, { clientId: socket.data.clientId, verificationId: db.tokens[socket.data.token]?.lastVerification || null, event, payload })));
 
+process.on('uncaughtException', (e) => console.error('uncaught', e));
 server.listen(PORT, LISTEN, () => console.log(`backend stand-in on https://${LISTEN}:${PORT} (state ${STATE})`));
