@@ -276,8 +276,9 @@ function inputPost(v, id, body) {
 function png(seed) {
   const rgb = crypto.createHash('md5').update(seed).digest(), w = 16, raw = Buffer.alloc((w * 3 + 1) * w);
   for (let y = 0; y < w; y++) for (let x = 0; x < w; x++) rgb.copy(raw, y * (w * 3 + 1) + 1 + x * 3, 0, 3);
+  const crc32 = (buf) => { let c = ~0; for (const x of buf) { c ^= x; for (let k = 0; k < 8; k++) c = (c >>> 1) ^ (0xedb88320 & -(c & 1)); } return ~c >>> 0; };
   const chunk = (t, d) => { const td = Buffer.concat([Buffer.from(t), d]), b = Buffer.alloc(8 + d.length + 4);
-    b.writeUInt32BE(d.length); td.copy(b, 4); b.writeUInt32BE(zlib.crc32(td), 8 + d.length); return b; };
+    b.writeUInt32BE(d.length); td.copy(b, 4); b.writeUInt32BE(crc32(td), 8 + d.length); return b; };
   const ihdr = Buffer.alloc(13); ihdr.writeUInt32BE(w, 0); ihdr.writeUInt32BE(w, 4); ihdr[8] = 8; ihdr[9] = 2;
   return Buffer.concat([Buffer.from('89504e470d0a1a0a', 'hex'), chunk('IHDR', ihdr), chunk('IDAT', zlib.deflateSync(raw)), chunk('IEND', Buffer.alloc(0))]);
 }

@@ -15,6 +15,9 @@ up() {
   node -e "require('https').get({host:'127.0.0.1',port:$PORT,path:'/health',ca:require('fs').readFileSync('$STATE/cert.pem'),servername:'localhost'},r=>process.exit(r.statusCode==200?0:1)).on('error',()=>process.exit(1))" 2>/dev/null
 }
 
+if ! command -v node >/dev/null || ! command -v npm >/dev/null || ! command -v openssl >/dev/null; then
+  apt-get update -qq && apt-get install -y -qq nodejs npm openssl
+fi
 [ -d node_modules/socket.io ] || npm ci --omit=dev --no-audit --no-fund --loglevel=error
 
 if [ ! -s "$STATE/cert.pem" ] || [ ! -s "$STATE/key.pem" ]; then
