@@ -39,4 +39,6 @@ for _ in $(seq 1 50); do
   sleep 0.2
 done
 echo "backend stand-in did not answer; see $STATE/server.log" >&2
+node -e "require('https').get({host:'127.0.0.1',port:$PORT,path:'/health',rejectUnauthorized:false},()=>process.exit(0)).on('error',()=>process.exit(1))" 2>/dev/null &&
+  echo "port $PORT is held by another stand-in (another state dir/certificate): stop it by its state/server.pid" >&2
 exit 1
