@@ -2,9 +2,9 @@ package channel;
 
 import androidx.annotation.NonNull;
 
-import java.io.IOException;
+import com.google.common.util.concurrent.ListenableFuture;
 
-import pa.g_2;
+import java.io.IOException;
 
 /**
  * getPendingResult must not return null, per its annotation; sendMessage may throw IOException.
@@ -15,7 +15,7 @@ public interface PlatformChannel {
     }
     void sendMessage(@NonNull String key, @NonNull String message) throws IOException;
     @NonNull
-    g_2<String> getPendingResult();
+    ListenableFuture<String> getPendingResult();
     String getToken();
     void setListener(Listener activity);
 }

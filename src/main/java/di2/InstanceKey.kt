@@ -1,7 +1,7 @@
 package di2
 
-import qualifier.Qualifier
-import reflection.TypeNames
+import org.koin.core.qualifier.Qualifier
+import org.koin.ext.getFullName
 import kotlin.reflect.KClass
 
 /**
@@ -13,5 +13,5 @@ fun instanceKey(
     scopeQualifier: Qualifier,
 ): String {
     val qualifierName = qualifier?.value ?: ""
-    return "${TypeNames.of(clazz)}:$qualifierName:$scopeQualifier"
+    return "${clazz.getFullName()}:$qualifierName:$scopeQualifier"
 }

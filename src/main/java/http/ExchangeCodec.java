@@ -4,11 +4,11 @@ import java.io.IOException;
 
 import okhttp3.internal.connection.RealConnection;
 
-import oo.e0_2;
-import oo.g0_2;
+import okhttp3.Request;
+import okhttp3.Response;
 
-import yn.a0_2;
-import yn.y_2;
+import okio.Sink;
+import okio.Source;
 
 /**
  * Calls follow request order: write headers, create and flush the body, finish the request, then
@@ -16,13 +16,13 @@ import yn.y_2;
  */
 public interface ExchangeCodec {
     void cancel();
-    long getContentLength(a0_2 response) throws IOException;
+    long getContentLength(Response response) throws IOException;
     RealConnection getConnection();
-    void writeRequestHeaders(y_2 request) throws IOException;
-    e0_2 createRequestBody(y_2 request, long contentLength) throws IOException;
+    void writeRequestHeaders(Request request) throws IOException;
+    Sink createRequestBody(Request request, long contentLength) throws IOException;
     void flushRequest() throws IOException;
-    a0_2.a_2 readResponseHeaders(boolean expectContinue) throws IOException;
-    g0_2 openResponseBody(a0_2 response) throws IOException;
+    Response.Builder readResponseHeaders(boolean expectContinue) throws IOException;
+    Source openResponseBody(Response response) throws IOException;
 
     void finishRequest() throws IOException;
 }

@@ -1,11 +1,11 @@
 package quirks;
 
-import u.y0_2;
+import androidx.camera.core.impl.Quirk;
 
 /**
  * QuirkList adds this only when isSupported is true, which it never is.
  */
-public class DisabledQuirkC implements y0_2 {
+public class DisabledQuirkC implements Quirk {
     // Never applies on any device
     static boolean isSupported() {
         return false;

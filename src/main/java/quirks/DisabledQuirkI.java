@@ -1,11 +1,11 @@
 package quirks;
 
-import u.y0_2;
+import androidx.camera.core.impl.Quirk;
 
 /**
  * QuirkList never adds this, since isSupported always returns false.
  */
-public class DisabledQuirkI implements y0_2 {
+public class DisabledQuirkI implements Quirk {
     // Never applies on any device
     static boolean isSupported() {
         return false;

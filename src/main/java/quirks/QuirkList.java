@@ -5,12 +5,12 @@ import androidx.annotation.NonNull;
 import java.util.ArrayList;
 import java.util.List;
 
-import u.y0_2;
+import androidx.camera.core.impl.Quirk;
 
 public class QuirkList {
     @NonNull
-    static List<y0_2> createQuirkList() {
-        List<y0_2> quirksArrayList = new ArrayList<>();
+    static List<Quirk> createQuirkList() {
+        List<Quirk> quirksArrayList = new ArrayList<>();
         if (DisabledQuirkI.isSupported()) {
             quirksArrayList.add(new DisabledQuirkI());
         }

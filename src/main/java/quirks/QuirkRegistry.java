@@ -2,14 +2,14 @@ package quirks;
 
 import androidx.annotation.NonNull;
 
-import u.y0_2;
-import u.z0_2;
+import androidx.camera.core.impl.Quirk;
+import androidx.camera.core.impl.Quirks;
 
 public class QuirkRegistry {
     @NonNull
-    private static final z0_2 quirks = new z0_2(QuirkList.createQuirkList());
+    private static final Quirks quirks = new Quirks(QuirkList.createQuirkList());
 
-    public static <T extends y0_2> T getQuirk(@NonNull Class<T> cls) {
-        return quirks.b(cls);
+    public static <T extends Quirk> T getQuirk(@NonNull Class<T> cls) {
+        return quirks.get(cls);
     }
 }

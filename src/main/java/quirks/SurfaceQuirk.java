@@ -1,13 +1,12 @@
 package quirks;
 
 import androidx.annotation.NonNull;
-import androidx.camera.video.q_2;
-
-import u.y0_2;
+import androidx.camera.core.impl.Quirk;
+import androidx.camera.video.Quality;
 
 /**
  * Whether this quirk applies is decided separately for each quality passed in.
  */
-public interface SurfaceQuirk extends y0_2 {
-    boolean isQuirkActive(@NonNull q_2 quality);
+public interface SurfaceQuirk extends Quirk {
+    boolean isQuirkActive(@NonNull Quality quality);
 }

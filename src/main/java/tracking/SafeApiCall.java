@@ -4,11 +4,11 @@ import kotlin.Result;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
 
-import retrofit2.r_2;
+import retrofit2.Response;
 
 /**
  * Kotlin suspend signature: the continuation receives a Result wrapping R.
  */
 public interface SafeApiCall {
-    <R> Object execute(Function1<? super Continuation<? super r_2<R>>, ? extends Object> call, Continuation<? super Result<? extends R>> continuation);
+    <R> Object execute(Function1<? super Continuation<? super Response<R>>, ? extends Object> call, Continuation<? super Result<? extends R>> continuation);
 }
