@@ -1,9 +1,9 @@
 package app.mapping
 
 import android.content.Context
-import app.analytics.ErrorScreenAnalyticsProvider
 import app.result.RequestErrorType
 import com.bravirex.sdk_components.common.models.clean.MediaVerificationError
+import com.bravirex.sdk_components.featue_common.ui.error.ErrorScreenAnalyticsData
 import com.bravirex.sdk_components.featue_common.ui.error.ErrorScreenInputData
 
 /**
@@ -11,13 +11,13 @@ import com.bravirex.sdk_components.featue_common.ui.error.ErrorScreenInputData
  */
 fun MediaVerificationError.toErrorScreenInput(context: Context): ErrorScreenInputData =
     ErrorScreenInputData(
-        analyticsPropertiesProvider = ErrorScreenAnalyticsProvider.create(),
+        analytics = ErrorScreenAnalyticsData(primaryButtonName = "tryAgainButton", errorScreenName = id),
         primaryButtonName = context.getString(primaryButtonLabel),
         heading = context.getString(title),
-        subHeading = context.getString(subtitleResource),
-        imageResourceId = drawableResource,
-        requestId = id,
-        error = this
+        subHeading = context.getString(subtitle),
+        drawableResource = drawableResource,
+        mediaVerificationId = id,
+        verificationError = this
     )
 
 fun RequestErrorType.toMediaVerificationError(): MediaVerificationError {

@@ -54,6 +54,6 @@ object AppFileManager {
     }
 
     fun cleanPath(path: String) {
-
+        scope.launch { File(path).takeIf(File::exists)?.delete() }
     }
 }
