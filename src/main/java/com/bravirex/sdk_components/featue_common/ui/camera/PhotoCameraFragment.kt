@@ -279,7 +279,7 @@ internal abstract class PhotoCameraFragment(
 
     override fun checkPermissionAndOpenCamera() {
         val permission = Manifest.permission.CAMERA
-        if (hasCameraPermission(requireContext())) {
+        if (requireContext().hasCameraPermission()) {
             startCamera()
         } else {
             permissionLauncher.launch(permission)

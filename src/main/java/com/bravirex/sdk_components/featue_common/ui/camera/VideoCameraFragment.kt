@@ -27,8 +27,8 @@ import com.bravirex.sdk_components.featue_common.ui.common.BaseVerificationFragm
 import com.bravirex.sdk_components.featue_common.ui.error.BaseErrorFragment
 import errormodel.buildErrorModel
 import logging.Logger
-import permissionutils.hasAudioPermission
-import permissionutils.hasCameraPermission
+import media.hasAudioPermission
+import media.hasCameraPermission
 
 import java.io.File
 import java.io.IOException

@@ -15,7 +15,7 @@ import com.bravirex.sdk_components.featue_common.ui.common.BaseVerificationFragm
 import com.bravirex.sdk_components.feature.document.adapter.country.ItemPickAdapter
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import flow.Destination
-import util.KeyboardUtils
+import keyboard.KeyboardUtils
 
 class CountryPickFragment : BaseVerificationFragment(R.layout.metamap_fragment_country_pick) {
 

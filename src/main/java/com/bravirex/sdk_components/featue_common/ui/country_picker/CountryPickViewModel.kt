@@ -7,7 +7,7 @@ import com.bravirex.sdk_components.common.models.clean.verification.Verification
 import countries.CountriesRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import pick.PickItem
+import picker.PickItem
 import prefetch.PrefetchDataHolder
 
 /**

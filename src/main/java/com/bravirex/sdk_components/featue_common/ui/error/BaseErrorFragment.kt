@@ -19,7 +19,7 @@ import flow.Destination
 import errors.buildErrorScreenInputData
 import analytics.EventContext
 import analytics.UserActionUploadState
-import views.loadResource
+import media.loadResource
 
 internal class BaseErrorFragment :
     BaseVerificationFragment(LayoutIds.metamap_fragment_base_error) {

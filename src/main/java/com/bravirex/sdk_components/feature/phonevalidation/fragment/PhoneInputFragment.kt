@@ -34,7 +34,7 @@ import media.setDebouncedClickListener
 import tracking.AnalyticsTracker
 import upload.ScreenShownEvent
 import upload.SkipEvent
-import utils.KeyboardUtils
+import keyboard.KeyboardUtils
 
 /**
  * Phone entry screen that either sends a code to the entered number or moves to SMS input for a
