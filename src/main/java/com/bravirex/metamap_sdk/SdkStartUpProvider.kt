@@ -5,16 +5,16 @@ import android.webkit.WebView
 import callbacks.LifecycleListener
 import com.bravirex.sdk_components.core.utils.FlavorType
 import com.bravirex.sdk_components.crash_reporter.reporter.SentryPerformanceReporter
-import com.bravirex.sdk_components.di.getApiModule
-import com.bravirex.sdk_components.di.getApplicationModule
-import com.bravirex.sdk_components.di.getRepoModule
-import com.bravirex.sdk_components.di.getViewModelModule
+import com.bravirex.sdk_components.di.apiModule
+import com.bravirex.sdk_components.di.applicationModule
+import com.bravirex.sdk_components.di.repoModule
+import com.bravirex.sdk_components.di.viewModelModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
 import org.koin.core.logger.Level
 import di.KoinComponent
-import di.LazyKoinHolder
-import dsl.koinApplication
+import di.KoinHolder.INSTANCE as LazyKoinHolder
+import org.koin.dsl.koinApplication
 import io.ktor.client.HttpClient
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -25,10 +25,10 @@ import version.SdkVersionReporter
 
 internal class SdkStartUpProvider : ApplicationInitProvider(), KoinComponent {
 
-    private val modules = getApplicationModule() +
-            getRepoModule() +
-            getViewModelModule() +
-            getApiModule()
+    private val modules = applicationModule +
+            repoModule +
+            viewModelModule +
+            apiModule
 
     private val scope = CoroutineScope(context = Dispatchers.IO)
 

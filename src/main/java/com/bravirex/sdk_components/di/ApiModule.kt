@@ -13,7 +13,7 @@ import com.bravirex.sdk_components.feature_data.iprestrictions.data.remote.Conne
 import com.bravirex.sdk_components.feature_data.location.remote.LocationUploadApi
 import com.bravirex.sdk_components.feature_data.phonevalidation.data.remote.PhoneInputApi
 import com.bravirex.sdk_components.feature_data.prefetch.data.remote.InitializationApi
-import dsl.module
+import org.koin.dsl.module
 import flow.FlowApi
 import io.ktor.client.HttpClient
 import nfc.NfcApi

@@ -24,7 +24,7 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import deviceinfo.DeviceStateInfo
 import deviceinfo.PhoneInfo
-import deviceinfo.RootDetector
+import security.RootDetector
 import deviceinfo.SensorProbe
 import dispatchers.DefaultDispatcherProvider
 import dispatchers.DispatcherProvider

@@ -1,10 +1,11 @@
 package com.bravirex.sdk_components.di
 
 import com.bravirex.sdk_components.featue_common.ui.verification.VerificationActivity
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.TypeQualifier
 import org.koin.core.scope.Scope
 import di.KoinComponent
 import di.KoinHolder
-import ui.TypeQualifier
 
 /**
  * Holds the Koin scope of [VerificationActivity].
@@ -23,12 +24,20 @@ class VerificationActivityScope : KoinComponent {
             ?: koin.createScope(scopeId, qualifier)
     }
 
+    val koinScope: Scope get() = scope
+
+    inline fun <reified T : Any> get(noinline parameters: ParametersDefinition? = null): T =
+        koinScope.get(T::class, null, parameters)
+
+    /** Drops the scope, so a recreated activity gets new scoped instances. */
+    fun reset() = releaseScope()
+
     /** Closes the scope if Koin is started. */
     fun releaseScope() {
         // The started check runs first, so the lazy scope is never created, and Koin never
         // touched, when Koin is not running.
-        if (KoinHolder.isStarted() && !scope.h()) {
-            scope.e()
+        if (KoinHolder.INSTANCE.isStarted && !scope.closed) {
+            scope.close()
         }
     }
 }

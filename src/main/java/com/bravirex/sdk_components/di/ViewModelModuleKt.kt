@@ -33,11 +33,11 @@ import repositories.LivenessRepo
 
 import app.ui.state.StatusViewModel
 
-import ui.TypeQualifier
+import org.koin.core.qualifier.TypeQualifier
 
 import verificationstate.SharedVerificationState
 
-import yi.module
+import org.koin.dsl.module
 
 /**
  * Each viewModel block builds one instance per ViewModelStoreOwner, and every get() is resolved

@@ -15,7 +15,7 @@ class MetamapIconButton @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : MaterialButton(context, attrs, defStyleAttr), ef.a_2 {
+) : MaterialButton(context, attrs, defStyleAttr), di.KoinComponent {
 
     private var isPrimary: Boolean = false
 
@@ -41,8 +41,8 @@ class MetamapIconButton @JvmOverloads constructor(
     private fun displayPrimary() {
         if (isPrimary) {
             // Use the component's own scope when it has one, otherwise the root scope
-            val scope = (this as? ni.b_2)?.scope ?: getKoin().h().f()
-            val config = scope.g<PrefetchDataHolder>(PrefetchDataHolder::class, null, null).b()
+            val scope = (this as? org.koin.core.component.KoinScopeComponent)?.scope ?: getKoin().scopeRegistry.rootScope
+            val config = scope.get<PrefetchDataHolder>(PrefetchDataHolder::class, null, null).b()
 
             // Each colour falls back to the SDK resource when there is no config or that value is
             // null.

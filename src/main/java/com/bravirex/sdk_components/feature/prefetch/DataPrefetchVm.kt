@@ -12,7 +12,7 @@ import com.bravirex.sdk_components.common.models.clean.verification.WebVerificat
 import com.bravirex.sdk_components.feature_data.prefetch.data.repo.DataPrefetchRepo
 import dh.DrawablePrefetchUtil
 import di.KoinComponent
-import gf.LocaleContextWrapper
+import locale.LocaleContextWrapper
 import gf.SignalsManager
 import if_.PrefetchDataHolder
 import if_.PrefetchDataSaveStateHandler

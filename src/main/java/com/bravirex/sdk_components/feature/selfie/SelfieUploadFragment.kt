@@ -20,7 +20,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.bravirex.sdk_components.widget.toolbar.MetamapToolbar
 import flow.Destination
 import errors.ErrorScreenInputs
-import parameters.parametersOf
+import org.koin.core.parameter.parametersOf
 import tracking.AnalyticsTracker
 import events.UploadEvent
 import ui.binding.SelfieUploadBinding

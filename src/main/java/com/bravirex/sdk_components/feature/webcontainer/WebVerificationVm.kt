@@ -4,7 +4,7 @@ import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.bravirex.sdk_components.common.models.clean.verification.WebVerificationStep
-import localization.LocaleContextWrapper
+import locale.LocaleContextWrapper
 import prefetch.PrefetchDataHolder
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -14,7 +14,7 @@ import com.bravirex.sdk_components.crash_reporter.reporter.CrashReporter
 import org.koin.core.component.inject
 import com.bravirex.sdk_components.socket.SocketManager2
 import com.bravirex.sdk_components.socket.SocketWrapper
-import di.SdkKoinComponent
+import di.KoinComponent
 import errors.ErrorCategory
 import errors.ErrorEvent
 import json.JsonCodec
@@ -50,7 +50,7 @@ class SocketManager(
     private val prsManager: WebVerificationMapper,
     private val reUsageManager: ReUsageManager,
     private val jsonBuilder: JsonCodec,
-) : SdkKoinComponent {
+) : KoinComponent {
 
     /**
      * Prefetched data is read on first access and never re-read, so the holder must be ready

@@ -30,7 +30,7 @@ import app.mapping.MediaVerificationErrorMapper
 import media.ImageResult
 import media.PdfCheckResult
 import navigationevent.NavigationEvent
-import parameter.parametersOf
+import org.koin.core.parameter.parametersOf
 import toolbar.ToolbarInitializer
 import analytics.EventContext
 import analytics.UserActionUploadState

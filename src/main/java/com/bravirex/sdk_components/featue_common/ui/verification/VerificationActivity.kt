@@ -18,11 +18,12 @@ import com.bravirex.sdk_components.featue_common.ui.common.ExitFragment
 import org.koin.androidx.viewmodel.scope.emptyState
 import com.bravirex.sdk_components.widget.toolbar.MetamapToolbar
 import di.KoinHolder
-import di.SdkKoinComponent
-import koinandroid.getKoinScope
-import koinparams.parametersOf
-import koinstate.toExtras
-import koinviewmodel.resolveViewModel
+import di.KoinComponent
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.parametersOf
+import org.koin.androidx.viewmodel.ext.android.toExtras
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.androidx.viewmodel.resolveViewModel
 import locale.LocaleContextWrapper
 import prefetch.PrefetchDataHolder
 import screen.ToolbarInitializer
@@ -35,7 +36,7 @@ import kotlin.LazyThreadSafetyMode
  */
 public class VerificationActivity :
     AppCompatActivity(LayoutIds.metamap_activity_verification),
-    SdkKoinComponent {
+    KoinComponent {
 
     private val scope: VerificationActivityScope by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         getKoinScope().get<VerificationActivityScope>(VerificationActivityScope::class, null, null)
@@ -45,6 +46,7 @@ public class VerificationActivity :
         getKoinScope().get<PrefetchDataHolder>(PrefetchDataHolder::class, null, null)
     }
 
+    @OptIn(KoinInternalApi::class)
     val viewModel: VerificationVm by lazy(LazyThreadSafetyMode.NONE) {
         val state = emptyState()
         val store = viewModelStore
@@ -101,7 +103,7 @@ public class VerificationActivity :
         if (isFinishing) {
             // Releases all scoped data related to current verification from memory
             childFragmentManager?.unregisterFragmentLifecycleCallbacks(fragmentListener)
-            if (KoinHolder.isStarted()) {
+            if (KoinHolder.INSTANCE.isStarted) {
                 getVerificationScope().releaseScope()
             }
         }

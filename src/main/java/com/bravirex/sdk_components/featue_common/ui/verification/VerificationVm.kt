@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import media.FlavorProvider
-import ni.inject
+import org.koin.core.component.inject
 import prefetch.PrefetchDataHolder
 import prefetch.PrefetchDataSaveStateHandler
 

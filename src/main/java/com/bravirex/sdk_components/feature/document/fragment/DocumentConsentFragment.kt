@@ -26,7 +26,7 @@ import ui.binding.ConsentBinding
 import di.PrefetchDataHolder
 import errorscreen.createErrorScreenData
 import flow.Destination
-import koinscope.getFragmentScope
+import org.koin.android.ext.android.getKoinScope as getFragmentScope
 import media.FileUtils
 
 internal class DocumentConsentFragment :

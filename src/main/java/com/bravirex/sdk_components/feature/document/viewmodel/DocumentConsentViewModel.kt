@@ -4,12 +4,12 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.bravirex.sdk_components.common.models.clean.verification.VerificationError
 import com.bravirex.sdk_components.feature_data.document.data.repo.DocUploadRepository
-import component.SdkKoinComponent
+import di.KoinComponent
 import core.DispatcherProvider
 import core.needsAlternateConsent
 import core.needsExtendedConsent
 import core.needsStandardConsent
-import di.inject
+import org.koin.core.component.inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -20,7 +20,7 @@ class DocumentConsentViewModel(
     private val docUploadRepository: DocUploadRepository,
     private val prefetchDataHolder: PrefetchDataHolder,
     private val dispatcher: DispatcherProvider
-) : ViewModel(), SdkKoinComponent {
+) : ViewModel(), KoinComponent {
 
     sealed class UiState {
         object Idle : UiState()

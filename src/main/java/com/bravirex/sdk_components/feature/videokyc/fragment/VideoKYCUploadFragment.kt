@@ -29,7 +29,7 @@ import flow.Destination
 import kotlinx.coroutines.launch
 import media.adjustVideoAspect
 import media.setDebouncedClickListener
-import parameters.parametersOf
+import org.koin.core.parameter.parametersOf
 import ui.binding.VideoKycBinding
 
 internal class VideoKYCUploadFragment :

@@ -11,7 +11,7 @@ import io.ktor.client.plugins.ResponseException
 import io.ktor.client.request.post
 import io.ktor.client.request.setBody
 import java.net.UnknownHostException
-import localization.LocaleContextWrapper
+import locale.LocaleContextWrapper
 import vl.b_2
 import vl.w_2
 
