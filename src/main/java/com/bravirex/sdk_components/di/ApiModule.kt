@@ -28,34 +28,34 @@ import app.media.upload.SignatureUploadApi
  */
 val apiModule = module {
 
-    // Needs prefetchDataHolder, apiConfig and sessionStore bound in the container. If any of them
-    // is not, resolving HttpClient, and so every API here, fails.
+    // Needs prefetchDataHolder, urlManager and appCommonInfo bound in the container. If any of
+    // them is not, resolving HttpClient, and so every API here, fails.
     single<ApiRequestManager> {
         ApiRequestManager(
-            prefetchDataHolder = get(),
-            apiConfig = get(),
-            sessionStore = get()
+            get(),
+            get(),
+            get()
         )
     }
 
     // The client is not built here but taken from ApiRequestManager. Any change to how that
     // manager sets up its client reaches every API in this module.
     single<HttpClient> {
-        get<ApiRequestManager>().getClient()
+        get<ApiRequestManager>().client
     }
 
-    // Unlike the other APIs, this one also takes a json instance from the container.
+    // Unlike the other APIs, this one also takes a json codec from the container.
     single<InitializationApi> {
         InitializationApi(
-            client = get(),
-            json = get()
+            get(),
+            get()
         )
     }
 
     single<TranslationsApi> {
         TranslationsApi(
-            client = get(),
-            apiConfig = get()
+            get(),
+            get()
         )
     }
 
@@ -91,43 +91,43 @@ val apiModule = module {
 
     single<FlowApi> {
         FlowApi(
-            client = get(),
-            apiConfig = get()
+            get(),
+            get()
         )
     }
 
     single<AddressApi> {
         AddressApi(
-            client = get(),
-            apiConfig = get()
+            get(),
+            get()
         )
     }
 
     single<SelfieApi> {
         SelfieApi(
-            client = get(),
-            config = get()
+            get(),
+            get()
         )
     }
 
     single<NfcApi> {
         NfcApi(
-            client = get(),
-            config = get()
+            get(),
+            get()
         )
     }
 
     single<CustomDocUploadApi> {
         CustomDocUploadApi(
-            client = get(),
-            apiConfig = get()
+            get(),
+            get()
         )
     }
 
     single<MediaDownloadApi> {
         MediaDownloadApi(
-            client = get(),
-            apiConfig = get()
+            get(),
+            get()
         )
     }
 
@@ -145,15 +145,15 @@ val apiModule = module {
 
     single<ProfileApi> {
         ProfileApi(
-            client = get(),
-            apiConfig = get()
+            get(),
+            get()
         )
     }
 
     single<SignatureUploadApi> {
         SignatureUploadApi(
-            client = get(),
-            apiConfig = get()
+            get(),
+            get()
         )
     }
 }

@@ -53,7 +53,7 @@ val applicationModule =
         single { NetManager(get()) }
         single { LocalStorage(androidContext()) }
         single { PrefetchDataHolder() }
-        single { AppSettings(androidContext()) }
+        single { AppSettings(get()) }
         // Registered only under the CrashReporter type, so consumers must ask for CrashReporter;
         // asking for SentryCrashReporter directly finds no definition.
         single<CrashReporter> { SentryCrashReporter(get(), get()) }
@@ -82,7 +82,7 @@ val applicationModule =
             }
         }
 
-        single { FaceDetector(androidContext()) }
+        single { FaceDetector(get()) }
         single { DocumentSmartProcessor(androidContext(), get()) }
         single { SmartCaptureProvider }
 

@@ -49,37 +49,37 @@ val viewModelModule = module {
 
     viewModel {
         DataPrefetchVm(
-            savedStateHandle = get(),
-            socketManager = get(),
-            dataPrefetchRepo = get(),
-            biometricRepository = get(),
-            prefetchStore = get(),
-            prefetchDataDoc = get(),
-            remoteConfigRepo = get(),
-            config = get()
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get()
         )
     }
 
 
-    viewModel { VerificationVm(verificationParams = get(), savedStateHandle = get(), prefetchStore = get(), prefetchDataHolderDoc = get(), socket = get()) }
+    viewModel { VerificationVm(get(), get(), get(), get(), get()) }
 
 
-    viewModel { PhoneInputVM(phoneVerificationRepo = get(), prefetchDataHolderDoc = get(), savedStateHandle = get()) }
+    viewModel { PhoneInputVM(get(), get(), get()) }
 
-    viewModel { SmsCodeInputVM(phoneVerificationRepo = get(), prefetchDataHolderDoc = get()) }
-
-
-    viewModel { VpnDetectedVM(netManager = get(), connectionApi = get(), prefetchDataHolderDoc = get()) }
+    viewModel { SmsCodeInputVM(get(), get()) }
 
 
-    viewModel { DocSkipVm(docHintRepository = get(), prefetchDataDoc = get()) }
+    viewModel { VpnDetectedVM(get(), get(), get()) }
+
+
+    viewModel { DocSkipVm(get(), get()) }
 
     viewModel {
         DocUploadVm(
-            docUploadRepository = get(),
-            prefetchDataHolderDoc = get(),
-            crashReporter = get(),
-            countriesRepository = get()
+            get(),
+            get(),
+            get(),
+            get()
         )
     }
 
@@ -93,23 +93,23 @@ val viewModelModule = module {
     viewModel { EmailVerificationVm(get(), get()) }
 
 
-    viewModel { ESignVM(docRepo = get(), prefetchDataHolderDoc = get()) }
+    viewModel { ESignVM(get(), get()) }
 
 
-    viewModel { StartVerificationViewModel(repo = get()) }
+    viewModel { StartVerificationViewModel(get()) }
 
 
     // The step id comes from the caller's injection parameters, not from the container.
     viewModel { parameters ->
-        SelfieUploadVm(stepId = parameters.get(), selfieRepo = get(), prefetchDataHolderDoc = get())
+        SelfieUploadVm(parameters.get(), get(), get())
     }
 
 
     // The step is passed by the caller at injection time.
     viewModel { parameters ->
         WebVerificationVm(
-            step = parameters.get(),
-            prefetchDataHolderDoc = get()
+            parameters.get(),
+            get()
         )
     }
 
@@ -126,37 +126,37 @@ val viewModelModule = module {
             else -> get<LivenessRepo>(TypeQualifier(VoiceLivenessRepo::class))
         }
         VideoUploadVm(
-            videoRepo = repo,
-            stepId = parameters.get(),
-            biometricRepository = get(),
-            prefetchDataDoc = get()
+            repo,
+            parameters.get(),
+            get(),
+            get()
         )
     }
 
 
     // As a view model, one instance exists per owner, so screens share this state only when they
     // resolve it from the same owner.
-    viewModel { SharedVerificationState(savedStateHandle = get()) }
+    viewModel { SharedVerificationState(get()) }
 
     viewModel {
         DocumentStepsViewModel(
-            prefetchDataDoc = get()
+            get()
         )
     }
 
     viewModel {
         LocationViewModel(
-            locationUploadRepository = get(),
-            dispatcherProvider = get(),
-            locationProvider = get(),
-            locationTracker = get()
+            get(),
+            get(),
+            get(),
+            get()
         )
     }
 
     viewModel {
         CountryPickViewModel(
-            prefetchDataHolderDoc = get(),
-            countriesRepository = get()
+            get(),
+            get()
         )
     }
 
@@ -172,18 +172,18 @@ val viewModelModule = module {
     // selects the VideoKYC binding among the LivenessRepo definitions.
     viewModel {
         VideoKYCViewModel(
-            livenessRepo = get<LivenessRepo>(TypeQualifier(VideoKYCRepo::class)),
-            stepId = it.get(),
-            prefetchDataDoc = get(),
-            dispatcherProvider = get()
+            get<LivenessRepo>(TypeQualifier(VideoKYCRepo::class)),
+            it.get(),
+            get(),
+            get()
         )
     }
 
     viewModel {
         ESignatureTouchSignViewModel(
-            imageUploadRepository = get(),
-            prefetchDataDoc = get(),
-            dispatcherProvider = get()
+            get(),
+            get(),
+            get()
         )
     }
 

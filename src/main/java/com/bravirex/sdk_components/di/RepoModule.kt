@@ -1,0 +1,52 @@
+package com.bravirex.sdk_components.di
+
+import analytics.AnalyticsRegistry
+import app.json.JsonCodec
+import appinfo.AppCommonInfo
+import com.bravirex.sdk_components.featue_common.translations.TranslationsRepo
+import com.bravirex.sdk_components.feature_data.email.data.repo.DefaultEmailVerificationRepository
+import com.bravirex.sdk_components.feature_data.esign.data.repo.ESignRepo
+import com.bravirex.sdk_components.feature_data.esign.data.repo.ESignSignatureTouchSignUploadRepoImpl
+import com.bravirex.sdk_components.feature_data.phonevalidation.data.repo.PhoneVerificationRepo
+import com.bravirex.sdk_components.feature_data.prefetch.data.repo.DataPrefetchRepo
+import com.bravirex.sdk_components.feature_data.videokyc.repo.VideoKYCRepo
+import com.bravirex.sdk_components.feature_data.video_liveness.data.repo.VideoLivenessRepo
+import com.bravirex.sdk_components.feature_data.voice_liveness.data.repo.VoiceLivenessRepo
+import merlin.MerlinManager
+import org.koin.core.qualifier.TypeQualifier
+import org.koin.dsl.module
+import prefetch.PrefetchDataSaveStateHandler
+import repositories.LivenessRepo
+import repository.BiometricRuntimeRepo
+import repository.EmailVerificationRepository
+import urlmanager.UrlManager
+import usecase.EsignImageUpload
+
+/**
+ * The repositories, managers and helpers the other modules resolve. Like theirs, every
+ * definition is built on first request, so a missing binding fails then, not at start-up.
+ */
+val repoModule = module {
+
+    single { UrlManager(get()) }
+    single { AppCommonInfo() }
+    single { MerlinManager() }
+    single { JsonCodec(get()) }
+
+    single { PrefetchDataSaveStateHandler() }
+    single { BiometricRuntimeRepo() }
+    single { AnalyticsRegistry() }
+
+    single { DataPrefetchRepo(get(), get()) }
+    single { TranslationsRepo(get()) }
+    single { PhoneVerificationRepo(get(), get(), get()) }
+    single<EmailVerificationRepository> { DefaultEmailVerificationRepository(get(), get(), get()) }
+    single { ESignRepo(get(), get(), get(), get(), get()) }
+    single<EsignImageUpload> { ESignSignatureTouchSignUploadRepoImpl(get(), get()) }
+
+    // The liveness uploads share one type; the qualifier names the flow, and must match the one
+    // the view models ask with.
+    single<LivenessRepo>(TypeQualifier(VideoLivenessRepo::class)) { VideoLivenessRepo(get(), get()) }
+    single<LivenessRepo>(TypeQualifier(VoiceLivenessRepo::class)) { VoiceLivenessRepo(get(), get()) }
+    single<LivenessRepo>(TypeQualifier(VideoKYCRepo::class)) { VideoKYCRepo(get(), get()) }
+}
