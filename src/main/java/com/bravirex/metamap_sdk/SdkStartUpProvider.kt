@@ -37,6 +37,12 @@ internal class SdkStartUpProvider : ApplicationInitProvider(), KoinComponent {
             // Koin is built only once. A later onCreate while it is already started does nothing.
             if (LazyKoinHolder.isStarted) return
 
+            // onFinishing unregisters it at the end of every flow, so each new flow registers it
+            // again (a no-op while it is registered).
+            if (FlavorProvider.instance.getFlavor() == FlavorType.PROD) {
+                SentryPerformanceReporter.registerActivityLifecycleIntegration(context as Application)
+            }
+
             LazyKoinHolder.setApplication(
                 koinApplication {
                     // Use Koin logger
@@ -68,7 +74,7 @@ internal class SdkStartUpProvider : ApplicationInitProvider(), KoinComponent {
             }
 
             // This runs even when Koin was never started, and mirrors the PROD-only registration
-            // in setup.
+            // in setup and onCreate.
             if (FlavorProvider.instance.getFlavor() == FlavorType.PROD) {
                 SentryPerformanceReporter.unregisterActivityLifecycleIntegration()
             }
