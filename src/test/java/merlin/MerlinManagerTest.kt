@@ -14,7 +14,7 @@ class MerlinManagerTest {
     @Test
     fun webStepsOfTheVerificationGoBeforeOrAfterTheNativeSteps() {
         val steps = listOf(SmsUpload(optional = false))
-        val inputs = listOf(Input("phone-verification"), Input("custom-watchlists"), Input("custom-survey"))
+        val inputs = listOf(Input("phone-number-with-confirmation-code"), Input("custom-watchlists"), Input("custom-survey"))
         val configs = listOf(
             config("custom-survey", WebContainerConfig.Order.AFTER),
             config("custom-watchlists", WebContainerConfig.Order.BEFORE),
@@ -23,6 +23,6 @@ class MerlinManagerTest {
 
         val merged = MerlinManager().mergeSteps(steps, inputs, configs)
 
-        assertEquals(listOf("custom-watchlists", "phone-verification", "custom-survey"), merged.map { it.id })
+        assertEquals(listOf("custom-watchlists", "phone-number-with-confirmation-code", "custom-survey"), merged.map { it.id })
     }
 }

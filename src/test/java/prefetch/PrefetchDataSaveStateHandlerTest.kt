@@ -56,7 +56,7 @@ class PrefetchDataSaveStateHandlerTest {
 
         assertEquals("verification-1", restored.verificationId)
         assertEquals(Environment.Staging, restored.config?.environment)
-        assertEquals(listOf("document-photo", "phone-verification"), restored.verificationFlow.steps.map { it.id })
+        assertEquals(listOf("document-photo", "phone-number-with-confirmation-code"), restored.verificationFlow.steps.map { it.id })
         assertEquals(holder.inputs, restored.inputs)
         assertEquals("Mexico", restored.countries.single().name)
     }

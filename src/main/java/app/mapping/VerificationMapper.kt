@@ -15,7 +15,7 @@ import verification.VerificationResult
 fun VerificationErrorResponse.toVerificationError(details: ErrorDetails? = null): VerificationError? {
     val errorCode = errorCode ?: return null
     return VerificationError(
-        type = MediaVerificationError.fromCode(errorCode.code),
+        type = MediaVerificationError.fromId(errorCode.code),
         details = details,
     )
 }

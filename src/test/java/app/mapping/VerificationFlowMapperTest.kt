@@ -38,7 +38,7 @@ class VerificationFlowMapperTest {
         assertEquals(listOf("MX", "US"), flow.supportedCountries)
         assertEquals(listOf("MX"), flow.ipValidation?.allowedRegions)
         assertEquals(
-            listOf("geolocation-data", "document-photo", "selfie-video", "phone-verification", "email-verification", "electronic-signature"),
+            listOf("geolocation-data", "document-photo", "selfie-video", "phone-number-with-confirmation-code", "email-address-with-confirmation-code", "electronic-signature"),
             flow.steps.map { it.id },
         )
         assertTrue((flow.steps[4] as EmailVerification).optional)

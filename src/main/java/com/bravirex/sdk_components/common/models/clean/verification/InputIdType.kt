@@ -9,8 +9,8 @@ enum class InputIdType(val id: String) {
     VOICE_VIDEO("voice-video"),
     DOCUMENT_PHOTO("document-photo"),
     CUSTOM_DOCUMENT_PHOTO("custom-document-photo"),
-    EMAIL_ADDRESS_WITH_CONFIRMATION_CODE("email-verification"),
-    PHONE_NUMBER_WITH_CONFIRMATION_CODE("phone-verification"),
+    EMAIL_ADDRESS_WITH_CONFIRMATION_CODE("email-address-with-confirmation-code"),
+    PHONE_NUMBER_WITH_CONFIRMATION_CODE("phone-number-with-confirmation-code"),
     VIDEO_AGREEMENT("video-agreement"),
     GEOLOCATION_DATA("geolocation-data");
 

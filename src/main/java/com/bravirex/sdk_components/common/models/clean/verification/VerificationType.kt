@@ -8,4 +8,5 @@ enum class VerificationType(val id: String) {
     E_SIGN("electronic-signature"),
     EMAIL_VERIFICATION(InputIdType.EMAIL_ADDRESS_WITH_CONFIRMATION_CODE.id),
     PHONE_VERIFICATION(InputIdType.PHONE_NUMBER_WITH_CONFIRMATION_CODE.id),
+    GEOLOCATION_DATA(InputIdType.GEOLOCATION_DATA.id),
 }
