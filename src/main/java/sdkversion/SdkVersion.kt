@@ -1,7 +1,10 @@
 package sdkversion
 
-object SdkVersion {
-    private const val PACKAGE_VERSION = "3.32.0"
+import version.SdkVersionReporter
 
-    fun getPackageVersion(): String = PACKAGE_VERSION
+/**
+ * The SDK version the start-up reported; empty before that.
+ */
+object SdkVersion {
+    fun getPackageVersion(): String = SdkVersionReporter.version.orEmpty()
 }
