@@ -33,5 +33,5 @@ internal object CameraInput {
 
     fun videoFile(): File? = System.getProperty(VIDEO_SETTING)?.let(::File)?.takeIf { it.isFile }
 
-    fun frame(): Bitmap? = imageFile()?.let { BitmapFactory.decodeFile(it.path) }
+    fun frame(): Bitmap? = imageFile()?.readBytes()?.let { BitmapFactory.decodeByteArray(it, 0, it.size) }
 }
