@@ -11,7 +11,7 @@ sed -i 's|<attr name="android:lStar"/>|<attr name="android_lStar" format="float"
 sed -i -E 's#<attr format="[^"]*" name="android:#<attr name="android:#g' $T/aars/*/res/values/values.xml
 find $T/aars/*/res/layout* -name '*.xml' -exec sed -i 's#"@id/#"@+id/#g' {} + 2>/dev/null || true
 grep -rl "<id name" $T/aars/*/res 2>/dev/null | xargs -r sed -i -E 's#<id name="([^"]*)" ?/>#<item type="id" name="\1"/>#g; s#<id name="([^"]*)"></id>#<item type="id" name="\1"/>#g'
-for j in $T/aars/*/classes.jar $T/aars/*/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d $T/classes -x 'META-INF/*'; done
+for j in $T/aars/*/classes.jar $T/aars/*/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d $T/classes -x 'META-INF/MANIFEST.MF' 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA'; done
 RES=(-S src/main/res); PKGS=()
 for d in $T/aars/*/; do
   [ -d "$d/res" ] && RES+=(-S "$d/res")
