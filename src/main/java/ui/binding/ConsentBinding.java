@@ -12,23 +12,23 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.bravirex.metamap_sdk.R;
 import com.bravirex.sdk_components.widget.MetamapIconButton;
 
-import o4.a_2;
-import o4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the consent layout, all non-null once bound. contentLayout is the root
  * itself, so it and rootView are one object.
  */
-public final class ConsentBinding implements a_2 {
+public final class ConsentBinding implements ViewBinding {
 
   @NonNull
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final MetamapIconButton btnActionPrimary;
+  public final MetamapIconButton primaryButton;
 
   @NonNull
-  public final CheckBox cbUserConsent;
+  public final CheckBox consentCheckBox;
 
   @NonNull
   public final ConstraintLayout contentLayout;
@@ -40,24 +40,30 @@ public final class ConsentBinding implements a_2 {
   public final ScrollView svConsentMessage;
 
   @NonNull
-  public final TextView tvConsentMessage;
+  public final TextView consentMessage;
 
   @NonNull
   public final TextView tvConsentTitle;
 
   private ConsentBinding(@NonNull ConstraintLayout rootView,
-      @NonNull MetamapIconButton btnActionPrimary, @NonNull CheckBox cbUserConsent,
+      @NonNull MetamapIconButton primaryButton, @NonNull CheckBox consentCheckBox,
       @NonNull ConstraintLayout contentLayout, @NonNull ProgressBar pbProgress,
-      @NonNull ScrollView svConsentMessage, @NonNull TextView tvConsentMessage,
+      @NonNull ScrollView svConsentMessage, @NonNull TextView consentMessage,
       @NonNull TextView tvConsentTitle) {
     this.rootView = rootView;
-    this.btnActionPrimary = btnActionPrimary;
-    this.cbUserConsent = cbUserConsent;
+    this.primaryButton = primaryButton;
+    this.consentCheckBox = consentCheckBox;
     this.contentLayout = contentLayout;
     this.pbProgress = pbProgress;
     this.svConsentMessage = svConsentMessage;
-    this.tvConsentMessage = tvConsentMessage;
+    this.consentMessage = consentMessage;
     this.tvConsentTitle = tvConsentTitle;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 
   /**
@@ -71,23 +77,23 @@ public final class ConsentBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.btnActionPrimary;
-      MetamapIconButton btnActionPrimary = (MetamapIconButton) b_2.a(rootView, id);
-      if (btnActionPrimary == null) {
+      MetamapIconButton primaryButton = (MetamapIconButton) ViewBindings.findChildViewById(rootView, id);
+      if (primaryButton == null) {
         break missingId;
       }
 
       id = R.id.cbUserConsent;
-      CheckBox cbUserConsent = (CheckBox) b_2.a(rootView, id);
-      if (cbUserConsent == null) {
+      CheckBox consentCheckBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
+      if (consentCheckBox == null) {
         break missingId;
       }
 
-      // The root is cast only after the btnActionPrimary and cbUserConsent lookups. Either of
+      // The root is cast only after the primaryButton and consentCheckBox lookups. Either of
       // those being missing is reported even if the root type is wrong.
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
       id = R.id.pbProgress;
-      ProgressBar pbProgress = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar pbProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (pbProgress == null) {
         break missingId;
       }
@@ -95,25 +101,25 @@ public final class ConsentBinding implements a_2 {
       // The scroll view and the message text are separate required lookups, each made against
       // rootView.
       id = R.id.svConsentMessage;
-      ScrollView svConsentMessage = (ScrollView) b_2.a(rootView, id);
+      ScrollView svConsentMessage = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (svConsentMessage == null) {
         break missingId;
       }
 
       id = R.id.tvConsentMessage;
-      TextView tvConsentMessage = (TextView) b_2.a(rootView, id);
-      if (tvConsentMessage == null) {
+      TextView consentMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (consentMessage == null) {
         break missingId;
       }
 
       id = R.id.tvConsentTitle;
-      TextView tvConsentTitle = (TextView) b_2.a(rootView, id);
+      TextView tvConsentTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvConsentTitle == null) {
         break missingId;
       }
 
-      return new ConsentBinding((ConstraintLayout) rootView, btnActionPrimary, cbUserConsent,
-          contentLayout, pbProgress, svConsentMessage, tvConsentMessage, tvConsentTitle);
+      return new ConsentBinding((ConstraintLayout) rootView, primaryButton, consentCheckBox,
+          contentLayout, pbProgress, svConsentMessage, consentMessage, tvConsentTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -11,14 +11,14 @@ import com.bravirex.metamap_sdk.R;
 import com.bravirex.sdk_components.feature.document.fragment.CpfEditText;
 import com.bravirex.sdk_components.widget.MetamapIconButton;
 
-import o4.a_2;
-import o4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the CPF input layout. contentLayout is the root view itself, not a child
  * found by id, so it and rootView are one object.
  */
-public final class CpfInputBinding implements a_2 {
+public final class CpfInputBinding implements ViewBinding {
 
   @NonNull
   private final ConstraintLayout rootView;
@@ -30,7 +30,7 @@ public final class CpfInputBinding implements a_2 {
   public final ConstraintLayout contentLayout;
 
   @NonNull
-  public final CpfEditText etCpf;
+  public final CpfEditText cpfInput;
 
   @NonNull
   public final ImageView ivCard;
@@ -39,23 +39,29 @@ public final class CpfInputBinding implements a_2 {
   public final TextView tvDescription;
 
   @NonNull
-  public final TextView tvTitle;
+  public final TextView title;
 
   @NonNull
-  public final TextView tvTitleCountry;
+  public final TextView titleCountry;
 
   private CpfInputBinding(@NonNull ConstraintLayout rootView,
       @NonNull MetamapIconButton btnSkipSubmit, @NonNull ConstraintLayout contentLayout,
-      @NonNull CpfEditText etCpf, @NonNull ImageView ivCard, @NonNull TextView tvDescription,
-      @NonNull TextView tvTitle, @NonNull TextView tvTitleCountry) {
+      @NonNull CpfEditText cpfInput, @NonNull ImageView ivCard, @NonNull TextView tvDescription,
+      @NonNull TextView title, @NonNull TextView titleCountry) {
     this.rootView = rootView;
     this.btnSkipSubmit = btnSkipSubmit;
     this.contentLayout = contentLayout;
-    this.etCpf = etCpf;
+    this.cpfInput = cpfInput;
     this.ivCard = ivCard;
     this.tvDescription = tvDescription;
-    this.tvTitle = tvTitle;
-    this.tvTitleCountry = tvTitleCountry;
+    this.title = title;
+    this.titleCountry = titleCountry;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 
   /**
@@ -68,7 +74,7 @@ public final class CpfInputBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.btnSkipSubmit;
-      MetamapIconButton btnSkipSubmit = (MetamapIconButton) b_2.a(rootView, id);
+      MetamapIconButton btnSkipSubmit = (MetamapIconButton) ViewBindings.findChildViewById(rootView, id);
       if (btnSkipSubmit == null) {
         break missingId;
       }
@@ -79,38 +85,38 @@ public final class CpfInputBinding implements a_2 {
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
       id = R.id.etCpf;
-      CpfEditText etCpf = (CpfEditText) b_2.a(rootView, id);
-      if (etCpf == null) {
+      CpfEditText cpfInput = (CpfEditText) ViewBindings.findChildViewById(rootView, id);
+      if (cpfInput == null) {
         break missingId;
       }
 
       id = R.id.ivCard;
-      ImageView ivCard = (ImageView) b_2.a(rootView, id);
+      ImageView ivCard = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCard == null) {
         break missingId;
       }
 
       id = R.id.tvDescription;
-      TextView tvDescription = (TextView) b_2.a(rootView, id);
+      TextView tvDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDescription == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) b_2.a(rootView, id);
-      if (tvTitle == null) {
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
         break missingId;
       }
 
       id = R.id.tvTitleCountry;
-      TextView tvTitleCountry = (TextView) b_2.a(rootView, id);
-      if (tvTitleCountry == null) {
+      TextView titleCountry = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (titleCountry == null) {
         break missingId;
       }
 
       // The same root object is passed as both rootView and contentLayout.
-      return new CpfInputBinding((ConstraintLayout) rootView, btnSkipSubmit, contentLayout, etCpf,
-          ivCard, tvDescription, tvTitle, tvTitleCountry);
+      return new CpfInputBinding((ConstraintLayout) rootView, btnSkipSubmit, contentLayout, cpfInput,
+          ivCard, tvDescription, title, titleCountry);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

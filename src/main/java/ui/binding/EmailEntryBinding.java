@@ -12,13 +12,13 @@ import com.bravirex.sdk_components.widget.MetamapEditText;
 import com.bravirex.sdk_components.widget.MetamapIconButton;
 import com.bravirex.sdk_components.widget.UnderlineTextView;
 
-import o4.a_2;
-import o4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View holder for the email entry layout. All ten views are required and non-null after bind.
  */
-public final class EmailEntryBinding implements a_2 {
+public final class EmailEntryBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -26,13 +26,13 @@ public final class EmailEntryBinding implements a_2 {
   public final ConstraintLayout container;
 
   @NonNull
-  public final MetamapEditText emailField;
+  public final MetamapEditText etEmail;
 
   @NonNull
   public final ProgressBar progressBar;
 
   @NonNull
-  public final MetamapIconButton actionButton;
+  public final MetamapIconButton tvActionPrimary;
 
   @NonNull
   public final TextView errorText;
@@ -47,23 +47,29 @@ public final class EmailEntryBinding implements a_2 {
   public final TextView titleText;
 
   @NonNull
-  public final UnderlineTextView skipText;
+  public final UnderlineTextView utvSkip;
 
   private EmailEntryBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ConstraintLayout container, @NonNull MetamapEditText emailField,
-      @NonNull ProgressBar progressBar, @NonNull MetamapIconButton actionButton,
+      @NonNull ConstraintLayout container, @NonNull MetamapEditText etEmail,
+      @NonNull ProgressBar progressBar, @NonNull MetamapIconButton tvActionPrimary,
       @NonNull TextView errorText, @NonNull TextView emailLabel, @NonNull TextView subtitleText,
-      @NonNull TextView titleText, @NonNull UnderlineTextView skipText) {
+      @NonNull TextView titleText, @NonNull UnderlineTextView utvSkip) {
     this.rootView = rootView;
     this.container = container;
-    this.emailField = emailField;
+    this.etEmail = etEmail;
     this.progressBar = progressBar;
-    this.actionButton = actionButton;
+    this.tvActionPrimary = tvActionPrimary;
     this.errorText = errorText;
     this.emailLabel = emailLabel;
     this.subtitleText = subtitleText;
     this.titleText = titleText;
-    this.skipText = skipText;
+    this.utvSkip = utvSkip;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 
   /**
@@ -80,13 +86,13 @@ public final class EmailEntryBinding implements a_2 {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       id = ViewIds.etEmail;
-      MetamapEditText emailField = (MetamapEditText) b_2.a(rootView, id);
-      if (emailField == null) {
+      MetamapEditText etEmail = (MetamapEditText) ViewBindings.findChildViewById(rootView, id);
+      if (etEmail == null) {
         break missingId;
       }
 
       id = ViewIds.pbProgress;
-      ProgressBar progressBar = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
@@ -94,43 +100,43 @@ public final class EmailEntryBinding implements a_2 {
       id = ViewIds.tvActionPrimary;
       // The view under tvActionPrimary must be a MetamapIconButton here. Any other type throws
       // ClassCastException rather than reaching the missing-view message.
-      MetamapIconButton actionButton = (MetamapIconButton) b_2.a(rootView, id);
-      if (actionButton == null) {
+      MetamapIconButton tvActionPrimary = (MetamapIconButton) ViewBindings.findChildViewById(rootView, id);
+      if (tvActionPrimary == null) {
         break missingId;
       }
 
       id = ViewIds.tvError;
-      TextView errorText = (TextView) b_2.a(rootView, id);
+      TextView errorText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (errorText == null) {
         break missingId;
       }
 
       id = ViewIds.tvLabelEmail;
-      TextView emailLabel = (TextView) b_2.a(rootView, id);
+      TextView emailLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emailLabel == null) {
         break missingId;
       }
 
       id = ViewIds.tvSubTitle;
-      TextView subtitleText = (TextView) b_2.a(rootView, id);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = ViewIds.tvTitle;
-      TextView titleText = (TextView) b_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ViewIds.utvSkip;
-      UnderlineTextView skipText = (UnderlineTextView) b_2.a(rootView, id);
-      if (skipText == null) {
+      UnderlineTextView utvSkip = (UnderlineTextView) ViewBindings.findChildViewById(rootView, id);
+      if (utvSkip == null) {
         break missingId;
       }
 
-      return new EmailEntryBinding((ConstraintLayout) rootView, container, emailField, progressBar,
-          actionButton, errorText, emailLabel, subtitleText, titleText, skipText);
+      return new EmailEntryBinding((ConstraintLayout) rootView, container, etEmail, progressBar,
+          tvActionPrimary, errorText, emailLabel, subtitleText, titleText, utvSkip);
     }
     // Example: with the skip view absent, the message ends in ":id/utvSkip".
     String missingId = rootView.getResources().getResourceName(id);

@@ -11,14 +11,14 @@ import com.bravirex.sdk_components.widget.MetamapIconButton;
 import com.bravirex.sdk_components.widget.RoundVideoView;
 import com.bravirex.sdk_components.widget.liveness.LivenessHintItem;
 
-import o4.a_2;
-import o4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holder for the liveness hints screen: three hint items, a round video view, two texts and an
  * action button, all required.
  */
-public final class LivenessHintsBinding implements a_2 {
+public final class LivenessHintsBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -62,16 +62,22 @@ public final class LivenessHintsBinding implements a_2 {
     this.titleText = titleText;
   }
 
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   @NonNull
   public static LivenessHintsBinding bind(@NonNull View rootView) {
     // Looks up every required child view; the first missing id is reported below.
     int id;
     missingId: {
-      // btnActionPrimary must be a MetamapIconButton in this layout. PassCodeBinding2 expects an
+      // btnActionPrimary must be a MetamapIconButton in this layout. MetamapFragmentEmailVerificationBinding expects an
       // UnderlineTextView under the same id name, so the two bindings cannot be swapped between
       // layouts.
       id = ViewIds.btnActionPrimary;
-      MetamapIconButton actionButton = (MetamapIconButton) b_2.a(rootView, id);
+      MetamapIconButton actionButton = (MetamapIconButton) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
@@ -84,37 +90,37 @@ public final class LivenessHintsBinding implements a_2 {
       // The three hint lookups run confirmRecordHint, recordHint, recordStopHint. With several
       // absent, the message names the earliest.
       id = ViewIds.confirmRecordHint;
-      LivenessHintItem confirmRecordHint = (LivenessHintItem) b_2.a(rootView, id);
+      LivenessHintItem confirmRecordHint = (LivenessHintItem) ViewBindings.findChildViewById(rootView, id);
       if (confirmRecordHint == null) {
         break missingId;
       }
 
       id = ViewIds.recordHint;
-      LivenessHintItem recordHint = (LivenessHintItem) b_2.a(rootView, id);
+      LivenessHintItem recordHint = (LivenessHintItem) ViewBindings.findChildViewById(rootView, id);
       if (recordHint == null) {
         break missingId;
       }
 
       id = ViewIds.recordStopHint;
-      LivenessHintItem recordStopHint = (LivenessHintItem) b_2.a(rootView, id);
+      LivenessHintItem recordStopHint = (LivenessHintItem) ViewBindings.findChildViewById(rootView, id);
       if (recordStopHint == null) {
         break missingId;
       }
 
       id = ViewIds.rvvLivenessHint;
-      RoundVideoView livenessVideo = (RoundVideoView) b_2.a(rootView, id);
+      RoundVideoView livenessVideo = (RoundVideoView) ViewBindings.findChildViewById(rootView, id);
       if (livenessVideo == null) {
         break missingId;
       }
 
       id = ViewIds.tvStartRecordHint;
-      TextView startRecordText = (TextView) b_2.a(rootView, id);
+      TextView startRecordText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (startRecordText == null) {
         break missingId;
       }
 
       id = ViewIds.tvTitle;
-      TextView titleText = (TextView) b_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

@@ -11,14 +11,14 @@ import com.bravirex.metamap_sdk.MetamapIdRes;
 import com.bravirex.sdk_components.widget.MetamapIconButton;
 import com.bravirex.sdk_components.widget.liveness.LivenessHintItem;
 
-import o4.a_2;
-import o4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated layout. Only bind builds it, so every field is non-null once it
  * exists.
  */
-public final class LivenessHintsBinding2 implements a_2 {
+public final class LivenessHintsBinding2 implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -70,6 +70,12 @@ public final class LivenessHintsBinding2 implements a_2 {
     this.tvTitle = tvTitle;
   }
 
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   /**
    * Looks up each required child in a fixed order and stops at the first null result. Only the
    * first missing view is reported; later ones are never looked up.
@@ -81,7 +87,7 @@ public final class LivenessHintsBinding2 implements a_2 {
     int id;
     missingId: {
       id = MetamapIdRes.btnActionPrimary;
-      MetamapIconButton btnActionPrimary = b_2.a(rootView, id);
+      MetamapIconButton btnActionPrimary = ViewBindings.findChildViewById(rootView, id);
       if (btnActionPrimary == null) {
         break missingId;
       }
@@ -91,43 +97,43 @@ public final class LivenessHintsBinding2 implements a_2 {
       ConstraintLayout layout = (ConstraintLayout) rootView;
 
       id = MetamapIdRes.confirmRecordHint;
-      LivenessHintItem confirmRecordHint = b_2.a(rootView, id);
+      LivenessHintItem confirmRecordHint = ViewBindings.findChildViewById(rootView, id);
       if (confirmRecordHint == null) {
         break missingId;
       }
 
       id = MetamapIdRes.ivLivenessHint;
-      ImageView ivLivenessHint = b_2.a(rootView, id);
+      ImageView ivLivenessHint = ViewBindings.findChildViewById(rootView, id);
       if (ivLivenessHint == null) {
         break missingId;
       }
 
       id = MetamapIdRes.recordHint;
-      LivenessHintItem recordHint = b_2.a(rootView, id);
+      LivenessHintItem recordHint = ViewBindings.findChildViewById(rootView, id);
       if (recordHint == null) {
         break missingId;
       }
 
       id = MetamapIdRes.recordStopHint;
-      LivenessHintItem recordStopHint = b_2.a(rootView, id);
+      LivenessHintItem recordStopHint = ViewBindings.findChildViewById(rootView, id);
       if (recordStopHint == null) {
         break missingId;
       }
 
       id = MetamapIdRes.tvLivenessNumbers;
-      TextView tvLivenessNumbers = b_2.a(rootView, id);
+      TextView tvLivenessNumbers = ViewBindings.findChildViewById(rootView, id);
       if (tvLivenessNumbers == null) {
         break missingId;
       }
 
       id = MetamapIdRes.tvStartRecordHint;
-      TextView tvStartRecordHint = b_2.a(rootView, id);
+      TextView tvStartRecordHint = ViewBindings.findChildViewById(rootView, id);
       if (tvStartRecordHint == null) {
         break missingId;
       }
 
       id = MetamapIdRes.tvTitle;
-      TextView tvTitle = b_2.a(rootView, id);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -11,14 +11,14 @@ import com.bravirex.metamap_sdk.R;
 import com.bravirex.sdk_components.widget.PassCodeView;
 import com.bravirex.sdk_components.widget.UnderlineTextView;
 
-import o4.a_2;
-import o4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the pass code layout, all non-null once bound. contentLayout is the root view
  * itself.
  */
-public final class PassCodeBinding implements a_2 {
+public final class PassCodeBinding implements ViewBinding {
 
   @NonNull
   private final ConstraintLayout rootView;
@@ -63,6 +63,12 @@ public final class PassCodeBinding implements a_2 {
     this.tvTitle = tvTitle;
   }
 
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   /**
    * Needs seven children, looked up in the order below. The NullPointerException names the first
    * missing one. The root cast follows the btnActionPrimary lookup, so only a missing
@@ -76,7 +82,7 @@ public final class PassCodeBinding implements a_2 {
       id = R.id.btnActionPrimary;
       // The view under this id must be an UnderlineTextView or a subclass of it, whatever its name
       // suggests, or the cast fails.
-      UnderlineTextView btnActionPrimary = (UnderlineTextView) b_2.a(rootView, id);
+      UnderlineTextView btnActionPrimary = (UnderlineTextView) ViewBindings.findChildViewById(rootView, id);
       if (btnActionPrimary == null) {
         break missingId;
       }
@@ -86,37 +92,37 @@ public final class PassCodeBinding implements a_2 {
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
       id = R.id.pbProgress;
-      ProgressBar pbProgress = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar pbProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (pbProgress == null) {
         break missingId;
       }
 
       id = R.id.pcvPassCode;
-      PassCodeView pcvPassCode = (PassCodeView) b_2.a(rootView, id);
+      PassCodeView pcvPassCode = (PassCodeView) ViewBindings.findChildViewById(rootView, id);
       if (pcvPassCode == null) {
         break missingId;
       }
 
       id = R.id.tvErrorHint;
-      TextView tvErrorHint = (TextView) b_2.a(rootView, id);
+      TextView tvErrorHint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvErrorHint == null) {
         break missingId;
       }
 
       id = R.id.tvResendTimer;
-      TextView tvResendTimer = (TextView) b_2.a(rootView, id);
+      TextView tvResendTimer = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvResendTimer == null) {
         break missingId;
       }
 
       id = R.id.tvSubtitle;
-      TextView tvSubtitle = (TextView) b_2.a(rootView, id);
+      TextView tvSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitle == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) b_2.a(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

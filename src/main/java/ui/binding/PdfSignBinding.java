@@ -14,14 +14,14 @@ import com.bravirex.metamap_sdk.ViewIds;
 import com.bravirex.sdk_components.widget.MetamapIconButton;
 import com.bravirex.sdk_components.widget.pinch_recycler_view.PinchRecyclerView;
 
-import o4.a_2;
-import o4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View holder for the PDF signing layout. Every field is non-null once built, and bind is the only
  * way to build one. bind fails on the first child it cannot find.
  */
-public final class PdfSignBinding implements a_2 {
+public final class PdfSignBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -113,6 +113,12 @@ public final class PdfSignBinding implements a_2 {
     this.titleText = titleText;
   }
 
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   /**
    * The root must be a ConstraintLayout. Any other root type throws ClassCastException at the
    * container cast, but only after btnNext and btnSign were found. A child whose class differs
@@ -127,13 +133,13 @@ public final class PdfSignBinding implements a_2 {
     // missing.
     missingId: {
       id = ViewIds.btnNext;
-      MetamapIconButton nextButton = (MetamapIconButton) b_2.a(rootView, id);
+      MetamapIconButton nextButton = (MetamapIconButton) ViewBindings.findChildViewById(rootView, id);
       if (nextButton == null) {
         break missingId;
       }
 
       id = ViewIds.btnSign;
-      MetamapIconButton signButton = (MetamapIconButton) b_2.a(rootView, id);
+      MetamapIconButton signButton = (MetamapIconButton) ViewBindings.findChildViewById(rootView, id);
       if (signButton == null) {
         break missingId;
       }
@@ -143,91 +149,91 @@ public final class PdfSignBinding implements a_2 {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       id = ViewIds.clMoveToNextContainer;
-      ConstraintLayout moveToNextContainer = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout moveToNextContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (moveToNextContainer == null) {
         break missingId;
       }
 
       id = ViewIds.clSignatureContainer;
-      ConstraintLayout signatureContainer = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout signatureContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (signatureContainer == null) {
         break missingId;
       }
 
       id = ViewIds.cvPdfContainer;
-      CardView pdfContainer = (CardView) b_2.a(rootView, id);
+      CardView pdfContainer = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (pdfContainer == null) {
         break missingId;
       }
 
       id = ViewIds.etName;
-      AppCompatEditText nameField = (AppCompatEditText) b_2.a(rootView, id);
+      AppCompatEditText nameField = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (nameField == null) {
         break missingId;
       }
 
       id = ViewIds.flContainer;
-      FrameLayout pdfFrame = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout pdfFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (pdfFrame == null) {
         break missingId;
       }
 
       id = ViewIds.pbPdfLoading;
-      ProgressBar pdfLoadingProgress = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar pdfLoadingProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (pdfLoadingProgress == null) {
         break missingId;
       }
 
       id = ViewIds.pbProgress;
-      ProgressBar progressBar = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = ViewIds.rvPdf;
-      PinchRecyclerView pdfRecyclerView = (PinchRecyclerView) b_2.a(rootView, id);
+      PinchRecyclerView pdfRecyclerView = (PinchRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (pdfRecyclerView == null) {
         break missingId;
       }
 
       id = ViewIds.tvError;
-      TextView errorText = (TextView) b_2.a(rootView, id);
+      TextView errorText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (errorText == null) {
         break missingId;
       }
 
       id = ViewIds.tvFooter;
-      TextView footerText = (TextView) b_2.a(rootView, id);
+      TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
       id = ViewIds.tvMessage;
-      TextView messageText = (TextView) b_2.a(rootView, id);
+      TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
       id = ViewIds.tvNameTitle;
-      TextView nameTitleText = (TextView) b_2.a(rootView, id);
+      TextView nameTitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nameTitleText == null) {
         break missingId;
       }
 
       id = ViewIds.tvOpenPDF;
-      TextView openPdfText = (TextView) b_2.a(rootView, id);
+      TextView openPdfText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (openPdfText == null) {
         break missingId;
       }
 
       id = ViewIds.tvSignHint;
-      TextView signHintText = (TextView) b_2.a(rootView, id);
+      TextView signHintText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (signHintText == null) {
         break missingId;
       }
 
       id = ViewIds.tvTitle;
-      TextView titleText = (TextView) b_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

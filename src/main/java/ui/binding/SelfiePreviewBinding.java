@@ -12,14 +12,14 @@ import com.google.android.material.textview.MaterialTextView;
 import com.bravirex.metamap_sdk.R;
 import com.bravirex.sdk_components.widget.liveness.VideoOverlay;
 
-import o4.a_2;
-import o4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the selfie preview layout. Each field is set once by bind and is never null
  * afterwards. rootView and contentLayout refer to the same ConstraintLayout.
  */
-public final class SelfiePreviewBinding implements a_2 {
+public final class SelfiePreviewBinding implements ViewBinding {
 
   @NonNull
   private final ConstraintLayout rootView;
@@ -28,13 +28,13 @@ public final class SelfiePreviewBinding implements a_2 {
   public final ConstraintLayout contentLayout;
 
   @NonNull
-  public final ImageView ivMain;
+  public final ImageView mainImage;
 
   @NonNull
-  public final MaterialTextView ivRetryCTA;
+  public final MaterialTextView retryButtonText;
 
   @NonNull
-  public final MaterialButton ivUploadCTA;
+  public final MaterialButton uploadButton;
 
   @NonNull
   public final TextView tvTitle;
@@ -43,16 +43,22 @@ public final class SelfiePreviewBinding implements a_2 {
   public final VideoOverlay voSelfiePreviewOverlay;
 
   private SelfiePreviewBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ConstraintLayout contentLayout, @NonNull ImageView ivMain,
-      @NonNull MaterialTextView ivRetryCTA, @NonNull MaterialButton ivUploadCTA,
+      @NonNull ConstraintLayout contentLayout, @NonNull ImageView mainImage,
+      @NonNull MaterialTextView retryButtonText, @NonNull MaterialButton uploadButton,
       @NonNull TextView tvTitle, @NonNull VideoOverlay voSelfiePreviewOverlay) {
     this.rootView = rootView;
     this.contentLayout = contentLayout;
-    this.ivMain = ivMain;
-    this.ivRetryCTA = ivRetryCTA;
-    this.ivUploadCTA = ivUploadCTA;
+    this.mainImage = mainImage;
+    this.retryButtonText = retryButtonText;
+    this.uploadButton = uploadButton;
     this.tvTitle = tvTitle;
     this.voSelfiePreviewOverlay = voSelfiePreviewOverlay;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 
   /**
@@ -70,37 +76,37 @@ public final class SelfiePreviewBinding implements a_2 {
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
       id = R.id.ivMain;
-      ImageView ivMain = (ImageView) b_2.a(rootView, id);
-      if (ivMain == null) {
+      ImageView mainImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (mainImage == null) {
         break missingId;
       }
 
       id = R.id.ivRetryCTA;
-      MaterialTextView ivRetryCTA = (MaterialTextView) b_2.a(rootView, id);
-      if (ivRetryCTA == null) {
+      MaterialTextView retryButtonText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+      if (retryButtonText == null) {
         break missingId;
       }
 
       id = R.id.ivUploadCTA;
-      MaterialButton ivUploadCTA = (MaterialButton) b_2.a(rootView, id);
-      if (ivUploadCTA == null) {
+      MaterialButton uploadButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+      if (uploadButton == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) b_2.a(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.voSelfiePreviewOverlay;
-      VideoOverlay voSelfiePreviewOverlay = (VideoOverlay) b_2.a(rootView, id);
+      VideoOverlay voSelfiePreviewOverlay = (VideoOverlay) ViewBindings.findChildViewById(rootView, id);
       if (voSelfiePreviewOverlay == null) {
         break missingId;
       }
 
-      return new SelfiePreviewBinding((ConstraintLayout) rootView, contentLayout, ivMain,
-          ivRetryCTA, ivUploadCTA, tvTitle, voSelfiePreviewOverlay);
+      return new SelfiePreviewBinding((ConstraintLayout) rootView, contentLayout, mainImage,
+          retryButtonText, uploadButton, tvTitle, voSelfiePreviewOverlay);
     }
     // Reading id here compiles only because every break follows an assignment to id.
     String missingId = rootView.getResources().getResourceName(id);

@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.bravirex.metamap_sdk.R;
 import com.bravirex.sdk_components.widget.liveness.VideoOverlay;
 
-import o4.a_2;
-import o4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the selfie upload layout, all non-null once bound. contentLayout is the root
  * itself.
  */
-public final class SelfieUploadBinding implements a_2 {
+public final class SelfieUploadBinding implements ViewBinding {
 
   @NonNull
   private final ConstraintLayout rootView;
@@ -27,7 +27,7 @@ public final class SelfieUploadBinding implements a_2 {
   public final ConstraintLayout contentLayout;
 
   @NonNull
-  public final ImageView ivMain;
+  public final ImageView mainImage;
 
   @NonNull
   public final ProgressBar pbProgress;
@@ -39,19 +39,25 @@ public final class SelfieUploadBinding implements a_2 {
   public final VideoOverlay voSelfieUpload;
 
   private SelfieUploadBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ConstraintLayout contentLayout, @NonNull ImageView ivMain,
+      @NonNull ConstraintLayout contentLayout, @NonNull ImageView mainImage,
       @NonNull ProgressBar pbProgress, @NonNull TextView tvTitle,
       @NonNull VideoOverlay voSelfieUpload) {
     this.rootView = rootView;
     this.contentLayout = contentLayout;
-    this.ivMain = ivMain;
+    this.mainImage = mainImage;
     this.pbProgress = pbProgress;
     this.tvTitle = tvTitle;
     this.voSelfieUpload = voSelfieUpload;
   }
 
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   /**
-   * Needs ivMain, pbProgress, tvTitle and voSelfieUpload, in that order. The NullPointerException
+   * Needs mainImage, pbProgress, tvTitle and voSelfieUpload, in that order. The NullPointerException
    * names the first one absent. The root cast comes first, so a non-ConstraintLayout root fails
    * before any lookup.
    */
@@ -63,30 +69,30 @@ public final class SelfieUploadBinding implements a_2 {
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
       id = R.id.ivMain;
-      ImageView ivMain = (ImageView) b_2.a(rootView, id);
-      if (ivMain == null) {
+      ImageView mainImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (mainImage == null) {
         break missingId;
       }
 
       id = R.id.pbProgress;
-      ProgressBar pbProgress = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar pbProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (pbProgress == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) b_2.a(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.voSelfieUpload;
-      VideoOverlay voSelfieUpload = (VideoOverlay) b_2.a(rootView, id);
+      VideoOverlay voSelfieUpload = (VideoOverlay) ViewBindings.findChildViewById(rootView, id);
       if (voSelfieUpload == null) {
         break missingId;
       }
 
-      return new SelfieUploadBinding((ConstraintLayout) rootView, contentLayout, ivMain, pbProgress,
+      return new SelfieUploadBinding((ConstraintLayout) rootView, contentLayout, mainImage, pbProgress,
           tvTitle, voSelfieUpload);
     }
     // id is always set here, since each break follows its own assignment.

@@ -13,35 +13,35 @@ import com.bravirex.metamap_sdk.R;
 import com.bravirex.sdk_components.widget.MetamapIconButton;
 import com.bravirex.sdk_components.widget.signaturecanvas.NotepadView;
 
-import o4.a_2;
-import o4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the signature layout. Unlike the other bindings, it has no contentLayout
  * field, yet the root must still be a ConstraintLayout.
  */
-public final class SignatureBinding implements a_2 {
+public final class SignatureBinding implements ViewBinding {
 
   @NonNull
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final MetamapIconButton btnSign;
+  public final MetamapIconButton signButton;
 
   @NonNull
-  public final TextView clearSignatureBTN;
+  public final TextView clearSignatureButton;
 
   @NonNull
   public final CardView cvPdfContainer;
 
   @NonNull
-  public final ProgressBar progress;
+  public final ProgressBar progressBar;
 
   @NonNull
-  public final ImageView signRationaleIV;
+  public final ImageView signRationaleImage;
 
   @NonNull
-  public final NotepadView signatureViewNV;
+  public final NotepadView signatureView;
 
   @NonNull
   public final TextView tvMessage;
@@ -49,20 +49,26 @@ public final class SignatureBinding implements a_2 {
   @NonNull
   public final TextView tvTitle;
 
-  private SignatureBinding(@NonNull ConstraintLayout rootView, @NonNull MetamapIconButton btnSign,
-      @NonNull TextView clearSignatureBTN, @NonNull CardView cvPdfContainer,
-      @NonNull ProgressBar progress, @NonNull ImageView signRationaleIV,
-      @NonNull NotepadView signatureViewNV, @NonNull TextView tvMessage,
+  private SignatureBinding(@NonNull ConstraintLayout rootView, @NonNull MetamapIconButton signButton,
+      @NonNull TextView clearSignatureButton, @NonNull CardView cvPdfContainer,
+      @NonNull ProgressBar progressBar, @NonNull ImageView signRationaleImage,
+      @NonNull NotepadView signatureView, @NonNull TextView tvMessage,
       @NonNull TextView tvTitle) {
     this.rootView = rootView;
-    this.btnSign = btnSign;
-    this.clearSignatureBTN = clearSignatureBTN;
+    this.signButton = signButton;
+    this.clearSignatureButton = clearSignatureButton;
     this.cvPdfContainer = cvPdfContainer;
-    this.progress = progress;
-    this.signRationaleIV = signRationaleIV;
-    this.signatureViewNV = signatureViewNV;
+    this.progressBar = progressBar;
+    this.signRationaleImage = signRationaleImage;
+    this.signatureView = signatureView;
     this.tvMessage = tvMessage;
     this.tvTitle = tvTitle;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 
   /**
@@ -76,58 +82,58 @@ public final class SignatureBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.btnSign;
-      MetamapIconButton btnSign = (MetamapIconButton) b_2.a(rootView, id);
-      if (btnSign == null) {
+      MetamapIconButton signButton = (MetamapIconButton) ViewBindings.findChildViewById(rootView, id);
+      if (signButton == null) {
         break missingId;
       }
 
       // The view under this id must be a TextView or a subclass of it, or the cast fails.
       id = R.id.clearSignatureBTN;
-      TextView clearSignatureBTN = (TextView) b_2.a(rootView, id);
-      if (clearSignatureBTN == null) {
+      TextView clearSignatureButton = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (clearSignatureButton == null) {
         break missingId;
       }
 
       id = R.id.cvPdfContainer;
-      CardView cvPdfContainer = (CardView) b_2.a(rootView, id);
+      CardView cvPdfContainer = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cvPdfContainer == null) {
         break missingId;
       }
 
       id = R.id.progress;
-      ProgressBar progress = (ProgressBar) b_2.a(rootView, id);
-      if (progress == null) {
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+      if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.signRationaleIV;
-      ImageView signRationaleIV = (ImageView) b_2.a(rootView, id);
-      if (signRationaleIV == null) {
+      ImageView signRationaleImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (signRationaleImage == null) {
         break missingId;
       }
 
       id = R.id.signatureViewNV;
-      NotepadView signatureViewNV = (NotepadView) b_2.a(rootView, id);
-      if (signatureViewNV == null) {
+      NotepadView signatureView = (NotepadView) ViewBindings.findChildViewById(rootView, id);
+      if (signatureView == null) {
         break missingId;
       }
 
       id = R.id.tvMessage;
-      TextView tvMessage = (TextView) b_2.a(rootView, id);
+      TextView tvMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) b_2.a(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       // The root is cast only here, after all eight lookups have succeeded. Missing children are
       // therefore always reported before a wrong root type.
-      return new SignatureBinding((ConstraintLayout) rootView, btnSign, clearSignatureBTN,
-          cvPdfContainer, progress, signRationaleIV, signatureViewNV, tvMessage, tvTitle);
+      return new SignatureBinding((ConstraintLayout) rootView, signButton, clearSignatureButton,
+          cvPdfContainer, progressBar, signRationaleImage, signatureView, tvMessage, tvTitle);
     }
     // Every break follows an assignment to id, so id names the lookup that failed.
     String missingId = rootView.getResources().getResourceName(id);

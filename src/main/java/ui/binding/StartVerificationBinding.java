@@ -7,6 +7,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bravirex.metamap_sdk.MetamapIdRes;
 import com.bravirex.sdk_components.widget.MetamapIconButton;
@@ -15,7 +17,7 @@ import com.bravirex.sdk_components.widget.MetamapIconButton;
  * Holds the views of the start-verification layout. Instances come only from bind, so every field
  * is non-null once construction returns.
  */
-public final class StartVerificationBinding implements o4.a_2 {
+public final class StartVerificationBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -35,7 +37,7 @@ public final class StartVerificationBinding implements o4.a_2 {
     public final TextView subtitle;
 
     @NonNull
-    public final TextView termAndCondition;
+    public final TextView tvTermAndCondition;
 
     @NonNull
     public final TextView title;
@@ -47,7 +49,7 @@ public final class StartVerificationBinding implements o4.a_2 {
     private StartVerificationBinding(@NonNull ConstraintLayout rootView,
             @NonNull MetamapIconButton btnActionPrimary, @NonNull ConstraintLayout container,
             @NonNull LinearLayout meritContainer, @NonNull RecyclerView verificationSteps,
-            @NonNull TextView subtitle, @NonNull TextView termAndCondition,
+            @NonNull TextView subtitle, @NonNull TextView tvTermAndCondition,
             @NonNull TextView title) {
         this.rootView = rootView;
         this.btnActionPrimary = btnActionPrimary;
@@ -55,8 +57,14 @@ public final class StartVerificationBinding implements o4.a_2 {
         this.meritContainer = meritContainer;
         this.verificationSteps = verificationSteps;
         this.subtitle = subtitle;
-        this.termAndCondition = termAndCondition;
+        this.tvTermAndCondition = tvTermAndCondition;
         this.title = title;
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 
     @NonNull
@@ -66,7 +74,7 @@ public final class StartVerificationBinding implements o4.a_2 {
         // view that came back null. Keep that order when adding a view.
         missingId: {
             id = MetamapIdRes.btnActionPrimary;
-            MetamapIconButton btnActionPrimary = (MetamapIconButton) o4.b_2.a(rootView, id);
+            MetamapIconButton btnActionPrimary = (MetamapIconButton) ViewBindings.findChildViewById(rootView, id);
             if (btnActionPrimary == null) {
                 break missingId;
             }
@@ -76,37 +84,37 @@ public final class StartVerificationBinding implements o4.a_2 {
             ConstraintLayout container = (ConstraintLayout) rootView;
 
             id = MetamapIdRes.llStartVerificationMeritContainer;
-            LinearLayout meritContainer = (LinearLayout) o4.b_2.a(rootView, id);
+            LinearLayout meritContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (meritContainer == null) {
                 break missingId;
             }
 
             id = MetamapIdRes.rvVerificationStep;
-            RecyclerView verificationSteps = (RecyclerView) o4.b_2.a(rootView, id);
+            RecyclerView verificationSteps = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (verificationSteps == null) {
                 break missingId;
             }
 
             id = MetamapIdRes.tvSubTitle;
-            TextView subtitle = (TextView) o4.b_2.a(rootView, id);
+            TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitle == null) {
                 break missingId;
             }
 
             id = MetamapIdRes.tvTermAndCondition;
-            TextView termAndCondition = (TextView) o4.b_2.a(rootView, id);
-            if (termAndCondition == null) {
+            TextView tvTermAndCondition = (TextView) ViewBindings.findChildViewById(rootView, id);
+            if (tvTermAndCondition == null) {
                 break missingId;
             }
 
             id = MetamapIdRes.tvTitle;
-            TextView title = (TextView) o4.b_2.a(rootView, id);
+            TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
             return new StartVerificationBinding((ConstraintLayout) rootView, btnActionPrimary,
-                    container, meritContainer, verificationSteps, subtitle, termAndCondition,
+                    container, meritContainer, verificationSteps, subtitle, tvTermAndCondition,
                     title);
         }
         // Reached only through a break. getResourceName throws Resources.NotFoundException if id

@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.bravirex.metamap_sdk.ViewIds;
 
-import o4.a_2;
-import o4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holder for the video layout. All six children and the ConstraintLayout root are required, and
  * the root is cast before any lookup.
  */
-public final class VideoKycBinding implements a_2 {
+public final class VideoKycBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -26,13 +26,13 @@ public final class VideoKycBinding implements a_2 {
   public final ConstraintLayout container;
 
   @NonNull
-  public final ImageView cancelImage;
+  public final ImageView ivCancel;
 
   @NonNull
   public final View overlay;
 
   @NonNull
-  public final TextureView videoTexture;
+  public final TextureView textureView;
 
   @NonNull
   public final TextView messageText;
@@ -41,20 +41,26 @@ public final class VideoKycBinding implements a_2 {
   public final TextView titleText;
 
   @NonNull
-  public final ProgressBar consentProgress;
+  public final ProgressBar videoKYCConsentParent;
 
   private VideoKycBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout container,
-      @NonNull ImageView cancelImage, @NonNull View overlay, @NonNull TextureView videoTexture,
+      @NonNull ImageView ivCancel, @NonNull View overlay, @NonNull TextureView textureView,
       @NonNull TextView messageText, @NonNull TextView titleText,
-      @NonNull ProgressBar consentProgress) {
+      @NonNull ProgressBar videoKYCConsentParent) {
     this.rootView = rootView;
     this.container = container;
-    this.cancelImage = cancelImage;
+    this.ivCancel = ivCancel;
     this.overlay = overlay;
-    this.videoTexture = videoTexture;
+    this.textureView = textureView;
     this.messageText = messageText;
     this.titleText = titleText;
-    this.consentProgress = consentProgress;
+    this.videoKYCConsentParent = videoKYCConsentParent;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 
   @NonNull
@@ -65,32 +71,32 @@ public final class VideoKycBinding implements a_2 {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       id = ViewIds.ivCancel;
-      ImageView cancelImage = (ImageView) b_2.a(rootView, id);
-      if (cancelImage == null) {
+      ImageView ivCancel = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (ivCancel == null) {
         break missingId;
       }
 
       id = ViewIds.overlay;
       // There is no cast here, so the overlay id may name a view of any class.
-      View overlay = b_2.a(rootView, id);
+      View overlay = ViewBindings.findChildViewById(rootView, id);
       if (overlay == null) {
         break missingId;
       }
 
       id = ViewIds.textureView;
-      TextureView videoTexture = (TextureView) b_2.a(rootView, id);
-      if (videoTexture == null) {
+      TextureView textureView = (TextureView) ViewBindings.findChildViewById(rootView, id);
+      if (textureView == null) {
         break missingId;
       }
 
       id = ViewIds.tvMessage;
-      TextView messageText = (TextView) b_2.a(rootView, id);
+      TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
       id = ViewIds.tvTitle;
-      TextView titleText = (TextView) b_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
@@ -98,13 +104,13 @@ public final class VideoKycBinding implements a_2 {
       // The view under videoKYCConsentParent must be a ProgressBar in this layout. Otherwise the
       // cast throws ClassCastException instead of the missing-view error.
       id = ViewIds.videoKYCConsentParent;
-      ProgressBar consentProgress = (ProgressBar) b_2.a(rootView, id);
-      if (consentProgress == null) {
+      ProgressBar videoKYCConsentParent = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+      if (videoKYCConsentParent == null) {
         break missingId;
       }
 
-      return new VideoKycBinding((ConstraintLayout) rootView, container, cancelImage, overlay,
-          videoTexture, messageText, titleText, consentProgress);
+      return new VideoKycBinding((ConstraintLayout) rootView, container, ivCancel, overlay,
+          textureView, messageText, titleText, videoKYCConsentParent);
     }
     // id is the first lookup that failed, in the order ivCancel, overlay, textureView, tvMessage,
     // tvTitle, videoKYCConsentParent.

@@ -29,10 +29,10 @@ public final class VoiceLivenessBinding implements ViewBinding {
   public final ConstraintLayout container;
 
   @NonNull
-  public final ImageView actionIcon;
+  public final ImageView ivActionPrimary;
 
   @NonNull
-  public final PreviewView previewView;
+  public final PreviewView pvPreviewView;
 
   @NonNull
   public final RecordButton recordButton;
@@ -47,13 +47,13 @@ public final class VoiceLivenessBinding implements ViewBinding {
   public final VideoOverlay overlay;
 
   private VoiceLivenessBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ConstraintLayout container, @NonNull ImageView actionIcon,
-      @NonNull PreviewView previewView, @NonNull RecordButton recordButton,
+      @NonNull ConstraintLayout container, @NonNull ImageView ivActionPrimary,
+      @NonNull PreviewView pvPreviewView, @NonNull RecordButton recordButton,
       @NonNull TextView digitsText, @NonNull TextView titleText, @NonNull VideoOverlay overlay) {
     this.rootView = rootView;
     this.container = container;
-    this.actionIcon = actionIcon;
-    this.previewView = previewView;
+    this.ivActionPrimary = ivActionPrimary;
+    this.pvPreviewView = pvPreviewView;
     this.recordButton = recordButton;
     this.digitsText = digitsText;
     this.titleText = titleText;
@@ -80,14 +80,14 @@ public final class VoiceLivenessBinding implements ViewBinding {
       id = ViewIds.ivActionPrimary;
       // A view found under this id with another type throws ClassCastException here, not the
       // missing-view exception.
-      ImageView actionIcon = ViewBindings.findChildViewById(rootView, id);
-      if (actionIcon == null) {
+      ImageView ivActionPrimary = ViewBindings.findChildViewById(rootView, id);
+      if (ivActionPrimary == null) {
         break missingId;
       }
 
       id = ViewIds.pvPreviewView;
-      PreviewView previewView = ViewBindings.findChildViewById(rootView, id);
-      if (previewView == null) {
+      PreviewView pvPreviewView = ViewBindings.findChildViewById(rootView, id);
+      if (pvPreviewView == null) {
         break missingId;
       }
 
@@ -117,8 +117,8 @@ public final class VoiceLivenessBinding implements ViewBinding {
 
       // The arguments are positional, so their order must match the constructor parameters
       // exactly.
-      return new VoiceLivenessBinding((ConstraintLayout) rootView, container, actionIcon,
-          previewView, recordButton, digitsText, titleText, overlay);
+      return new VoiceLivenessBinding((ConstraintLayout) rootView, container, ivActionPrimary,
+          pvPreviewView, recordButton, digitsText, titleText, overlay);
     }
     // Reached only through a break, so id still holds the view that was not found.
     String missingId = rootView.getResources().getResourceName(id);

@@ -13,12 +13,12 @@ import com.bravirex.metamap_sdk.DrawableIds
 import com.bravirex.metamap_sdk.LayoutIds
 import com.bravirex.metamap_sdk.MetamapIdRes
 import com.bravirex.metamap_sdk.MetamapStringIds
-import com.bravirex.metamap_sdk.databinding.MetamapFragmentIpCountryRestrictedBinding
+import com.bravirex.metamap_sdk.databinding.MetamapFragmentBaseErrorBinding
 import flow.Destination
 
 internal class IpCountryRestrictedFragment : BaseVerificationFragment(LayoutIds.metamap_fragment_ip_country_restricted) {
 
-    private val binding by viewBinding(MetamapFragmentIpCountryRestrictedBinding::bind)
+    private val binding by viewBinding(MetamapFragmentBaseErrorBinding::bind)
     /**
      * This is read once from the arguments set by destination(). requireArguments throws if the
      * fragment was created without them.
