@@ -10,7 +10,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 import com.bravirex.metamap_sdk.DrawableIds
-import dimension.dpToPx
+import media.FileUtils
 import kotlin.math.roundToInt
 
 class DocumentCameraOverlayBrazilianDL(context: Context, attrs: AttributeSet?) : View(context, attrs) {
@@ -22,7 +22,7 @@ class DocumentCameraOverlayBrazilianDL(context: Context, attrs: AttributeSet?) :
     private val cardAspectRatio = 1.2570533f
     private val rectInset = 999f
     private val margin: Int by lazy {
-        context.dpToPx(32f)
+        FileUtils.dpToPx(context, 32f)
     }
     /**
      * These lazy sizes are fixed at first read. Read before layout, width is 0 and the frame stays
