@@ -9,6 +9,7 @@ import com.google.android.material.button.MaterialButton
 import com.bravirex.metamap_sdk.ColorIds
 import com.bravirex.metamap_sdk.DimenResources
 import com.bravirex.metamap_sdk.Styleables
+import org.koin.core.annotation.KoinInternalApi
 import prefetch.PrefetchDataHolder
 
 class MetamapIconButton @JvmOverloads constructor(
@@ -38,6 +39,7 @@ class MetamapIconButton @JvmOverloads constructor(
         if (!isInEditMode) setUpEnabledState(isEnabled)
     }
 
+    @OptIn(KoinInternalApi::class)
     private fun displayPrimary() {
         if (isPrimary) {
             // Use the component's own scope when it has one, otherwise the root scope
