@@ -6,7 +6,7 @@ import com.bravirex.sdk_components.common.models.clean.verification.DocumentVeri
 
 import java.util.List;
 
-import uf.g_2;
+import uf.VerificationStep;
 
 /**
  * Each method returns a Destination built from one kind of input: an error, a default, a document
@@ -16,6 +16,6 @@ public interface VerificationStepBuilder {
     Destination withInputError(InputError inputError);
     Destination withDefaultStep();
     Destination withDocumentStep(DocumentVerificationStep step, List<Country> supportedTypes);
-    Destination withCountries(g_2 step, List<Country> supportedCountries);
+    Destination withCountries(VerificationStep step, List<Country> supportedCountries);
     Destination withCancelable(boolean cancelable);
 }

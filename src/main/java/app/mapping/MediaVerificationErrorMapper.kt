@@ -1,9 +1,9 @@
 package app.mapping
 
 import android.content.Context
+import app.analytics.ErrorScreenAnalyticsProvider
 import app.result.RequestErrorType
 import com.bravirex.sdk_components.common.models.clean.MediaVerificationError
-import com.bravirex.sdk_components.featue_common.ui.error.ErrorScreenAnalyticsData
 import com.bravirex.sdk_components.featue_common.ui.error.ErrorScreenInputData
 
 /**
@@ -11,7 +11,7 @@ import com.bravirex.sdk_components.featue_common.ui.error.ErrorScreenInputData
  */
 fun MediaVerificationError.toErrorScreenInput(context: Context): ErrorScreenInputData =
     ErrorScreenInputData(
-        analytics = ErrorScreenAnalyticsData(primaryButtonName = "tryAgainButton", errorScreenName = id),
+        analytics = ErrorScreenAnalyticsProvider.create(),
         primaryButtonName = context.getString(primaryButtonLabel),
         heading = context.getString(title),
         subHeading = context.getString(subtitle),
@@ -31,4 +31,10 @@ fun RequestErrorType.toMediaVerificationError(): MediaVerificationError {
             MediaVerificationError.OTHER
         }
     }
+}
+
+/** The two mappings above for callers that name them through the file's object. */
+object MediaVerificationErrorMapper {
+    fun toErrorScreenInput(error: MediaVerificationError, context: Context) = error.toErrorScreenInput(context)
+    fun toMediaVerificationError(type: RequestErrorType) = type.toMediaVerificationError()
 }

@@ -23,9 +23,7 @@ import kotlinx.coroutines.withContext
 
 internal class ESignHostFragment : BaseVerificationFragment(R.layout.metamap_fragment_e_sign_host) {
 
-    private val screenName = "pleaseReadCarefullyHost"
-
-    override fun getScreenName() = screenName
+    override val screenName = "pleaseReadCarefullyHost"
 
     // the view model is scoped to this fragment, not to the activity
     private val viewModel by activityViewModel<ESignVM>(null, { this })

@@ -57,8 +57,8 @@ class VoiceLivenessFragment : VideoCameraFragment(R.layout.metamap_fragment_voic
         get() = "voicelivenessCamera"
 
     override fun initPoweredByView(poweredBy: View, isLogoVisible: Boolean) {
-        // Always passes false, so the logo stays hidden whatever isLogoVisible is.
-        super.initPoweredByView(poweredBy, false)
+        // The logo stays hidden whatever isLogoVisible is.
+        poweredBy.visibility = View.GONE
     }
 
     override val previewView: PreviewView

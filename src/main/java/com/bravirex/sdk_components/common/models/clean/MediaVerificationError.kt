@@ -18,7 +18,7 @@ enum class MediaVerificationError(
     @StringRes val primaryButtonLabel: Int =
         if (action == VerificationErrorAction.CLOSE) S.metamap_label_close else S.metamap_label_retry,
 ) {
-    OTHER("other", S.metamap_label_something_went_wrong, S.metamap_label_check_your_internet),
+    OTHER("", S.metamap_label_something_went_wrong, S.metamap_label_check_your_internet),
     SERVER_ERROR("system.serverError", S.metamap_label_server_error_title, S.metamap_label_server_error_description, DrawableIds.metamap_bg_server_error),
     NO_INTERNET_CONNECTION("system.noInternetConnection", S.metamap_label_no_internet_connection_title, S.metamap_label_check_your_internet, DrawableIds.metamap_bg_no_connection),
     SOCKET_ERROR("system.socketError", S.metamap_something_wrong_socket_title, S.metamap_something_wrong_socket_message),
@@ -63,5 +63,7 @@ enum class MediaVerificationError(
     companion object {
         /** An id no entry carries gives [OTHER]. */
         fun fromId(id: String?): MediaVerificationError = entries.firstOrNull { it.id == id } ?: OTHER
+
+        fun fromCode(code: String?): MediaVerificationError = fromId(code)
     }
 }

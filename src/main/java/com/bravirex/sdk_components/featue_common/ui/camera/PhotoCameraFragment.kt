@@ -57,9 +57,9 @@ internal abstract class PhotoCameraFragment(
         requireContext().getSystemService(Context.DISPLAY_SERVICE) as DisplayManager
     }
 
-    protected abstract val previewView: PreviewView
-    protected abstract val lensFacing: Int
-    protected abstract val isReversedHorizontal: Boolean
+    protected abstract fun getPreviewView(): PreviewView
+    protected abstract fun getLensFacing(): Int
+    protected abstract fun isReversedHorizontal(): Boolean
 
     protected abstract fun onCameraIdFound(cameraId: Int)
     protected abstract fun onNoCameraAvailable()
@@ -69,7 +69,7 @@ internal abstract class PhotoCameraFragment(
     private fun initDisplayAndCamera() {
         // Runs from previewView.post, because the view's display is not available before it is
         // attached.
-        displayId = previewView.display.displayId
+        displayId = getPreviewView().display.displayId
         checkPermissionAndOpenCamera()
     }
 
@@ -81,7 +81,7 @@ internal abstract class PhotoCameraFragment(
             cameraProvider = cameraProviderFuture.get()
 
             val cameraId = cameraProvider?.let { provider ->
-                getCameraId(provider, lensFacing)
+                getCameraId(provider, getLensFacing())
             }
 
             // A missing provider and an id of -1 both count as no camera; unbinding leaves no use
@@ -139,17 +139,17 @@ internal abstract class PhotoCameraFragment(
 
         val metrics = WindowMetricsCalculator
             .getOrCreate()
-            .a(requireActivity())
+            .computeCurrentWindowMetrics(requireActivity())
             .bounds
 
         Log.d(TAG, "Screen metrics: ${metrics.width()} x ${metrics.height()}")
         val screenAspectRatio = calculateAspectRatio(metrics.width(), metrics.height())
         Log.d(TAG, "Preview aspect ratio: $screenAspectRatio")
 
-        val rotation = previewView.display.rotation
+        val rotation = getPreviewView().display.rotation
         val provider = cameraProvider ?: throw IllegalStateException("Camera initialization failed.")
         val cameraSelector = CameraSelector.Builder()
-            .requireLensFacing(lensFacing)
+            .requireLensFacing(getLensFacing())
             .build()
 
         val preview = Preview.Builder()
@@ -158,7 +158,7 @@ internal abstract class PhotoCameraFragment(
             .build()
 
         imageCapture = ImageCapture.Builder()
-            .h(ImageCapture.CAPTURE_MODE_MINIMIZE_LATENCY)
+            .setCaptureMode(ImageCapture.CAPTURE_MODE_MINIMIZE_LATENCY)
             .setTargetAspectRatio(screenAspectRatio)
             .setTargetRotation(rotation)
             .build()
@@ -174,7 +174,7 @@ internal abstract class PhotoCameraFragment(
                 /* ...useCases= */ preview, imageCapture
             )
 
-            preview.setSurfaceProvider(previewView.surfaceProvider)
+            preview.setSurfaceProvider(getPreviewView().surfaceProvider)
             onCameraBound(cameraSelector)
 
         } catch (exc: Exception) {
@@ -198,7 +198,7 @@ internal abstract class PhotoCameraFragment(
         cameraExecutor = Executors.newSingleThreadExecutor()
         displayManager.registerDisplayListener(displayListener, null)
 
-        previewView.post { initDisplayAndCamera() }
+        getPreviewView().post { initDisplayAndCamera() }
     }
 
     private fun onPermissionResult(isGranted: Boolean) {
@@ -230,7 +230,7 @@ internal abstract class PhotoCameraFragment(
         val photoFile = createImageFile()
 
         val metadata = ImageCapture.Metadata().apply {
-            d(isReversedHorizontal)
+            isReversedHorizontal = this@PhotoCameraFragment.isReversedHorizontal()
         }
 
         val output = ImageCapture.OutputFileOptions.Builder(photoFile)
@@ -268,7 +268,7 @@ internal abstract class PhotoCameraFragment(
     protected fun toggleCamera() {
         // lensFacing is only read, never set here; the subclass must switch it in onCameraIdFound,
         // or the same lens is bound again.
-        val newLensId = if (lensFacing == CameraSelector.LENS_FACING_FRONT) {
+        val newLensId = if (getLensFacing() == CameraSelector.LENS_FACING_FRONT) {
             CameraSelector.LENS_FACING_BACK
         } else {
             CameraSelector.LENS_FACING_FRONT

@@ -4,8 +4,10 @@ import android.Manifest
 import android.annotation.SuppressLint
 import android.os.storage.StorageManager
 import androidx.camera.core.CameraSelector
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.camera.core.Preview
 import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.camera.video.FileOutputOptions
 import androidx.camera.video.Quality
 import androidx.camera.video.QualitySelector
 import androidx.camera.video.Recorder
@@ -25,7 +27,8 @@ import com.bravirex.metamap_sdk.R
 import com.bravirex.sdk_components.core.utils.AppFileManager
 import com.bravirex.sdk_components.featue_common.ui.common.BaseVerificationFragment
 import com.bravirex.sdk_components.featue_common.ui.error.BaseErrorFragment
-import errormodel.buildErrorModel
+import app.mapping.toErrorScreenInput
+import com.bravirex.sdk_components.common.models.clean.MediaVerificationError
 import logging.Logger
 import media.hasAudioPermission
 import media.hasCameraPermission
@@ -59,14 +62,14 @@ abstract class VideoCameraFragment(
     protected open val qualityPreference = VideoQualityPreference.LOW_TO_HIGH
     private val mutableState = MutableStateFlow<ViewState>(ViewState.Idle)
     private val state: StateFlow<ViewState> = mutableState
-    private val qualities = listOf(Quality.a, Quality.b, Quality.c, Quality.d)
+    private val qualities = listOf(Quality.SD, Quality.HD, Quality.FHD, Quality.UHD)
     /**
      * Used only when none of the qualities in qualityOrder is supported by the camera.
      */
     private val defaultQuality: Quality
         get() = when (qualityPreference) {
-            VideoQualityPreference.LOW_TO_HIGH -> Quality.e
-            VideoQualityPreference.HIGH_TO_LOW -> Quality.f
+            VideoQualityPreference.LOW_TO_HIGH -> Quality.LOWEST
+            VideoQualityPreference.HIGH_TO_LOW -> Quality.HIGHEST
         }
     private val qualityOrder
         get() = when (qualityPreference) {
@@ -88,7 +91,7 @@ abstract class VideoCameraFragment(
 
     private val permissionLauncher =
         registerForActivityResult(
-            d.f_2()) { onPermissionsResult(it) }
+            ActivityResultContracts.RequestMultiplePermissions()) { onPermissionsResult(it) }
 
 
     private var pendingAwait: Deferred<Unit>? = null
@@ -127,14 +130,14 @@ abstract class VideoCameraFragment(
     private fun beginRecording(fileName: String) {
         // ".mp4" is appended here, so fileName is given without an extension.
         val filePath = "${AppFileManager.getOrCreateDataDir(requireContext())}/$fileName.mp4"
-        val outputOptions = b0.c_2.a_2(File(filePath)).a()
+        val outputOptions = FileOutputOptions.Builder(File(filePath)).build()
 
-        recording?.i()
+        recording?.stop()
         recording =
             videoCapture.output
                 .prepareRecording(requireActivity(), outputOptions)
                 .apply {
-                    if (isAudioEnabled()) h()
+                    if (isAudioEnabled) withAudioEnabled()
                 }
                 .start(mainThreadExecutor, recordingListener)
 
@@ -147,7 +150,7 @@ abstract class VideoCameraFragment(
         viewLifecycleOwner.lifecycleScope.launch {
             // get() blocks until the provider is ready, so it runs inside withContext rather than
             // directly in the launched coroutine.
-            cameraProvider = withContext(Dispatchers.b()) { ProcessCameraProvider.getInstance(requireContext()).get() }
+            cameraProvider = withContext(Dispatchers.IO) { ProcessCameraProvider.getInstance(requireContext()).get() }
             val cameraId = cameraProvider?.let { provider ->
                 findLensFacing(provider, cameraFacing)
             }
@@ -195,7 +198,7 @@ abstract class VideoCameraFragment(
                 val qualitySelector = QualitySelector.from(camera)
 
                 val previewUseCase = Preview.Builder()
-                    .i(getAspectRatio(camera))
+                    .setTargetAspectRatio(getAspectRatio(camera))
                     .build()
                     .apply { setSurfaceProvider(previewView.surfaceProvider) }
 
@@ -206,13 +209,12 @@ abstract class VideoCameraFragment(
 
                 videoCapture = VideoCapture.withOutput(recorder)
 
-                // requireParentFragment throws if this fragment has no parent. That exception
-                // lands in the catch below, like any other bind failure.
+                // Bound to this screen's view, so the camera closes with it.
                 try {
                     this@VideoCameraFragment.cameraProvider?.unbindAll()
                     val provider = this@VideoCameraFragment.cameraProvider
                     val camera = provider?.bindToLifecycle(
-                        requireParentFragment(),
+                        viewLifecycleOwner,
                         cameraSelector,
                         videoCapture,
                         previewUseCase
@@ -242,7 +244,7 @@ abstract class VideoCameraFragment(
         }
 
         if (deniedPermissions.isEmpty()) {
-            if ((requireContext().hasCameraPermission() && !isAudioEnabled())
+            if ((requireContext().hasCameraPermission() && !isAudioEnabled)
                 || requireContext().hasAudioPermission()
             ) {
                 bindCaptureUseCase()
@@ -278,7 +280,7 @@ abstract class VideoCameraFragment(
             permissionsToRequest.add(Manifest.permission.CAMERA)
         }
 
-        if (isAudioEnabled() && !requireContext().hasAudioPermission()) {
+        if (isAudioEnabled && !requireContext().hasAudioPermission()) {
             permissionsToRequest.add(Manifest.permission.RECORD_AUDIO)
         }
 
@@ -293,7 +295,7 @@ abstract class VideoCameraFragment(
 
     abstract fun onPermissionPermanentlyDenied(permission: String)
 
-    protected abstract fun isAudioEnabled(): Boolean
+    protected abstract val isAudioEnabled: Boolean
     /**
      * Toggles between front and back, and any other value becomes front. The camera is then
      * reopened starting from Idle.
@@ -311,7 +313,7 @@ abstract class VideoCameraFragment(
      * is left alone. The job is cancelled when a Finalize event arrives.
      */
     private fun setUpTimer() {
-        timerJob = viewLifecycleOwner.lifecycleScope.d {
+        timerJob = viewLifecycleOwner.lifecycleScope.launch {
             delay(maxDurationMillis)
             mutableState.value = ViewState.TimeLimitReached
         }
@@ -333,7 +335,7 @@ abstract class VideoCameraFragment(
     protected fun stopRecording() {
         recording?.let {
             if (lastEvent != null && lastEvent !is VideoRecordEvent.Finalize) {
-                recording?.i()
+                recording?.stop()
                 recording = null
             }
         }
@@ -348,7 +350,7 @@ abstract class VideoCameraFragment(
         action: () -> Unit
     ) {
         viewLifecycleOwner.lifecycleScope.launch {
-            val hasEnoughSpace = withContext(Dispatchers.a()) {
+            val hasEnoughSpace = withContext(Dispatchers.IO) {
                 val context = requireContext()
                 val storageManager =
                     ContextCompat.getSystemService(context.applicationContext, StorageManager::class.java)!!
@@ -375,11 +377,10 @@ abstract class VideoCameraFragment(
             } else {
                 navigation.push(
                     BaseErrorFragment.Companion.create(
-                        buildErrorModel(
-                            R.drawable.metamap_ic_disk_space,
-                            getString(R.string.metamap_label_out_of_space_error_title),
-                            getString(R.string.metamap_label_out_of_space_error_description),
-                            getString(R.string.metamap_label_retry)
+                        MediaVerificationError.OTHER.toErrorScreenInput(requireContext()).copy(
+                            drawableResource = R.drawable.metamap_ic_disk_space,
+                            heading = getString(R.string.metamap_label_out_of_space_error_title),
+                            subHeading = getString(R.string.metamap_label_out_of_space_error_description),
                         )
                     )
                 )
@@ -391,7 +392,7 @@ abstract class VideoCameraFragment(
         super.onResume()
         // Any pending Deferred is awaited before the camera reopens, then cleared so it is awaited
         // only once.
-        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.c()) {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
             pendingAwait?.run {
                 pendingAwait!!.await()
                 pendingAwait = null

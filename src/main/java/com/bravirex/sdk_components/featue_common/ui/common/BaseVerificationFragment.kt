@@ -30,7 +30,7 @@ import app.mapping.MediaVerificationErrorMapper
 import media.ImageResult
 import media.PdfCheckResult
 import navigationevent.NavigationEvent
-import parameter.parametersOf
+import org.koin.core.parameter.parametersOf
 import toolbar.ToolbarInitializer
 import analytics.EventContext
 import analytics.UserActionUploadState
@@ -38,7 +38,7 @@ import analytics.UserActionUploadState
 abstract class BaseVerificationFragment(layoutId: Int) :
     Fragment(layoutId), ToolbarInitializer, KoinComponent {
 
-    abstract fun getScreenName(): String
+    abstract val screenName: String
 
     protected val activityScope: VerificationActivityScope by inject()
 
@@ -116,7 +116,7 @@ abstract class BaseVerificationFragment(layoutId: Int) :
             setCloseImageVisible(true)
             setChooseLanguageVisible(false)
             setBackClickListener {
-                AnalyticsTracker.track(UserActionUploadState(EventContext(), getScreenName(), "backButton"))
+                AnalyticsTracker.track(UserActionUploadState(EventContext(), screenName, "backButton"))
                 navigation.back()
             }
         }
@@ -135,11 +135,11 @@ abstract class BaseVerificationFragment(layoutId: Int) :
             NavigationState.REOPENED
         }
 
-        verificationVm.setScreenName(getScreenName())
+        verificationVm.setScreenName(screenName)
 
         AnalyticsTracker.track(
             event = NavigationEvent(
-                screenName = getScreenName(),
+                screenName = screenName,
                 state = state
             )
         )
@@ -148,7 +148,7 @@ abstract class BaseVerificationFragment(layoutId: Int) :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        Logger.debug("${getScreenName()} screen opened")
+        Logger.debug("$screenName screen opened")
 
         // Bound to viewLifecycleOwner, so the callback is removed with the view and added again
         // each time the view is recreated.
@@ -172,8 +172,8 @@ abstract class BaseVerificationFragment(layoutId: Int) :
         // requireContext throws if the fragment is no longer attached.
         withContext(Dispatchers.Main) {
             navigation.navigate(
-                to = BaseErrorFragment.getScreen(
-                    mediaVerificationError = MediaVerificationErrorMapper
+                to = BaseErrorFragment.create(
+                    MediaVerificationErrorMapper
                         .toErrorScreenInput(error, requireContext())
                 )
             )
@@ -182,7 +182,7 @@ abstract class BaseVerificationFragment(layoutId: Int) :
         return true
     }
 
-    suspend fun showErrorIfFailure(result: PdfCheckResult): Boolean {
+    internal suspend fun showErrorIfFailure(result: PdfCheckResult): Boolean {
         // Only Invalid is treated as a failure.
         if (result !is PdfCheckResult.Invalid) {
             return false
@@ -192,8 +192,8 @@ abstract class BaseVerificationFragment(layoutId: Int) :
 
         withContext(Dispatchers.Main) {
             navigation.navigate(
-                to = BaseErrorFragment.getScreen(
-                    mediaVerificationError = MediaVerificationErrorMapper
+                to = BaseErrorFragment.create(
+                    MediaVerificationErrorMapper
                         .toErrorScreenInput(error, requireContext())
                 )
             )

@@ -19,7 +19,7 @@ class ExitFragment : BaseVerificationFragment(LayoutIds.metamap_fragment_exit) {
         MetamapFragmentExitBinding.bind(requireView())
     }
 
-    override fun getScreenName(): String = "verificationExit"
+    override val screenName: String = "verificationExit"
 
     override fun configureToolbar(toolbar: MetamapToolbar) {
         super.configureToolbar(toolbar)
@@ -38,7 +38,7 @@ class ExitFragment : BaseVerificationFragment(LayoutIds.metamap_fragment_exit) {
         AnalyticsTracker.track(
             UserActionUploadState(
                 EventContext(),
-                getScreenName(),
+                screenName,
                 "cancelButton",
             )
         )
@@ -53,7 +53,7 @@ class ExitFragment : BaseVerificationFragment(LayoutIds.metamap_fragment_exit) {
         AnalyticsTracker.track(
             UserActionUploadState(
                 EventContext(),
-                getScreenName(),
+                screenName,
                 "continueButton",
             )
         )
@@ -72,5 +72,12 @@ class ExitFragment : BaseVerificationFragment(LayoutIds.metamap_fragment_exit) {
             id = MetamapIdRes.toExit,
             arguments = Bundle()
         )
+
+        fun destination() = getExitScreen()
+        fun create() = getExitScreen()
+        fun newInstance() = getExitScreen()
+        fun createDestination() = getExitScreen()
+        fun newScreen() = getExitScreen()
+        fun createScreen() = getExitScreen()
     }
 }

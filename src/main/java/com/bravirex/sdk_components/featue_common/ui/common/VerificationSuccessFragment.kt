@@ -64,9 +64,9 @@ class VerificationSuccessFragment :
      */
     private fun onDoneClick(view: View) {
         AnalyticsTracker.track(UserActionUploadState(
-            context = EventContext(),
-            screenName = screenName,
-            uploadButtonState = "doneButton"
+            EventContext(),
+            screenName,
+            "doneButton"
         ))
         navigation.finish()
         AppFileManager.cleanDataDir(requireContext())

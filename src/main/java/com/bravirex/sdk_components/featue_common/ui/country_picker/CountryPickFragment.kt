@@ -49,7 +49,7 @@ class CountryPickFragment : BaseVerificationFragment(R.layout.metamap_fragment_c
             viewModel.state.collect {
                 // Only Loaded states change the list. Other states leave the current items shown.
                 if (it is CountryPickViewModel.ViewState.Loaded) {
-                    countryAdapter.setItems(it.items)
+                    countryAdapter.submitList(it.items)
                 }
             }
         }

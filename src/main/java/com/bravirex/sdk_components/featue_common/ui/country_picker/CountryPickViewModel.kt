@@ -24,7 +24,7 @@ class CountryPickViewModel(
     private val initialInputs: List<Input> by lazy { prefetchDataHolder.inputs }
 
     private val supportedCountries: List<Country> by lazy {
-        countriesRepo.supportedCountries(countryCodes = verificationFlow.countryCodes)
+        countriesRepo.supportedCountries(countryCodes = verificationFlow.supportedCountries)
     }
 
     private val countryCode by lazy {
@@ -41,9 +41,7 @@ class CountryPickViewModel(
         countriesRepo.splitCountries(supportedCountries, countryCode, allowedRegions)
     }
 
-    private val state = MutableStateFlow<ViewState>(ViewState.Idle)
-
-    fun getState(): StateFlow<ViewState> = state
+    val state = MutableStateFlow<ViewState>(ViewState.Idle)
 
 
     fun search(input: String) {

@@ -24,7 +24,7 @@ import app.region.search.RegionSearchViewModel
 class StateProvincePickFragment :
     BaseVerificationFragment(R.layout.metamap_fragment_country_pick) {
 
-    override val screenName = "countryPick"
+    override val screenName = "stateProvincePick"
     private val binding by ViewBindingDelegate { fragment: Fragment ->
         MetamapFragmentCountryPickBinding.bind(fragment.requireView())
     }
@@ -58,11 +58,11 @@ class StateProvincePickFragment :
     }
 
     private fun setUpListeners() {
-        viewLifecycleOwner.lifecycleScope.b {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.state.collect {
                 // Other states are ignored, so the adapter keeps the last results it got.
                 if (it is RegionSearchViewModel.SearchState.Results) {
-                    adapter.submitItem(it.results)
+                    adapter.submitList(it.items)
                 }
             }
         }
@@ -79,7 +79,7 @@ class StateProvincePickFragment :
         binding.rvCountries.adapter = adapter
         // The item is stored before leaving, so the previous screen can read it from the shared
         // view model.
-        adapter.clickBody = {
+        adapter.setClickBody {
             viewModel.selectItem(it)
             navigation.back()
         }

@@ -5,10 +5,8 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.core.os.bundleOf
-import com.bravirex.metamap_sdk.DrawableIds
 import com.bravirex.metamap_sdk.LayoutIds
 import com.bravirex.metamap_sdk.MetamapIdRes
-import com.bravirex.metamap_sdk.MetamapStringIds
 import com.bravirex.metamap_sdk.databinding.MetamapFragmentBaseErrorBinding
 import com.bravirex.sdk_components.common.models.clean.MediaVerificationError
 import com.bravirex.sdk_components.common.models.clean.VerificationErrorAction
@@ -16,7 +14,7 @@ import com.bravirex.sdk_components.core.utils.view_binding.viewBinding
 import com.bravirex.sdk_components.featue_common.ui.common.BaseVerificationFragment
 import com.bravirex.sdk_components.widget.toolbar.MetamapToolbar
 import flow.Destination
-import errors.buildErrorScreenInputData
+import app.mapping.toErrorScreenInput
 import analytics.EventContext
 import analytics.UserActionUploadState
 import media.loadResource
@@ -50,17 +48,19 @@ internal class BaseErrorFragment :
                 bundleOf(InputBundleArgumentKey to fragmentArgument)
             )
         }
+
+        fun destination(input: ErrorScreenInputData) = create(input)
+        fun errorDestination(input: ErrorScreenInputData) = create(input)
+        fun newInstance(input: ErrorScreenInputData) = create(input)
+        fun createDestination(input: ErrorScreenInputData) = create(input)
+        fun createScreen(input: ErrorScreenInputData) = create(input)
     }
 
     private val binding: MetamapFragmentBaseErrorBinding by viewBinding({ MetamapFragmentBaseErrorBinding.bind(it.requireView()) } )
     
     private fun defaultErrorData(): ErrorScreenInputData {
-        return buildErrorScreenInputData(
-            drawableResource = DrawableIds.metamap_ic_error_other,
-            heading = requireContext().getString(MetamapStringIds.metamap_label_something_went_wrong),
-            subHeading = requireContext().getString(MetamapStringIds.metamap_label_check_your_internet),
-            primaryButtonName = requireContext().getString(MetamapStringIds.metamap_label_retry),
-        )
+        // OTHER is the generic "something went wrong, check your internet" screen with a retry.
+        return MediaVerificationError.OTHER.toErrorScreenInput(requireContext())
     }
 
     override fun configureToolbar(toolbar: MetamapToolbar) {
@@ -114,9 +114,9 @@ internal class BaseErrorFragment :
     private fun onPrimaryButtonClick(view: View) {
         AnalyticsTracker.track(
             UserActionUploadState(
-            eventContext = EventContext(),
-            screenName = this.screenName,
-            actionName = this.primaryButtonAnalyticsName
+            EventContext(),
+            this.screenName,
+            this.primaryButtonAnalyticsName
         )
         )
 

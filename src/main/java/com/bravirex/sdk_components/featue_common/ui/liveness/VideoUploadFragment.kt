@@ -125,7 +125,7 @@ internal class VideoUploadFragment :
             videoUploadVm.state.collect { state ->
                 when (state) {
                     is VideoUploadVm.State.Error -> {
-                        val errorCode = state.error.mediaVerificationError
+                        val errorCode = state.error.type
                         track(
                             TrackedEvent(
                                 UploadFailedState(errorCode.id, null, 0),
@@ -168,7 +168,7 @@ internal class VideoUploadFragment :
     }
 
     override fun initPoweredByView(poweredBy: View, addBackground: Boolean) {
-        super.initPoweredByView(poweredBy, false)
+        poweredBy.visibility = View.GONE
     }
 
     override fun onStart() {

@@ -36,12 +36,12 @@ internal class VideoUploadVm(
     init {
         viewModelScope.launch(Dispatchers.IO) {
             // A null error means the upload succeeded.
-            val error = videoRepo.uploadVideo(prefetchDataHolder.offerId, path).error
+            val error = videoRepo.uploadVideo(prefetchDataHolder.verificationId, path).error
             // A locked input counts as an already finished upload
-            _state.value = if (error != null && error.mediaVerificationError != MediaVerificationError.INPUT_LOCKED) {
+            _state.value = if (error != null && error.type != MediaVerificationError.INPUT_LOCKED) {
                 // Voice data is kept only from voice liveness error details. Other details are
                 // dropped.
-                val errorDetails = error.errorDetails as? ErrorDetails.VoiceLivenessErrorDetails
+                val errorDetails = error.details as? ErrorDetails.VoiceLivenessErrorDetails
                 errorDetails?.voiceData
                     ?.let(biometricRuntimeRepo::setVoiceData)
                 State.Error(error)

@@ -156,5 +156,9 @@ internal class PermissionDenialInfoFragment :
                 }
             )
         }
+
+        fun create(permission: String) = destination(permission)
+        fun newInstance(permission: String) = destination(permission)
+        fun selfieDenialDestination(permission: String) = destination(permission)
     }
 }

@@ -15,17 +15,15 @@ import com.bravirex.metamap_sdk.MetamapStringIds
 import com.bravirex.sdk_components.di.VerificationActivityScope
 import com.bravirex.sdk_components.featue_common.navigation.MetamapNavigation
 import com.bravirex.sdk_components.featue_common.ui.common.ExitFragment
-import org.koin.androidx.viewmodel.scope.emptyState
 import com.bravirex.sdk_components.widget.toolbar.MetamapToolbar
 import di.KoinHolder
-import di.SdkKoinComponent
-import koinandroid.getKoinScope
-import koinparams.parametersOf
-import koinstate.toExtras
-import koinviewmodel.resolveViewModel
+import di.KoinComponent
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
 import locale.LocaleContextWrapper
 import prefetch.PrefetchDataHolder
-import screen.ToolbarInitializer
+import toolbar.ToolbarInitializer
 import security.RootDetector
 import tracking.trackEvent
 import kotlin.LazyThreadSafetyMode
@@ -35,7 +33,7 @@ import kotlin.LazyThreadSafetyMode
  */
 public class VerificationActivity :
     AppCompatActivity(LayoutIds.metamap_activity_verification),
-    SdkKoinComponent {
+    KoinComponent {
 
     private val scope: VerificationActivityScope by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         getKoinScope().get<VerificationActivityScope>(VerificationActivityScope::class, null, null)
@@ -45,13 +43,7 @@ public class VerificationActivity :
         getKoinScope().get<PrefetchDataHolder>(PrefetchDataHolder::class, null, null)
     }
 
-    val viewModel: VerificationVm by lazy(LazyThreadSafetyMode.NONE) {
-        val state = emptyState()
-        val store = viewModelStore
-        // Falls back to the activity's default creation extras when the state yields none.
-        val extras = state.invoke().toExtras(this) ?: defaultViewModelCreationExtras
-        resolveViewModel(VerificationVm::class, store, null, extras, null, getKoinScope(), null)
-    }
+    val viewModel: VerificationVm by viewModel()
 
     val navigation: MetamapNavigation by lazy {
         getVerificationScope().koinScope.get<MetamapNavigation>(MetamapNavigation::class, null) {
@@ -83,6 +75,7 @@ public class VerificationActivity :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        navigation.setUpGraph()
 
         // finish() does not end onCreate. The toolbar setup and callback registration below still
         // run on a rooted device.
@@ -101,7 +94,7 @@ public class VerificationActivity :
         if (isFinishing) {
             // Releases all scoped data related to current verification from memory
             childFragmentManager?.unregisterFragmentLifecycleCallbacks(fragmentListener)
-            if (KoinHolder.isStarted()) {
+            if (KoinHolder.INSTANCE.isStarted()) {
                 getVerificationScope().releaseScope()
             }
         }
@@ -147,7 +140,8 @@ public class VerificationActivity :
         override fun onFragmentStarted(fm: FragmentManager, f: Fragment) {
             if (f is ToolbarInitializer) {
                 f.initToolbar(toolbar)
-                f.setUpPoweredBy(poweredBy)
+                // The screens are light, so the powered-by text and logo are the dark ones.
+                f.initPoweredByView(poweredBy, true)
             }
         }
     }

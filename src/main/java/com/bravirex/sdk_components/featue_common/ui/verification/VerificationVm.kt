@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import media.FlavorProvider
-import ni.inject
+import org.koin.core.component.inject
 import prefetch.PrefetchDataHolder
 import prefetch.PrefetchDataSaveStateHandler
 
@@ -55,6 +55,10 @@ class VerificationVm(
     val verificationFlow: VerificationFlow
         get() = prefetchDataHolder.getVerificationFlow()
 
+    /** The country of the user's connection, as the connection data input reports it. */
+    val countryCode: String?
+        get() = inputs.value.firstOrNull { it.id == VerificationType.CONNECTION_DATA.id }?.inputData?.countryCode
+
 
     fun setScreenName(screenName: String) {
         prefetchDataHolder.setScreenName(screenName)
@@ -71,7 +75,7 @@ class VerificationVm(
         // the same check, so the two calls stay paired.
         if (FlavorProvider.instance.getFlavor() == FlavorType.PROD)
         crashReporter.registerUncaughtExceptionHandler()
-        if (!socketManager.isConnected()) {
+        if (!socketManager.isConnected) {
             socketManager.connect()
         }
     }
@@ -88,7 +92,7 @@ class VerificationVm(
     init {
         setup()
         viewModelScope.launch {
-            socketManager.errorFlow.collect {
+            socketManager.failureFlow.collect {
                 // Null errors are ignored, and each non-null error emits a single true.
                 it?.let {
                     mutableAnalyticsValidationErrorFlow.emit(true)

@@ -236,7 +236,7 @@ internal class DocumentCameraFragment :
 
     override fun initPoweredByView(poweredBy: View, isVisible: Boolean) {
         // The powered-by view is always hidden here, whatever the caller passes.
-        super.initPoweredByView(poweredBy, false)
+        poweredBy.visibility = View.GONE
     }
 
     override fun onDestroyView() {

@@ -46,10 +46,10 @@ class DocumentPreviewFragment : BaseVerificationFragment(R.layout.metamap_fragme
     }
 
     /**
-     * Always passes false, so the powered-by view stays hidden whatever the caller asks.
+     * The powered-by view stays hidden whatever the caller asks.
      */
     override fun initPoweredByView(poweredBy: View, visible: Boolean) {
-        super.initPoweredByView(poweredBy, false)
+        poweredBy.visibility = View.GONE
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -279,7 +279,7 @@ class DocumentUploadFragment : BaseVerificationFragment(R.layout.metamap_fragmen
      * Powered-by is always hidden here, whatever visibility the caller asks for.
      */
     override fun initPoweredByView(poweredBy: View, visible: Boolean) {
-        super.initPoweredByView(poweredBy, visible = false)
+        poweredBy.visibility = View.GONE
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -21,7 +21,7 @@ import tracking.AnalyticsTracker
 internal class SelectPorTypeFragment :
     BaseVerificationFragment(LayoutIds.metamap_fragment_select_por_type) {
 
-    override fun getScreenName(): String = SCREEN_NAME
+    override val screenName: String = SCREEN_NAME
 
     private val binding by viewBinding(SelectPorTypeBindings::bind)
 
@@ -102,7 +102,7 @@ internal class SelectPorTypeFragment :
     }
 
     private fun onNextButtonClick(view: View) {
-        AnalyticsTracker.track(EventContext(UserActionUploadState(), getScreenName(), NEXT_BUTTON))
+        AnalyticsTracker.track(EventContext(UserActionUploadState(), screenName, NEXT_BUTTON))
 
         // Builds a changed copy with only porType replaced. The page held in the arguments stays
         // as it was, so going back and choosing again starts from the original data.

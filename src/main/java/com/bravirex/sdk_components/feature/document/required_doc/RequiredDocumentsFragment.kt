@@ -35,9 +35,7 @@ class RequiredDocumentsFragment :
             Destination(MetamapIdRes.toRequiredDocuments, bundleOf())
     }
 
-    override fun getScreenName(): String {
-        return SCREEN_NAME
-    }
+    override val screenName: String = SCREEN_NAME
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -49,7 +47,7 @@ class RequiredDocumentsFragment :
             // The tap is tracked before proceed(), so the event is recorded even if navigation
             // leaves this screen.
             setDebouncedClickListener {
-                AnalyticsTracker.track(EventContext(UserActionUploadState(), getScreenName(), CONFIRM_BUTTON))
+                AnalyticsTracker.track(EventContext(UserActionUploadState(), screenName, CONFIRM_BUTTON))
                 navigation.proceed()
             }
         }

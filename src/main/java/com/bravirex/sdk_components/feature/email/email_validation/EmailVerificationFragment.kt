@@ -352,9 +352,7 @@ class EmailVerificationFragment
         updateResendUi()
     }
 
-    override fun getScreenName(): String {
-        return "EmailVerification"
-    }
+    override val screenName: String = "EmailVerification"
 
     override fun onViewCreated(
         view: View,

@@ -51,11 +51,11 @@ internal class VideoKYCPreviewFragment : BaseVerificationFragment(R.layout.metam
     toolbar.applyTheme(MetamapToolbar.Theme.NONE)
   }
 
-  override fun getScreenName(): String = "videoKYCPreview"
+  override val screenName: String = "videoKYCPreview"
 
   override fun initPoweredByView(poweredBy: View, visible: Boolean) {
     // The powered-by view is always hidden here, whatever value the caller passes.
-    super.initPoweredByView(poweredBy, false)
+    poweredBy.visibility = View.GONE
   }
 
   override fun onPause() {
@@ -89,7 +89,7 @@ internal class VideoKYCPreviewFragment : BaseVerificationFragment(R.layout.metam
       AnalyticsTracker.track(
         UserActionUploadState(
           eventContext = EventContext(),
-          screenName = getScreenName(),
+          screenName = screenName,
           userAction = "doneButton"
         )
       )
@@ -108,7 +108,7 @@ internal class VideoKYCPreviewFragment : BaseVerificationFragment(R.layout.metam
       AnalyticsTracker.track(
         UserActionUploadState(
           eventContext = EventContext(),
-          screenName = getScreenName(),
+          screenName = screenName,
           userAction = "doneButton"
         )
       )

@@ -27,7 +27,7 @@ import app.ui.state.StatusViewModel.ScreenState
 internal class VideoKYCRationaleFragment :
   BaseVerificationFragment(R.layout.metamap_fragment_video_kyc_rationale) {
 
-  private val screenName = "videoConsentRational"
+  override val screenName = "videoConsentRational"
 
   companion object {
     fun newInstance(videoKYCFlowData: VideoKycFlowData) =
@@ -47,7 +47,6 @@ internal class VideoKYCRationaleFragment :
     requireArguments().getParcelable("argVideoConsent") ?: VideoKycFlowData("")
   }
 
-  override fun getScreenName(): String = screenName
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
     binding.rationalePager.adapter = RationalePagerAdapter(

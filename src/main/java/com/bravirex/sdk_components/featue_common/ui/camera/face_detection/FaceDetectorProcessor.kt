@@ -26,11 +26,12 @@ class FaceDetectorProcessor {
             withContext(Dispatchers.Main) {
                 faceDetectionBody?.invoke(true)
             }
+            imageProxy.close()
             return
         }
-        if (stopped) return
+        if (stopped) return imageProxy.close()
         if (System.currentTimeMillis() - lastCheckTime >= TIME_BETWEEN_CHECK.toLong()) {
-            val mediaImage = imageProxy.image ?: return
+            val mediaImage = imageProxy.image ?: return imageProxy.close()
             val imageRote = imageProxy.imageInfo.rotationDegrees
             val result = yuvToBitmap(mediaImage, imageRote)
             when (result) {
