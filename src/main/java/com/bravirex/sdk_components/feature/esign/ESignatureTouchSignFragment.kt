@@ -16,7 +16,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.bravirex.sdk_components.widget.toolbar.MetamapToolbar
 import com.bravirex.sdk_components.core.utils.view_binding.viewBinding
 import flow.Destination
-import errors.toErrorScreenInput
+import app.mapping.toErrorScreenInput
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

@@ -29,7 +29,7 @@ import databinding.MetamapFragmentTakeSelfieBinding
 import errors.errorScreenInputs
 import events.MediaObtainedEvent
 import flow.Destination
-import mapping.toErrorScreenInput
+import app.mapping.toErrorScreenInput
 import media.MediaCaptureHost
 import media.ImageResult
 import media.decodeImage

@@ -24,7 +24,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.bravirex.sdk_components.widget.toolbar.MetamapToolbar
 import ui.binding.ConsentBinding
 import di.PrefetchDataHolder
-import errorscreen.createErrorScreenData
+import app.mapping.toErrorScreenInput
 import flow.Destination
 import koinscope.getFragmentScope
 import media.FileUtils
@@ -94,13 +94,7 @@ internal class DocumentConsentFragment :
         val mediaError = error.mediaVerificationError
         navigation.navigateTo(
             BaseErrorFragment.create(
-                createErrorScreenData(
-                    errorType = mediaError.errorType,
-                    title = getString(mediaError.title),
-                    message = getString(mediaError.subtitle),
-                    buttonContent = getString(mediaError.primaryButtonLabel),
-                    errorLogger = mediaError
-                )
+                mediaError.toErrorScreenInput(requireContext())
             )
         )
     }

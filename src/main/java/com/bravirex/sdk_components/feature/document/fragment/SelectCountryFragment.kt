@@ -17,6 +17,7 @@ import com.bravirex.sdk_components.common.models.clean.Document
 import com.bravirex.sdk_components.core.utils.view_binding.ViewBindingDelegate
 import com.bravirex.sdk_components.featue_common.ui.common.BaseVerificationFragment
 import com.bravirex.sdk_components.featue_common.ui.country_picker.CountryPickViewModel
+import com.bravirex.sdk_components.featue_common.ui.country_picker.StateProvincePickFragment
 import com.bravirex.sdk_components.feature.document.doc_hint.DocSkipVm
 import com.bravirex.sdk_components.feature.document.doc_hint.DocumentHintFragment
 import com.bravirex.sdk_components.feature_data.document.domain.model.Province
@@ -98,7 +99,7 @@ internal class SelectCountryFragment : BaseVerificationFragment(LayoutIds.metama
         if (activity == null) return
         // A null or unknown country code ends here without navigating.
         val defaultCountry = countryRepository.findCountry(selectedCountry?.code) ?: return
-        navigation.selectCountry(defaultCountry)
+        navigation.navigate(StateProvincePickFragment.forCountry(defaultCountry))
     }
 
     private fun setObservers() {

@@ -19,7 +19,7 @@ import com.bravirex.sdk_components.feature.email.email_validation.EmailVerificat
 import org.koin.androidx.viewmodel.ext.android.sharedStateViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ui.binding.EmailEntryBinding
-import mapping.toErrorScreenInput
+import app.mapping.toErrorScreenInput
 import tracking.AnalyticsTracker
 import events.AnalyticsEvent
 import events.EmailSubmitButtonTapped

@@ -29,7 +29,7 @@ import org.koin.androidx.viewmodel.ext.android.sharedStateViewModel
 import countries.CountryRepository
 import events.ScreenEvent
 import flow.Destination
-import mapping.toErrorScreenInput
+import app.mapping.toErrorScreenInput
 import media.setDebouncedClickListener
 import tracking.AnalyticsTracker
 import upload.ScreenShownEvent
