@@ -8,7 +8,7 @@ internal object AnalyticsJsonBuilder : (JsonBuilder) -> Unit {
      * Both settings are turned on for every Json built from this block.
      */
     override fun invoke(json: JsonBuilder) {
-        json.f(true)
-        json.g(true)
+        json.ignoreUnknownKeys = true
+        json.isLenient = true
     }
 }
