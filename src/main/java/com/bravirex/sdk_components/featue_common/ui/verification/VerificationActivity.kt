@@ -15,12 +15,15 @@ import com.bravirex.metamap_sdk.MetamapStringIds
 import com.bravirex.sdk_components.di.VerificationActivityScope
 import com.bravirex.sdk_components.featue_common.navigation.MetamapNavigation
 import com.bravirex.sdk_components.featue_common.ui.common.ExitFragment
+import org.koin.androidx.viewmodel.scope.emptyState
 import com.bravirex.sdk_components.widget.toolbar.MetamapToolbar
 import di.KoinHolder
 import di.KoinComponent
 import org.koin.android.ext.android.getKoinScope
-import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
+import org.koin.androidx.viewmodel.ext.android.toExtras
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.androidx.viewmodel.resolveViewModel
 import locale.LocaleContextWrapper
 import prefetch.PrefetchDataHolder
 import toolbar.ToolbarInitializer
@@ -43,7 +46,14 @@ public class VerificationActivity :
         getKoinScope().get<PrefetchDataHolder>(PrefetchDataHolder::class, null, null)
     }
 
-    val viewModel: VerificationVm by viewModel()
+    @OptIn(KoinInternalApi::class)
+    val viewModel: VerificationVm by lazy(LazyThreadSafetyMode.NONE) {
+        val state = emptyState()
+        val store = viewModelStore
+        // Falls back to the activity's default creation extras when the state yields none.
+        val extras = state.invoke().toExtras(this) ?: defaultViewModelCreationExtras
+        resolveViewModel(VerificationVm::class, store, null, extras, null, getKoinScope(), null)
+    }
 
     val navigation: MetamapNavigation by lazy {
         getVerificationScope().koinScope.get<MetamapNavigation>(MetamapNavigation::class, null) {
@@ -94,7 +104,7 @@ public class VerificationActivity :
         if (isFinishing) {
             // Releases all scoped data related to current verification from memory
             childFragmentManager?.unregisterFragmentLifecycleCallbacks(fragmentListener)
-            if (KoinHolder.INSTANCE.isStarted()) {
+            if (KoinHolder.INSTANCE.isStarted) {
                 getVerificationScope().releaseScope()
             }
         }
