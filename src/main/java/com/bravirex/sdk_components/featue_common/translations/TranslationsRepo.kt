@@ -15,7 +15,7 @@ class TranslationsRepo(private val translationsApi: TranslationsApi) {
     suspend fun fetchTranslationsForMerlin(
         language: String
     ): HashMap<String, String>? {
-        val translationsResponse = translationsApi.getTranslations(language)
+        val translationsResponse = translationsApi.getTranslationsForMerlinType(language)
         if (translationsResponse is ApiResult.Success) {
             // jsonObject and jsonPrimitive throw if the body isn't an object or a value is nested,
             // so such a response fails instead of returning null.

@@ -8,7 +8,7 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import animation.EaseInterpolator
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import com.bravirex.metamap_sdk.DimenResources
 import com.bravirex.metamap_sdk.LayoutIds
 import com.bravirex.sdk_components.common.models.clean.MediaVerificationError
@@ -20,8 +20,8 @@ import com.bravirex.sdk_components.widget.toolbar.MetamapToolbar
 import databinding.MetamapFragmentDataPrefetchBinding
 import di.KoinComponent
 import locale.LocaleContextWrapper
-import state.VerificationDataState
 import toolbar.ToolbarInitializer
+import yh.PrefetchState
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class DataPrefetchFragment
@@ -68,14 +68,14 @@ internal class DataPrefetchFragment
         // Collecting in the view lifecycle scope ties collection to the view's lifetime, since
         // every state touches binding.
         viewLifecycleOwner.lifecycleScope.launchWhenCreated {
-            dataPrefetchVm.state.collect(VerificationStateCollector(this@DataPrefetchFragment))
+            dataPrefetchVm.getState().collect(VerificationStateCollector(this@DataPrefetchFragment))
         }
     }
 
-    private fun showError(state: VerificationDataState.Error) {
+    private fun showError(state: PrefetchState.Error) {
         val error = state.error
         binding.errorComponent.apply {
-            errorActionButton.text = getString(error.buttonText)
+            errorActionButton.text = getString(error.primaryButtonLabel)
             // Title, followed by the error code when there is one
             val verificationID = buildString {
                 append(getString(error.title))
@@ -83,7 +83,7 @@ internal class DataPrefetchFragment
             }
             errorTitle.text = verificationID
             errorDescription.text = getString(error.subtitle)
-            errorImage.setImageResource(error.image)
+            errorImage.setImageResource(error.drawableResource)
             root.isVisible = true
             errorActionButton.setOnClickListener { onErrorClick(error, this@DataPrefetchFragment, it) }
         }
@@ -143,7 +143,7 @@ internal class DataPrefetchFragment
             .translationY(-translationValue)
             .alpha(0f)
             .setDuration(700)
-            .setInterpolator(EaseInterpolator())
+            .setInterpolator(FastOutSlowInInterpolator())
             .withEndAction { outgoing.hideText() }
             .start()
 
@@ -156,7 +156,7 @@ internal class DataPrefetchFragment
             isVisible = true
         }.animate()
             .translationY(0f)
-            .setInterpolator(EaseInterpolator())
+            .setInterpolator(FastOutSlowInInterpolator())
             .alpha(1f)
             .setDuration(700)
             .start()
@@ -170,20 +170,21 @@ internal class DataPrefetchFragment
 
     private inner class VerificationStateCollector(
         private val fragment: DataPrefetchFragment
-    ) : FlowCollector<VerificationDataState> {
-        override suspend fun emit(value: VerificationDataState) {
+    ) : FlowCollector<PrefetchState> {
+        override suspend fun emit(value: PrefetchState) {
             when (value) {
-                is VerificationDataState.Loading -> {
+                is PrefetchState.Loading -> {
                     fragment.showLoading()
                     // isInvisible keeps the error view's layout space, unlike the isVisible = true
                     // used in showError.
                     fragment.binding.errorComponent.root.isInvisible = true
                 }
-                is VerificationDataState.Error -> {
+                is PrefetchState.Error -> {
                     fragment.hideLoading()
                     fragment.showError(value)
                 }
-                is VerificationDataState.Loaded -> {
+                is PrefetchState.Success -> Unit
+                is PrefetchState.Ready -> {
                     with(fragment) {
                         // When the host is not a VerificationActivity, this returns from emit
                         // before navigating, so hideLoading is not called and the shimmers keep

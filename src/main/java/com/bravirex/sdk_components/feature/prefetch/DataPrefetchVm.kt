@@ -13,9 +13,9 @@ import com.bravirex.sdk_components.feature_data.prefetch.data.repo.DataPrefetchR
 import dh.DrawablePrefetchUtil
 import di.KoinComponent
 import gf.LocaleContextWrapper
-import gf.SignalsManager
-import if_.PrefetchDataHolder
-import if_.PrefetchDataSaveStateHandler
+import collector.DeviceInfoCollector
+import prefetch.PrefetchDataHolder
+import prefetch.PrefetchDataSaveStateHandler
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
@@ -24,7 +24,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import app.verification.models.FlowEvent
-import wf.BiometricRuntimeRepo
+import repository.BiometricRuntimeRepo
 import yh.PrefetchState
 
 /**
@@ -39,7 +39,7 @@ internal class DataPrefetchVm(
     private val biometricRuntimeRepo: BiometricRuntimeRepo,
     private val prefetchDataSaveStateHandler: PrefetchDataSaveStateHandler,
     private val prefetchDataHolder: PrefetchDataHolder,
-    private val signalsManager: SignalsManager,
+    private val signalsManager: DeviceInfoCollector,
     private val drawablePrefetchUtil: DrawablePrefetchUtil,
 ) : ViewModel(), KoinComponent {
 
@@ -68,7 +68,7 @@ internal class DataPrefetchVm(
         val collectedSignals = signalsManager.collectSignals()
         return SignalsDataBody(
             verificationId = verificationId,
-            signals = collectedSignals,
+            signalsData = collectedSignals,
         )
     }
 
@@ -117,7 +117,7 @@ internal class DataPrefetchVm(
         }
         // collect suspends until the flow ends or the scope is cancelled, so loadFlowData's
         // coroutine stays active meanwhile.
-        socketManager.getState().collect { event ->
+        socketManager.state.collect { event ->
             when (event) {
                 is FlowEvent.RoomJoinedEvent -> {
                     prefetchDataHolder.setVerificationFlow(event.verificationFlow)
@@ -142,10 +142,10 @@ internal class DataPrefetchVm(
     }
 
     private suspend fun fetchAndHoldWebContainerImages() {
-        prefetchDataHolder.webContainerConfig.steps
+        prefetchDataHolder.verificationFlow.steps
             .filterIsInstance<WebVerificationStep>()
             .forEach { webStep ->
-                drawablePrefetchUtil.fetchWebImage(webStep.url)
+                drawablePrefetchUtil.fetchWebImage(webStep.iconURI)
             }
     }
 
@@ -164,13 +164,13 @@ internal class DataPrefetchVm(
             state.value = newState
             if (newState is PrefetchState.Success) {
                 biometricRuntimeRepo.save(newState.biometricData)
-                prefetchDataHolder.setSignals(newState.holderData)
+                prefetchDataHolder.setPrefetchedData(newState.holderData)
                 // A child coroutine, so sending signals does not hold up joining the verification
                 // flow.
                 launch {
                     // Signals are sent even if the scope gets cancelled meanwhile
                     withContext(NonCancellable) {
-                        dataPrefetchRepo.sendSignals(createSignalsBody(prefetchDataHolder.verificationId))
+                        dataPrefetchRepo.sendSignalsData(createSignalsBody(prefetchDataHolder.verificationId))
                     }
                 }
                 loadVerificationFlow()

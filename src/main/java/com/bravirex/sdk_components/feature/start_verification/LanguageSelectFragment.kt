@@ -25,8 +25,8 @@ class LanguageSelectFragment : BaseVerificationFragment(layoutId = LayoutIds.met
          * This destination takes no arguments, so its Bundle stays empty.
          */
         fun destination(): Destination = Destination(
-            key = MetamapIdRes.toLanguageSelect,
-            data = Bundle(),
+            MetamapIdRes.toLanguageSelect,
+            Bundle(),
         )
     }
 
@@ -54,7 +54,7 @@ class LanguageSelectFragment : BaseVerificationFragment(layoutId = LayoutIds.met
             val name = languageAdapter.selectedLanguage
             AnalyticsTracker.track(
                 UserActionUploadState(
-                    advancedFields = EventContext(), name = screenName, user_action_name = "startButton"
+                    EventContext(), screenName, "startButton"
                 )
             )
             // The language is stored before recreate() so the rebuilt activity picks it up. Both
@@ -62,7 +62,7 @@ class LanguageSelectFragment : BaseVerificationFragment(layoutId = LayoutIds.met
             // activity.
             LocaleContextWrapper.setLanguage(requireActivity(), name)
             navigation.reset()
-            activityScope.reset()
+            activityScope.releaseScope()
             // Recreate so the newly selected language is applied
             requireActivity().recreate()
         }

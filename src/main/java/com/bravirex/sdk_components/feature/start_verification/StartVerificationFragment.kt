@@ -100,7 +100,7 @@ class StartVerificationFragment :
     }
     private fun setupStepsAdapter() {
         binding.verificationSteps.adapter =
-            VerificationStepDescriptionAdapter(verificationFlow, setOf(ConsentVerificationStep::class.java))
+            VerificationStepDescriptionAdapter(verificationFlow, listOf(ConsentVerificationStep::class.java))
     }
     private fun observeLocationUploadState() {
         // Tied to the view lifecycle, so collection stops when the view is destroyed.
@@ -135,7 +135,7 @@ class StartVerificationFragment :
         val spannableString = SpannableString(originalText)
         val highlighted = originalText.indexOf(highlightText)
 
-        val (startIndex, endIndex) = if (highlighted > 0) {
+        val (startIndex, endIndex) = if (highlighted >= 0) {
             highlighted to highlighted + highlightText.length
         } else {
             0 to spannableString.length
@@ -179,10 +179,10 @@ class StartVerificationFragment :
         navigation.navigate(
             BaseErrorFragment.create(
                 ErrorDataFactory.create(
-                    iconRes = locationUploadState.iconRes,
-                    title = getString(locationUploadState.titleRes),
-                    subtitle = getString(locationUploadState.subtitleRes),
-                    primaryLabel = getString(locationUploadState.primaryButtonLabelRes),
+                    iconRes = locationUploadState.drawableResource,
+                    title = getString(locationUploadState.title),
+                    subtitle = getString(locationUploadState.subtitle),
+                    primaryLabel = getString(locationUploadState.primaryButtonLabel),
                     error = locationUploadState
                 )
             )
@@ -231,9 +231,9 @@ class StartVerificationFragment :
         binding.btnActionPrimary.setOnClickListener {
             AnalyticsTracker.track(
                 UserActionUploadState(
-                    eventContext = EventContext(),
-                    captureState = screenName,
-                    userActionName = "startButton"
+                    EventContext(),
+                    screenName,
+                    "startButton"
                 )
             )
 
@@ -258,8 +258,8 @@ class StartVerificationFragment :
 
         fun createArgs(isReusageStart: Boolean): Destination {
             return Destination(
-                idRes = MetamapIdRes.startVerificationFragment,
-                args = bundleOf(ARG_REUSAGE_START_VERIFICATION to isReusageStart),
+                MetamapIdRes.startVerificationFragment,
+                bundleOf(ARG_REUSAGE_START_VERIFICATION to isReusageStart),
             )
         }
     }

@@ -39,12 +39,11 @@ class StartVerificationViewModel(
             // translation.
             webFlowSteps.map { step ->
                 val localized =
-                    translationsRepo.fetchTranslations(step.id)
+                    translationsRepo.fetchTranslationsForMerlin(step.id)
                 // Prefer the current language, fall back to English
-                step.setTranslation(
+                step.translation =
                     localized?.get(LocaleContextWrapper.currentLanguage())
                         ?: localized?.get(defaultLang)
-                )
             }
             // This is reached even when no translation was found, or when the flow has no web
             // steps.

@@ -57,6 +57,7 @@ class DiscInfo(private val application: Application) {
                 in kb..<mb -> append("${(size.toDouble() / kb).formatDecimal()} Kb")
                 in mb..<gb -> append("${(size.toDouble() / mb).formatDecimal()} Mb")
                 in gb..<tb -> append("${(size.toDouble() / gb).formatDecimal()} Gb")
+                else -> append("${(size.toDouble() / tb).formatDecimal()} Tb")
             }
         }
     }

@@ -87,11 +87,11 @@ internal class InitializationApi(
 
     suspend fun createVerification(
         authToken: String,
-        flowId: String,
-        identityId: String,
+        flowId: String?,
+        identityId: String?,
         metadataProxy: MetadataProxy?,
-        configurationId: String,
-        encryptionConfigurationId: String
+        configurationId: String?,
+        encryptionConfigurationId: String?
     ): ApiResult<CreateVerificationResponse> = runCatching {
         val response: HttpResponse = client.post(
             urlString = "verifications",

@@ -1,6 +1,6 @@
 package com.bravirex.sdk_components.feature_data.prefetch.data.repo
 
-import app.mapping.MediaVerificationErrorMapper
+import app.mapping.toMediaVerificationError
 import app.result.ApiResult
 import com.bravirex.sdk_components.common.models.api.request.signals.SignalsDataBody
 import com.bravirex.sdk_components.common.models.clean.MediaVerificationError
@@ -14,11 +14,12 @@ import com.bravirex.sdk_components.feature_data.prefetch.data.remote.model.respo
 import com.bravirex.sdk_components.feature_data.prefetch.data.remote.model.response.IdTokenResponse
 import com.bravirex.sdk_components.feature_data.prefetch.data.remote.model.response.NewAuthorizationTokenResponse
 import kotlinx.serialization.json.Json
-import mapping.ConsentMapper
-import mapping.IdTokenDecoder
+import mapping.decodeIdToken
+import mapping.toConsentData
 import prefetch.PrefetchResult
+import yh.PrefetchState
 
-class DataPrefetchRepo(
+internal class DataPrefetchRepo(
     private val initializationApi: InitializationApi,
     private val json: Json,
 ) {
@@ -39,21 +40,18 @@ class DataPrefetchRepo(
         // This access token authorizes the verification request and is also stored as authToken.
         val authToken = tokenResponse.accessToken
         val result = initializationApi.createVerification(
-            token = authToken,
+            authToken = authToken,
             flowId = config?.flowId,
-            clientId = clientId,
-            intermediateToken = intermediateToken,
-            metamapUserId = metamapUserId,
-            profileIntegrationId = profileIntegrationId,
+            identityId = clientId,
+            metadataProxy = intermediateToken,
+            configurationId = metamapUserId,
+            encryptionConfigurationId = profileIntegrationId,
         )
         return when (result) {
             is ApiResult.Success -> {
                 val body = result.data
-                val authTokenData = IdTokenDecoder.decodeIdToken(
-                    idTokenResponse = tokenResponse,
-                    json = json
-                )
-                val consentsData = ConsentMapper.toConsentData(createVerificationResponse = body)
+                val authTokenData = tokenResponse.decodeIdToken(json)
+                val consentsData = body.toConsentData()
                 val freshTokenData = TokenData(
                     userId = authTokenData.accessToken,
                     deviceId = authTokenData.refreshToken,
@@ -76,7 +74,7 @@ class DataPrefetchRepo(
             }
 
             is ApiResult.Failure -> {
-                val errorType = MediaVerificationErrorMapper.toMediaVerificationError(result.requestErrorType)
+                val errorType = result.requestErrorType.toMediaVerificationError()
                 PrefetchResult.Failure(
                     errorType = errorType
                 )
@@ -100,8 +98,8 @@ class DataPrefetchRepo(
         metadata == null -> PrefetchResult.Failure(MediaVerificationError.OTHER)
         else -> {
             val result = initializationApi.createAuthToken(
-                metadata = metadata,
-                clientId = clientId
+                applicationKey = clientId.orEmpty(),
+                flowId = config?.flowId
             )
             when (result) {
                 is ApiResult.Success -> {
@@ -120,7 +118,7 @@ class DataPrefetchRepo(
                 is ApiResult.Failure -> {
                     // Token request failures are mapped the same way as verification failures, so
                     // callers see one error type.
-                    val errorType = MediaVerificationErrorMapper.toMediaVerificationError(result.requestErrorType)
+                    val errorType = result.requestErrorType.toMediaVerificationError()
                     PrefetchResult.Failure(
                         errorType = errorType
                     )
@@ -129,10 +127,33 @@ class DataPrefetchRepo(
         }
     }
 
+    /**
+     * The screen's entry: starts the verification and gives the screen's state for the outcome.
+     * The flow id the host passed goes into the config both requests read it from.
+     */
+    suspend fun loadPrefetchData(
+        clientId: String?,
+        flowId: String?,
+        metadata: MetadataProxy?,
+        configuration: Config?,
+        configurationId: String?,
+        encryptionConfigurationId: String?,
+    ): PrefetchState = when (val result = createAuthTokenIfNeeded(
+        metadata?.init()?.toString(),
+        clientId,
+        metadata,
+        configuration?.copy(flowId = flowId ?: configuration.flowId),
+        configurationId,
+        encryptionConfigurationId
+    )) {
+        is PrefetchResult.Success -> PrefetchState.Success(result.sessionId, result.dataPrefetched)
+        is PrefetchResult.Failure -> PrefetchState.Error(result.errorType)
+    }
+
     suspend fun sendSignalsData(signals: SignalsDataBody) {
         // Any exception from the call is discarded, so callers never see a failure.
         runCatching {
-            initializationApi.sendSignalsData(signalsDataBody = signals)
+            initializationApi.sendSignalsData(body = signals)
         }
 
     }
