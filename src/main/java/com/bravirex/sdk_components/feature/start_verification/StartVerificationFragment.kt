@@ -36,7 +36,7 @@ import com.bravirex.sdk_components.feature.location.viewmodel.LocationViewModel
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.bravirex.sdk_components.widget.toolbar.MetamapToolbar
-import errors.ErrorDataFactory
+import app.mapping.toErrorScreenInput
 import analytics.EventContext
 import analytics.UserActionUploadState
 import kotlinx.coroutines.launch
@@ -177,15 +177,7 @@ class StartVerificationFragment :
 
     fun handleApiError(locationUploadState: MediaVerificationError) {
         navigation.navigate(
-            BaseErrorFragment.create(
-                ErrorDataFactory.create(
-                    iconRes = locationUploadState.drawableResource,
-                    title = getString(locationUploadState.title),
-                    subtitle = getString(locationUploadState.subtitle),
-                    primaryLabel = getString(locationUploadState.primaryButtonLabel),
-                    error = locationUploadState
-                )
-            )
+            BaseErrorFragment.create(locationUploadState.toErrorScreenInput(requireContext()))
         )
     }
     fun handleApiSuccess() {

@@ -142,7 +142,7 @@ internal class DataPrefetchRepo(
         metadata?.init()?.toString(),
         clientId,
         metadata,
-        configuration?.copy(flowId = flowId ?: configuration.flowId),
+        configuration?.let { it.copy(flowId = flowId ?: it.flowId) },
         configurationId,
         encryptionConfigurationId
     )) {
