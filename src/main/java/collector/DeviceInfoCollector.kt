@@ -38,16 +38,14 @@ internal class DeviceInfoCollector(
     private val sensorInfo: SensorInfo,
     private val discInfo: DiscInfo,
     private val phoneInfo: PhoneInfo,
-    private val sensorProbe: SensorProbe,
+    @Suppress("unused") private val sensorProbe: SensorProbe,
 ) {
 
     fun collectSignals(): SignalsData = SignalsData(
         deviceData = DeviceData(
-            model = read { phoneInfo.getModel() },
             manufacturer = read { phoneInfo.getManufacturer() },
-            brand = read { phoneInfo.getBrand() },
-            deviceId = read { phoneInfo.getDeviceId() },
-            isEmulator = read { sensorProbe.isEmulator() },
+            model = read { phoneInfo.getModel() },
+            osVersion = read { systemInfo.getSystemVersion() },
         ),
         bluetoothData = BlueToothData(isAvailable = read { blueToothInfo.isBluetoothEnabled() }),
         networkData = NetworkData(
@@ -65,8 +63,8 @@ internal class DeviceInfoCollector(
             usesMetricSystem = read { localeInfo.isMetricSystem() },
         ),
         carrierData = CarrierData(
-            name = read { carrierInfo.getNetworkOperatorName2() },
-            isoCountryCode = read { carrierInfo.getSimCountryIso2() },
+            simCountryIso = read { carrierInfo.getSimCountryIso2() },
+            networkOperatorName = read { carrierInfo.getNetworkOperatorName2() },
             isSipPhone = read { carrierInfo.isSipPhone() },
         ),
         hardwareData = HardwareData(
@@ -90,9 +88,9 @@ internal class DeviceInfoCollector(
         ),
         audioData = AudioData(currentAudioOutputVolume = read { deviceStateInfo.getAudioVolume() }),
         discData = DiscData(
-            total = discInfo.getTotalSpace(),
-            free = discInfo.getFreeSpace(),
-            used = discInfo.getUsedSpace(),
+            totalSpace = discInfo.getTotalSpace(),
+            usedSpace = discInfo.getUsedSpace(),
+            freeSpace = discInfo.getFreeSpace(),
         ),
         batteryData = BatteryData(
             level = read { deviceStateInfo.getBatteryLevel() },

@@ -1,17 +1,7 @@
 package deviceinfo
 
-import android.os.Build
-
 /**
- * Tells an emulator from a device by the build properties emulator images carry.
+ * Bound by the application module and handed to DeviceInfoCollector with the other readers; no
+ * group of the sent signals is read from it, so it holds nothing.
  */
-class SensorProbe {
-
-    fun isEmulator(): Boolean =
-        Build.FINGERPRINT.startsWith("generic") ||
-            Build.FINGERPRINT.contains("emulator") ||
-            Build.HARDWARE.contains("goldfish") ||
-            Build.HARDWARE.contains("ranchu") ||
-            Build.MODEL.contains("Emulator") ||
-            Build.PRODUCT.contains("sdk")
-}
+class SensorProbe
