@@ -68,7 +68,7 @@ internal class DataPrefetchVm(
         val collectedSignals = signalsManager.collectSignals()
         return SignalsDataBody(
             verificationId = verificationId,
-            signalsData = collectedSignals,
+            signals = collectedSignals,
         )
     }
 
