@@ -36,7 +36,7 @@ import com.bravirex.sdk_components.feature.location.viewmodel.LocationViewModel
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.bravirex.sdk_components.widget.toolbar.MetamapToolbar
-import errors.ErrorDataFactory
+import app.mapping.toErrorScreenInput
 import analytics.EventContext
 import analytics.UserActionUploadState
 import kotlinx.coroutines.launch
@@ -100,7 +100,7 @@ class StartVerificationFragment :
     }
     private fun setupStepsAdapter() {
         binding.verificationSteps.adapter =
-            VerificationStepDescriptionAdapter(verificationFlow, setOf(ConsentVerificationStep::class.java))
+            VerificationStepDescriptionAdapter(verificationFlow, listOf(ConsentVerificationStep::class.java))
     }
     private fun observeLocationUploadState() {
         // Tied to the view lifecycle, so collection stops when the view is destroyed.
@@ -135,7 +135,7 @@ class StartVerificationFragment :
         val spannableString = SpannableString(originalText)
         val highlighted = originalText.indexOf(highlightText)
 
-        val (startIndex, endIndex) = if (highlighted > 0) {
+        val (startIndex, endIndex) = if (highlighted >= 0) {
             highlighted to highlighted + highlightText.length
         } else {
             0 to spannableString.length
@@ -177,15 +177,7 @@ class StartVerificationFragment :
 
     fun handleApiError(locationUploadState: MediaVerificationError) {
         navigation.navigate(
-            BaseErrorFragment.create(
-                ErrorDataFactory.create(
-                    iconRes = locationUploadState.iconRes,
-                    title = getString(locationUploadState.titleRes),
-                    subtitle = getString(locationUploadState.subtitleRes),
-                    primaryLabel = getString(locationUploadState.primaryButtonLabelRes),
-                    error = locationUploadState
-                )
-            )
+            BaseErrorFragment.create(locationUploadState.toErrorScreenInput(requireContext()))
         )
     }
     fun handleApiSuccess() {
@@ -231,9 +223,9 @@ class StartVerificationFragment :
         binding.btnActionPrimary.setOnClickListener {
             AnalyticsTracker.track(
                 UserActionUploadState(
-                    eventContext = EventContext(),
-                    captureState = screenName,
-                    userActionName = "startButton"
+                    EventContext(),
+                    screenName,
+                    "startButton"
                 )
             )
 
@@ -258,8 +250,8 @@ class StartVerificationFragment :
 
         fun createArgs(isReusageStart: Boolean): Destination {
             return Destination(
-                idRes = MetamapIdRes.startVerificationFragment,
-                args = bundleOf(ARG_REUSAGE_START_VERIFICATION to isReusageStart),
+                MetamapIdRes.startVerificationFragment,
+                bundleOf(ARG_REUSAGE_START_VERIFICATION to isReusageStart),
             )
         }
     }
