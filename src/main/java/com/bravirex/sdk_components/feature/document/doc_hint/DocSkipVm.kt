@@ -38,18 +38,18 @@ class DocSkipVm(
         // Loading is set before the coroutine starts, so observers see it at once.
         stateFlow.value = SkipState.Loading
         viewModelScope.launch(Dispatchers.IO) {
-            // index is sent as the attempt number.
+            // The document id and its group go into the skip request's body.
             val res =
                 docHintRepository.skipDocument(
-                    prefetchDataHolder.getFlowId(),
-                    verificationId = id,
-                    attemptNumber = index
+                    prefetchDataHolder.sessionId,
+                    documentType = id,
+                    group = index
                 )
             // The result is computed on the main dispatcher before it is stored.
             stateFlow.value = withContext(Dispatchers.Main) {
                 // A skipped input is reported as an error by the backend but counts as success here
                 val error = res.error
-                if (error == null || error.mediaError == MediaVerificationError.INPUT_SKIPPED) SkipState.Success
+                if (error == null || error.type == MediaVerificationError.INPUT_SKIPPED) SkipState.Success
                 else SkipState.Error(error)
             }
         }

@@ -158,7 +158,7 @@ class DocumentUploadFragment : BaseVerificationFragment(R.layout.metamap_fragmen
 
     private fun setUpObserver() {
         viewLifecycleOwner.lifecycleScope.b {
-            docUploadVm.state.collect { state ->
+            docUploadVm.getState().collect { state ->
                 when (state) {
                     is DocUploadVm.UploadState.Success -> {
 

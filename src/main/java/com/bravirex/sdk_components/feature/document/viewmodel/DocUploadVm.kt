@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import params.DocPageParams
 import prefetch.PrefetchDataHolder
-import repo.CountryRepo
+import countries.CountryRepository
 import repo.DocumentConsentRuntimeRepo
 import upload.ESignScreenPayload
 
@@ -31,7 +31,7 @@ internal class DocUploadVm(
     private val docUploadRepository: DocUploadRepository,
     private val prefetchDataHolder: PrefetchDataHolder,
     private val documentConsentRuntimeRepo: DocumentConsentRuntimeRepo,
-    private val countryRepo: CountryRepo,
+    private val countryRepo: CountryRepository,
 ) : ViewModel(), KoinComponent {
 
     private val state: MutableStateFlow<UploadState> = MutableStateFlow(UploadState.Idle)
@@ -83,9 +83,8 @@ internal class DocUploadVm(
                             state.value = UploadState.Error(error = it)
                         }
                         ?: run {
-                            // The nullable cast lets Success carry no response, including on the
-                            // INPUT_LOCKED path.
-                            state.value = UploadState.Success(docUploadResponse = result.data as DocUploadResponse?)
+                            // Success may carry no response, including on the INPUT_LOCKED path.
+                            state.value = UploadState.Success(docUploadResponse = result.response)
                         }
                 }
         }
@@ -95,8 +94,8 @@ internal class DocUploadVm(
         documentConsentRuntimeRepo.documents.add(doc)
     }
 
-    fun findCountry(countryCode: String): Country {
-        return countryRepo.find(countryCode)
+    fun findCountry(countryCode: String): Country? {
+        return countryRepo.findCountry(countryCode)
     }
 
     fun uploadDocPage(docPageStep: DocPageStep<*>) {

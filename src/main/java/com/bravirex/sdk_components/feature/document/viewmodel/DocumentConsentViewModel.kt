@@ -4,12 +4,12 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.bravirex.sdk_components.common.models.clean.verification.VerificationError
 import com.bravirex.sdk_components.feature_data.document.data.repo.DocUploadRepository
-import component.SdkKoinComponent
-import core.DispatcherProvider
 import core.needsAlternateConsent
 import core.needsExtendedConsent
 import core.needsStandardConsent
-import di.inject
+import di.SdkKoinComponent
+import dispatchers.DispatcherProvider
+import org.koin.core.component.inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -42,8 +42,8 @@ class DocumentConsentViewModel(
         val consents = prefetchDataHolder.prefetch.consents
         val patterns = prefetchDataHolder.verification.patterns
         val matches = consentRepo.documents.any { document ->
-            (patterns.standardConsentEnabled() && (document.needsStandardConsent() || document.needsAlternateConsent())) ||
-                    (patterns.extendedConsentEnabled() && document.needsExtendedConsent())
+            (patterns.brazilCreditCheck && (document.needsStandardConsent() || document.needsAlternateConsent())) ||
+                    (patterns.colombianCreditCheck && document.needsExtendedConsent())
         }
         // A null consents list counts as no consents.
         return matches && consents?.isNotEmpty() == true

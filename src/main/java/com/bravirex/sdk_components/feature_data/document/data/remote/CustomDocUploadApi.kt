@@ -90,17 +90,17 @@ internal class CustomDocUploadApi(
             when (e) {
                 is ResponseException -> {
                     ApiResult.Failure(
-                        error = RequestErrorType.fromStatusCode(e.response.status.value),
-                        message = e.message
+                        RequestErrorType.fromStatusCode(e.response.status.value),
+                        e.message
                     )
                 }
 
                 is UnknownHostException -> {
                     // An unresolved host is reported as Cancelled, not as a network error.
-                    ApiResult.Failure(error = RequestErrorType.Cancelled)
+                    ApiResult.Failure(RequestErrorType.Cancelled)
                 }
 
-                else -> ApiResult.Failure(error = RequestErrorType.Timeout)
+                else -> ApiResult.Failure(RequestErrorType.Timeout)
             }
         }
     }

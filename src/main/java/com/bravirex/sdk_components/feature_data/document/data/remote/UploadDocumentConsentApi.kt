@@ -34,11 +34,11 @@ internal class UploadDocumentConsentApi(private val client: HttpClient) {
                 data = Data(
                     mutableListOf(
                         DocConsents(
-                            consentData.id,
+                            consentData.stepId,
                             true,
                             signedAt,
-                            consentData.version,
-                            consentData.documentIds
+                            consentData.country,
+                            consentData.documents
                         )
                     )
                 )
@@ -57,17 +57,17 @@ internal class UploadDocumentConsentApi(private val client: HttpClient) {
             // maps to Timeout.
             when (e) {
                 is ResponseException -> {
-                    ApiResult.Failure<String>(
-                        error = RequestErrorType.fromStatusCode(e.response.status.value),
-                        message = e.message
+                    ApiResult.Failure(
+                        RequestErrorType.fromStatusCode(e.response.status.value),
+                        e.message
                     )
                 }
 
                 is UnknownHostException -> {
-                    ApiResult.Failure<String>(error = RequestErrorType.Cancelled)
+                    ApiResult.Failure(RequestErrorType.Cancelled)
                 }
 
-                else -> ApiResult.Failure<String>(error = RequestErrorType.Timeout)
+                else -> ApiResult.Failure(RequestErrorType.Timeout)
             }
         }
     }
