@@ -7,8 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bravirex.metamap_sdk.MetamapStringIds
 import com.bravirex.sdk_components.common.models.clean.verification.DocumentVerificationStep
 import ui.binding.DocumentItemBinding
-import extensions.getIconRes
-import extensions.getTitle
+import app.documenttype.DocumentTypeHelper
 import app.verification.models.RequiredDocument
 
 class RequiredDocumentsAdapter(
@@ -45,8 +44,8 @@ class RequiredDocumentsAdapter(
         val item = items[position]
         val context = holder.itemView.context
         holder.binding.apply {
-            tvDocName.text = context.getTitle(item.doc)
-            ivDocument.setImageResource(item.doc.getIconRes())
+            tvDocName.text = DocumentTypeHelper.getDocumentTitle(context, item.doc)
+            ivDocument.setImageResource(DocumentTypeHelper.getDocumentIcon(item.doc))
 
             tvOrDoc.visibility = if (!item.isRoot) View.VISIBLE else View.GONE
             tvOrDoc.text = context.getString(MetamapStringIds.metamap_label_or).lowercase()

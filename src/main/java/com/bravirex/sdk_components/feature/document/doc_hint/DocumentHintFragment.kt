@@ -63,10 +63,10 @@ import upload.UploadStarted
 import analytics.EventContext
 import analytics.UserActionUploadState
 import app.analytics.document.DocumentUploadEvent
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 import mapping.DocumentUploadParamsMapper
-import documents.DocumentTypeHelper
-import regions.DocumentRegionHelper
+import app.documenttype.DocumentTypeHelper
+import documents.isBrazilianDrivingLicense
 import flow.Destination
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
@@ -186,7 +186,7 @@ internal class DocumentHintFragment :
                             AnalyticsTracker.track(
                                 DocumentUploadEvent(
                                     MediaObtainedState(MediaSource.GALLERY.id),
-                                    documentParams = DocumentUploadParamsMapper.create(docPage)
+                                    params = DocumentUploadParamsMapper.create(docPage)
                                 )
                             )
                             // For PDF-only documents the preview gets the copied original file as
@@ -203,7 +203,7 @@ internal class DocumentHintFragment :
                         AnalyticsTracker.track(
                             DocumentUploadEvent(
                                 MediaObtainedState(MediaSource.GALLERY.id),
-                                documentParams = DocumentUploadParamsMapper.create(docPage)
+                                params = DocumentUploadParamsMapper.create(docPage)
                             )
                         )
                         navigation.navigate(
@@ -317,7 +317,7 @@ internal class DocumentHintFragment :
             MetamapStringIds.metamap_label_take_photo
         )
 
-        if (verificationFlow.isGalleryDisabled()) {
+        if (verificationFlow.denyUploadsFromMobileGallery) {
             binding.btnActionSecondary.isVisible = false
         } else {
             binding.btnActionSecondary.isVisible = true
@@ -343,7 +343,7 @@ internal class DocumentHintFragment :
         }
         binding.titleCountryHint.text = hintString
 
-        binding.titleDocumentHint.text = DocumentTypeHelper.getTitle(requireContext(), document)
+        binding.titleDocumentHint.text = DocumentTypeHelper.getDocumentTitle(requireContext(), document)
 
         // The description is only made visible, never hidden, so when it is empty its visibility
         // comes from the layout.
@@ -354,7 +354,7 @@ internal class DocumentHintFragment :
 
         // Brazil is kept out of the two-sided layout even when a region is required; its driving
         // licence uses a single dedicated image.
-        val isRegionSet = document.requiresRegion() && !DocumentRegionHelper.isBrazil(document)
+        val isRegionSet = document.requiresRegion && !document.isBrazilianDrivingLicense()
 
         if (isRegionSet) {
             binding.docSide.text = if (docPage.isFrontSide) {
@@ -388,7 +388,7 @@ internal class DocumentHintFragment :
                     MetamapStringIds.metamap_label_gallery
                 )
                 binding.btnActionSecondary.setIconResource(DrawableIds.metamap_ic_gallery)
-                if (DocumentRegionHelper.isBrazil(docPage.document)) {
+                if (docPage.document.isBrazilianDrivingLicense()) {
                     binding.ivDocumentImage.setImageResource(DrawableIds.metamap_ic_br_driving_licence)
                 } else {
                     updateDocumentImages(isRegionSet, DrawableIds.metamap_ic_driving_license_back)
@@ -474,7 +474,7 @@ internal class DocumentHintFragment :
         binding.btnActionPrimary.visibility =
             if (document is CustomDoc && document.isPdfOnly) View.GONE else View.INVISIBLE
         binding.btnActionSecondary.visibility =
-            if (verificationFlow.isGalleryDisabled()) View.GONE else View.INVISIBLE
+            if (verificationFlow.denyUploadsFromMobileGallery) View.GONE else View.INVISIBLE
         binding.utvSkip.visibility = if (skippable) View.INVISIBLE else View.GONE
         binding.uploadProgress.isVisible = true
     }
@@ -511,11 +511,12 @@ internal class DocumentHintFragment :
             // Proof-of-residency pages never open this screen and go to type selection instead, so
             // bindDocument() never sees that type; the skippable flag is not passed on there.
             return if (docPage.document is ProofOfResidency) {
-                SelectPorTypeFragment.newInstance(docPage = docPage, documentGroup = documentGroup)
+                @Suppress("UNCHECKED_CAST")
+                SelectPorTypeFragment.destination(docPage as DocPage<ProofOfResidency>, documentGroup)
             } else {
                 Destination(
-                    id = MetamapIdRes.toDocumentHint,
-                    args = Bundle().apply {
+                    MetamapIdRes.toDocumentHint,
+                    Bundle().apply {
                         putParcelable(ARG_DOC_PAGE, docPage)
                         putInt(ARG_DOCUMENT_GROUP, documentGroup)
                         putBoolean(ARG_SKIPPABLE, skippable)

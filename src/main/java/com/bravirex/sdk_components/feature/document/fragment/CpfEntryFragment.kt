@@ -20,7 +20,7 @@ import com.bravirex.sdk_components.widget.MetamapIconButton
 import com.bravirex.sdk_components.widget.toolbar.MetamapToolbar
 import ui.binding.CpfInputBinding
 import flow.Destination
-import helpers.DocumentTypeHelper
+import app.documenttype.DocumentTypeHelper
 import kotlinx.coroutines.launch
 import media.loadFile
 import media.setDebouncedClickListener
@@ -86,7 +86,7 @@ class CpfEntryFragment : BaseVerificationFragment(LayoutIds.metamap_fragment_cpf
                                 )
                             }
                             navigation.navigate(
-                                DocumentUploadFragment.create(updatedStep, showFrames)
+                                DocumentUploadFragment.newInstance(updatedStep, showFrames)
                             )
                         }
                     }
@@ -166,7 +166,7 @@ class CpfEntryFragment : BaseVerificationFragment(LayoutIds.metamap_fragment_cpf
             dialog.cancel()
             // Passes the original docPageStep, so no CPF metadata is attached when skipping.
             navigation.navigate(
-                DocumentUploadFragment.create(docPageStep, showFrames)
+                DocumentUploadFragment.newInstance(docPageStep, showFrames)
             )
         }
         layout.findViewById<ImageView>(MetamapIdRes.ivClose).setOnClickListener {

@@ -39,8 +39,8 @@ import com.bravirex.sdk_components.feature_data.document.domain.model.DocPageSte
 import com.bravirex.sdk_components.widget.toolbar.MetamapToolbar
 import config.CameraConfig
 import flow.Destination
-import documents.isBrazilianDl
-import app.mapping.MediaVerificationErrorMapper
+import documents.isBrazilianDrivingLicense
+import app.mapping.toErrorScreenInput
 import analytics.EventContext
 import analytics.UserActionUploadState
 import java.io.File
@@ -49,8 +49,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import labels.DocumentTypeHelper
-import mappers.UploadParamsMapper
+import app.documenttype.DocumentTypeHelper
+import mapping.DocumentUploadParamsMapper
 import org.koin.android.ext.android.inject
 import picker.CameraScreenCallbacks
 import media.ImageResult
@@ -125,7 +125,7 @@ internal class DocumentCameraFragment :
     }
 
     private fun setUpGalleryButton() {
-        if (getPickerConfig().isGalleryEnabled) {
+        if (!getPickerConfig().isGalleryEnabled) {
             binding.ivActionOpenGallery.visibility = View.GONE
         } else {
             binding.ivActionOpenGallery.visibility = View.VISIBLE
@@ -139,11 +139,11 @@ internal class DocumentCameraFragment :
     }
 
     private fun updateDocumentLabel() {
-        val docNameLabel = DocumentTypeHelper.getLabel(requireContext(), document).run {
+        val docNameLabel = DocumentTypeHelper.getDocumentTitle(requireContext(), document).run {
             when (document) {
                 is NationalId, is DrivingLicense, is CustomDoc -> {
-                    val sideLabelId = if (document.requiresRegion() && !document.isBrazilianDl) {
-                        if (docPage.isFrontSide()) {
+                    val sideLabelId = if (document.requiresRegion && !document.isBrazilianDrivingLicense()) {
+                        if (docPage.isFrontSide) {
                             MetamapStringIds.metamap_label_front_side
                         } else {
                             MetamapStringIds.metamap_label_back_side
@@ -171,20 +171,19 @@ internal class DocumentCameraFragment :
         val smartCaptureEnabled = cameraConfig.isSmartCaptureEnabled
         // For Brazilian licences, the dedicated overlay appears only without smart capture.
         // frontOverlay is made INVISIBLE rather than GONE, so it keeps its place in the layout.
-        if (document.isBrazilianDl) {
+        if (document.isBrazilianDrivingLicense()) {
             binding.dcoOverlayBrazilianDL.isVisible = !smartCaptureEnabled
             binding.frontOverlay.visibility = View.INVISIBLE
-            binding.dcoOverlayBrazilianDL.setDocumentPreviewImage(
+            binding.dcoOverlayBrazilianDL.documentPreviewImage =
                 ContextCompat.getDrawable(requireContext(), DrawableIds.metamap_ic_dl_br_camera)
-            )
         } else {
             binding.dcoOverlayBrazilianDL.visibility = View.INVISIBLE
             // With smart capture on, frontOverlay shows only the preview image.
-            binding.frontOverlay.setShowOnlyPreviewImage(smartCaptureEnabled)
+            binding.frontOverlay.showOnlyPreviewImage = smartCaptureEnabled
             // Any document type other than those listed throws when the view is created.
             val previewRes = when (document) {
                 is DrivingLicense, is NationalId, is CustomDoc -> {
-                    if (docPage.isFrontSide()) {
+                    if (docPage.isFrontSide) {
                         DrawableIds.metamap_ic_dl_camera
                     } else {
                         DrawableIds.metamap_ic_dl_camera_back
@@ -195,16 +194,15 @@ internal class DocumentCameraFragment :
                 is ProofOfResidency -> DrawableIds.metamap_ic_por_camera
                 else -> throw IllegalArgumentException("Unhandled document")
             }
-            binding.frontOverlay.setDocumentPreviewImage(
+            binding.frontOverlay.documentPreviewImage =
                 ContextCompat.getDrawable(requireContext(), previewRes)
-            )
 
             // The preview hint is only shown for a short while
             viewLifecycleOwner.lifecycleScope.launch {
                 // This coroutine is tied to the view's lifecycle, so it is cancelled with the view
                 // and never touches a destroyed binding. The hint is removed after 3000 ms.
                 delay(3000)
-                binding.frontOverlay.setDocumentPreviewImage(null)
+                binding.frontOverlay.documentPreviewImage = null
             }
         }
     }
@@ -271,18 +269,18 @@ internal class DocumentCameraFragment :
                     )
                     AnalyticsTracker.track(
                         DocumentUploadEvent(
-                            base = MediaObtainedState(source = MediaSource.NATIVE_CAMERA.id),
-                            uploadParams = UploadParamsMapper.toUploadParams(docPage)
+                            uploadState = MediaObtainedState(source = MediaSource.NATIVE_CAMERA.id),
+                            params = DocumentUploadParamsMapper.create(docPage)
                         )
                     )
                     // For this capture path, the original and compressed paths are the same JPEG.
                     navigation.navigate(
                         DocumentPreviewFragment.newInstance(
-                            data = DocPageStep(
-                                page = docPage,
-                                docIndex = docGroup,
-                                originalPath = jpegPathToSave,
-                                compressedPath = jpegPathToSave
+                            DocPageStep(
+                                docPage = docPage,
+                                group = docGroup,
+                                previewPath = jpegPathToSave,
+                                filePath = jpegPathToSave
                             )
                         )
                     )
@@ -290,9 +288,7 @@ internal class DocumentCameraFragment :
                 else -> {
                     navigation.navigate(
                         BaseErrorFragment.create(
-                            MediaVerificationErrorMapper.toErrorScreenInput(
-                                MediaVerificationError.OTHER, requireContext()
-                            )
+                            MediaVerificationError.OTHER.toErrorScreenInput(requireContext())
                         )
                     )
                 }
@@ -337,11 +333,11 @@ internal class DocumentCameraFragment :
                 withContext(Dispatchers.Main) {
                     navigation.navigate(
                         DocumentPreviewFragment.newInstance(
-                            data = DocPageStep(
-                                page = docPage,
-                                docIndex = docGroup,
-                                originalPath = previewPath,
-                                compressedPath = jpegPath
+                            DocPageStep(
+                                docPage = docPage,
+                                group = docGroup,
+                                previewPath = previewPath,
+                                filePath = jpegPath
                             )
                         )
                     )
@@ -383,7 +379,7 @@ internal class DocumentCameraFragment :
     override fun onImageSaved(file: File) {
         // The outline is cleared and the cooldown started before decoding, so detection does not
         // trigger again while this image is processed.
-        binding.documentScanView.clearDetection()
+        binding.documentScanView.scheduleReset()
         smartProcessor.startCooldown()
 
         if (view != null) {
@@ -414,8 +410,8 @@ internal class DocumentCameraFragment :
                         withContext(Dispatchers.Main) {
                             AnalyticsTracker.track(
                                 DocumentUploadEvent(
-                                    base = MediaObtainedState(source = MediaSource.NATIVE_CAMERA.id),
-                                    uploadParams = UploadParamsMapper.toUploadParams(docPage)
+                                    uploadState = MediaObtainedState(source = MediaSource.NATIVE_CAMERA.id),
+                                    params = DocumentUploadParamsMapper.create(docPage)
                                 )
                             )
                             navigation.navigate(
@@ -427,9 +423,7 @@ internal class DocumentCameraFragment :
                         withContext(Dispatchers.Main) {
                             navigation.navigate(
                                 BaseErrorFragment.create(
-                                    MediaVerificationErrorMapper.toErrorScreenInput(
-                                        MediaVerificationError.OTHER, requireContext()
-                                    )
+                                    MediaVerificationError.OTHER.toErrorScreenInput(requireContext())
                                 )
                             )
                         }
@@ -465,17 +459,17 @@ internal class DocumentCameraFragment :
         )
         smartProcessor.setDocumentDetectionBody { detectionResult ->
             if (detectionResult?.isDetected == false) {
-                binding.documentScanView.clearDetection()
+                binding.documentScanView.scheduleReset()
                 smartProcessor.cancelTimer()
             } else if (detectionResult != null) {
                 if (!smartProcessor.isDetectionTimerActive) {
                     smartProcessor.startTimer()
                 }
-                binding.documentScanView.setDetection(
-                    detectionResult.points, detectionResult.imageWidth, detectionResult.imageHeight
+                binding.documentScanView.updateCorners(
+                    detectionResult.imageWidth.toFloat(), detectionResult.imageHeight.toFloat(), detectionResult.points
                 )
             } else {
-                binding.documentScanView.clearDetection()
+                binding.documentScanView.scheduleReset()
             }
         }
         smartProcessor.setTakePictureBody {

@@ -23,10 +23,10 @@ import com.bravirex.sdk_components.feature.document.viewmodel.DocumentConsentVie
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.bravirex.sdk_components.widget.toolbar.MetamapToolbar
 import ui.binding.ConsentBinding
-import di.PrefetchDataHolder
-import errorscreen.createErrorScreenData
+import prefetch.PrefetchDataHolder
+import app.mapping.toErrorScreenInput
 import flow.Destination
-import koinscope.getFragmentScope
+import org.koin.android.ext.android.getKoin
 import media.FileUtils
 
 internal class DocumentConsentFragment :
@@ -40,7 +40,7 @@ internal class DocumentConsentFragment :
      * Resolved from the fragment scope on first use, which is the first tap on a privacy link.
      */
     private val sdkConfigStore: PrefetchDataHolder by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getFragmentScope().get(PrefetchDataHolder::class, null, null)
+        getKoin().get(PrefetchDataHolder::class, null, null)
     }
     /**
      * requireArguments throws if the fragment has no arguments, so it must be created through
@@ -50,13 +50,13 @@ internal class DocumentConsentFragment :
         requireArguments().getBoolean(ARG_BRAZILIAN_CREDIT_CHECK)
     }
     private val businessName: String
-        get() = verificationVm.verificationFlow.merchant.businessName
+        get() = verificationVm.verificationFlow.name
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // When consent is not needed, the flow moves on as soon as the fragment is created, so the
         // consent screen is skipped.
-        if (!viewModel.isConsentNeeded) {
+        if (!viewModel.isConsentNeeded()) {
             navigation.openNextStep()
         }
     }
@@ -72,35 +72,29 @@ internal class DocumentConsentFragment :
     private fun observeConsentUploadState() {
         // Collection is tied to the view lifecycle. It stops when the view is destroyed and starts
         // again with a new view, and every Idle state renders the content again.
-        viewLifecycleOwner.lifecycleScope.b {
-            viewModel.state.collect { uiState ->
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
+            viewModel.getState().collect { uiState ->
                 handleUiState(uiState = uiState)
             }
         }
     }
 
-    private fun handleUiState(uiState: DocumentConsentViewModel.ConsentUiState) {
+    private fun handleUiState(uiState: DocumentConsentViewModel.UiState) {
         when (uiState) {
-            is DocumentConsentViewModel.ConsentUiState.Error -> showError(error = uiState.error)
-            is DocumentConsentViewModel.ConsentUiState.Idle -> renderContent()
-            is DocumentConsentViewModel.ConsentUiState.Loading -> showLoadingState(isLoading = true)
-            is DocumentConsentViewModel.ConsentUiState.Success -> proceedToNextStep()
+            is DocumentConsentViewModel.UiState.Error -> showError(error = uiState.error)
+            is DocumentConsentViewModel.UiState.Idle -> renderContent()
+            is DocumentConsentViewModel.UiState.Loading -> showLoadingState(isLoading = true)
+            is DocumentConsentViewModel.UiState.Success -> proceedToNextStep()
         }
     }
 
     fun showError(error: VerificationError) {
         showLoadingState(isLoading = false)
         navigation.back()
-        val mediaError = error.mediaVerificationError
+        val mediaError = error.type
         navigation.navigateTo(
             BaseErrorFragment.create(
-                createErrorScreenData(
-                    errorType = mediaError.errorType,
-                    title = getString(mediaError.title),
-                    message = getString(mediaError.subtitle),
-                    buttonContent = getString(mediaError.primaryButtonLabel),
-                    errorLogger = mediaError
-                )
+                mediaError.toErrorScreenInput(requireContext())
             )
         )
     }
@@ -238,8 +232,7 @@ internal class DocumentConsentFragment :
 
         fun newInstance(isBrazilianCreditCheck: Boolean): Destination =
             Destination(
-                id = R.id.toDocumentConsent,
-                args =
+                R.id.toDocumentConsent,
                     bundleOf(
                         ARG_BRAZILIAN_CREDIT_CHECK to isBrazilianCreditCheck
                     )

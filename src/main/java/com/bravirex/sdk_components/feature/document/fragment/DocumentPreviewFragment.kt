@@ -15,10 +15,11 @@ import com.bravirex.sdk_components.featue_common.ui.camera.smart_capture.Documen
 import com.bravirex.sdk_components.featue_common.ui.common.BaseVerificationFragment
 import com.bravirex.sdk_components.feature_data.document.domain.model.DocPageStep
 import com.bravirex.sdk_components.widget.toolbar.MetamapToolbar
-import df.isAMBrazilianDl
-import df.requiresCpf
+import documents.isBrazilianDrivingLicense
+import documents.requiresCpf
+import documents.skipsCpfEntry
 import flow.Destination
-import nf.CaptureHelper
+import config.CameraConfig
 import org.koin.android.ext.android.inject
 import pe.track
 import analytics.ClickAction
@@ -40,7 +41,7 @@ class DocumentPreviewFragment : BaseVerificationFragment(R.layout.metamap_fragme
     private val binding by viewBinding(MetamapFragmentDocumentPreviewBinding::bind)
 
     private val documentSmartProcessor: DocumentSmartProcessor by inject()
-    private val captureHelper: CaptureHelper by inject()
+    private val captureHelper: CameraConfig by inject()
     override fun configureToolbar(toolbar: MetamapToolbar) {
         toolbar.setTheme(MetamapToolbar.Theme.NONE)
     }
@@ -70,12 +71,12 @@ class DocumentPreviewFragment : BaseVerificationFragment(R.layout.metamap_fragme
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        if (docPageStep.document.type.isAMBrazilianDl()) {
-            binding.dcoOverlayBrazilianDL.isVisible = showFrames && !captureHelper.shouldHideFrames()
+        if (docPageStep.docPage.document.isBrazilianDrivingLicense()) {
+            binding.dcoOverlayBrazilianDL.isVisible = showFrames && !captureHelper.isSmartCaptureEnabled
             // Invisible rather than gone, so the generic overlay still takes up its layout space.
             binding.dcoOverlay.isInvisible = true
         } else {
-            binding.dcoOverlay.isVisible = showFrames && !captureHelper.shouldHideFrames()
+            binding.dcoOverlay.isVisible = showFrames && !captureHelper.isSmartCaptureEnabled
         }
 
         bindImage()
@@ -83,7 +84,7 @@ class DocumentPreviewFragment : BaseVerificationFragment(R.layout.metamap_fragme
     }
 
     private fun bindImage() {
-        val previewLayoutNeedsUpdate = showFrames && !documentSmartProcessor.isPictureTaken()
+        val previewLayoutNeedsUpdate = showFrames && !documentSmartProcessor.isPictureTaken
 
         // Without frames, or once the picture is taken, hide the overlay and anchor the image between title and bottom
         if (!previewLayoutNeedsUpdate) {
@@ -94,7 +95,7 @@ class DocumentPreviewFragment : BaseVerificationFragment(R.layout.metamap_fragme
             val constraintSet = ConstraintSet()
             constraintSet.clone(binding.root)
             constraintSet.connect(
-                R.id.ivMain, ConstraintSet.BOTTOM, R.id.root, ConstraintSet.BOTTOM,
+                R.id.ivMain, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM,
                 resources.getDimension(R.dimen._100sdp).toInt(),
             )
 
@@ -107,7 +108,7 @@ class DocumentPreviewFragment : BaseVerificationFragment(R.layout.metamap_fragme
             binding.ivMain.scaleType = ImageView.ScaleType.FIT_CENTER
         }
         // The image is loaded whether or not the layout was changed above.
-        binding.ivMain.loadFile(docPageStep.imageFile)
+        binding.ivMain.loadFile(docPageStep.previewPath)
     }
 
     private fun setUpListeners() {
@@ -115,13 +116,13 @@ class DocumentPreviewFragment : BaseVerificationFragment(R.layout.metamap_fragme
             track(UserActionEvent(ClickAction(), screenName, "primaryButton"))
             // CPF entry is shown only when the document does not skip it and its type requires a
             // CPF. Otherwise the flow goes straight to upload.
-            if (docPageStep.document.skipsCpfEntry || !docPageStep.document.type.requiresCpf()) {
+            if (docPageStep.docPage.document.skipsCpfEntry || !docPageStep.docPage.document.requiresCpf()) {
                 navigation.navigate(
                     DocumentUploadFragment.newInstance(docPageStep, showFrames),
                 )
             } else {
                 navigation.navigate(
-                    CpfEntryFragment.newInstance(docPageStep, showFrames),
+                    CpfEntryFragment.create(docPageStep, showFrames),
                 )
             }
         }

@@ -30,16 +30,16 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.bravirex.sdk_components.widget.toolbar.MetamapToolbar
 import documents.isBrazilianDrivingLicense
-import errors.createErrorScreenInputData
+import app.mapping.toErrorScreenInput
 import app.analytics.document.DocumentUploadEvent
 import flow.Destination
-import mapping.toAnalyticsDocType
-import settings.OverlaySettings
-import tracking.AnalyticsTracker
+import mapping.DocumentUploadParamsMapper
+import config.CameraConfig
+import analytics.AnalyticsTracker
 import upload.EventReason
 import upload.UploadFailedState
-import utils.dpToPx
-import utils.loadFile
+import media.dpToPx
+import media.loadFile
 
 class DocumentUploadFragment : BaseVerificationFragment(R.layout.metamap_fragment_document_upload) {
 
@@ -56,7 +56,7 @@ class DocumentUploadFragment : BaseVerificationFragment(R.layout.metamap_fragmen
     private val docUploadVm: DocUploadVm by viewModel()
     private val docSkipVm: DocSkipVm by viewModel()
     private val smartProcessor: DocumentSmartProcessor by inject()
-    private val overlay: OverlaySettings by inject()
+    private val overlay: CameraConfig by inject()
     /**
      * Stored in the fragment's arguments Bundle rather than a field, so the count survives view
      * and fragment recreation. It reads as 0 until the first failure.
@@ -74,7 +74,7 @@ class DocumentUploadFragment : BaseVerificationFragment(R.layout.metamap_fragmen
     private fun buildDocPage(response: DocUploadResponse, index: Int): DocPage<out Document> {
         val country: Country? = response.countryCode?.let { docUploadVm.findCountry(it) }
         return when (response.documentType) {
-            "passport" -> DocPage(Passport(country), index + 1)
+            "passport" -> DocPage(Passport(country), index)
             "driving-license" -> DocPage(DrivingLicense(country), index)
             "national-id" -> DocPage(NationalId(country), index)
             else -> throw IllegalArgumentException("Unhandled document id")
@@ -88,13 +88,13 @@ class DocumentUploadFragment : BaseVerificationFragment(R.layout.metamap_fragmen
     ) {
         AnalyticsTracker.track(
             DocumentUploadEvent(
-                state = UploadFailedState(
-                    errorCode = errorCode,
-                    stepName = stepName,
-                    retryCount = retryCount
+                uploadState = UploadFailedState(
+                    errorCode,
+                    stepName,
+                    retryCount
                 ),
-                group = originalDocPageStep.group,
-                documentType = originalDocPageStep.docPage.toAnalyticsDocType()
+                pageIndex = originalDocPageStep.group,
+                params = DocumentUploadParamsMapper.create(originalDocPageStep.docPage)
             )
         )
         // Tracking happens before the increment, so the first failure reports retryCount 0, the
@@ -117,7 +117,7 @@ class DocumentUploadFragment : BaseVerificationFragment(R.layout.metamap_fragmen
                 val set = ConstraintSet()
                 set.clone(root)
                 set.connect(
-                    R.id.ivDocumentUpload, ConstraintSet.BOTTOM, R.id.root, ConstraintSet.BOTTOM,
+                    R.id.ivDocumentUpload, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM,
                     resources.getDimension(R.dimen._100sdp).toInt()
                 )
                 set.connect(
@@ -134,11 +134,11 @@ class DocumentUploadFragment : BaseVerificationFragment(R.layout.metamap_fragmen
             // invisible to avoid drawing both.
             if (originalDocPageStep.docPage.document.isBrazilianDrivingLicense()) {
                 binding.dcoOverlayBrazilianDL.visibility =
-                    if (overlay.isHidden) View.GONE else View.VISIBLE
+                    if (overlay.isSmartCaptureEnabled) View.GONE else View.VISIBLE
                 binding.dcoOverlay.visibility = View.INVISIBLE
             } else {
                 binding.dcoOverlay.visibility =
-                    if (overlay.isHidden) View.GONE else View.VISIBLE
+                    if (overlay.isSmartCaptureEnabled) View.GONE else View.VISIBLE
             }
         }
         binding.ivDocumentUpload.loadFile(originalDocPageStep.previewPath)
@@ -157,16 +157,16 @@ class DocumentUploadFragment : BaseVerificationFragment(R.layout.metamap_fragmen
     }
 
     private fun setUpObserver() {
-        viewLifecycleOwner.lifecycleScope.b {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             docUploadVm.getState().collect { state ->
                 when (state) {
                     is DocUploadVm.UploadState.Success -> {
 
                         AnalyticsTracker.track(
                             DocumentUploadEvent(
-                                state = EventReason(),
-                                group = originalDocPageStep.group,
-                                documentType = originalDocPageStep.docPage.toAnalyticsDocType()
+                                uploadState = EventReason(),
+                                pageIndex = originalDocPageStep.group,
+                                params = DocumentUploadParamsMapper.create(originalDocPageStep.docPage)
                             )
                         )
 
@@ -206,7 +206,7 @@ class DocumentUploadFragment : BaseVerificationFragment(R.layout.metamap_fragmen
                                 // Multi-side documents that need a region get a hint screen for
                                 // the next side, at index + 1. Skip is offered only when the
                                 // response says isSkippable is true.
-                                docPage.document.requiresRegion() && docPage.isMultiSide -> {
+                                docPage.document.requiresRegion && docPage.isMultiSide -> {
                                     val docHintPage =
                                         if (docUploadResponse?.documentType == null) {
                                             finalDocPageStep.docPage.copy(index = docPage.index + 1)
@@ -215,9 +215,9 @@ class DocumentUploadFragment : BaseVerificationFragment(R.layout.metamap_fragmen
                                         }
 
                                     navigation.navigate(
-                                        DocumentHintFragment.newInstance(
+                                        DocumentHintFragment.destination(
                                             docHintPage, finalDocPageStep.group,
-                                            skipAvailable = docUploadResponse?.isSkippable == true
+                                            skippable = docUploadResponse?.isSkippable == true
                                         )
                                     )
                                 }
@@ -233,31 +233,17 @@ class DocumentUploadFragment : BaseVerificationFragment(R.layout.metamap_fragmen
 
                     is DocUploadVm.UploadState.Error -> {
                         val metamapError = state.error
-                        val errorCode = metamapError.errorCode
-                        // The numeric error id selects the title and the string resources shown on
-                        // the error screen.
-                        val mediaVerificationError = MediaVerificationError.fromId(errorCode.id)
-                        val errorTitle = mediaVerificationError.errorTitle
-                        val error = requireContext().getString(mediaVerificationError.errorRes)
-                        val errorDescription =
-                            requireContext().getString(mediaVerificationError.errorDescriptionRes)
+                        val errorCode = metamapError.type
 
-                        navigation.clearHistory()
-
+                        // Only a reuse mismatch clears the history; other errors keep it, so the
+                        // error screen's retry goes back to the capture.
                         if (errorCode in reuseMismatchErrors) {
                             navigation.clearHistory()
                         }
 
+                        // The error's title, description and button are shown on the error screen.
                         val errorScreen = BaseErrorFragment.create(
-                            createErrorScreenInputData(
-                                errorTitle,
-                                error,
-                                errorDescription,
-                                getString(
-                                    R.string.metamap_label_retry
-                                ),
-                                errorCode = errorCode
-                            )
+                            errorCode.toErrorScreenInput(requireContext())
                         )
 
                         // The error screen is opened through openWithRetry, so each failure is

@@ -27,7 +27,7 @@ import analytics.EventContext
 import analytics.UserActionUploadState
 import app.analytics.document.DocumentUploadEvent
 import flow.Destination
-import mapping.documentTypeOf
+import mapping.DocumentUploadParamsMapper
 import media.ImageResult
 import media.ItemPickHost
 import media.MimeTypedGetContent
@@ -39,7 +39,7 @@ import media.isPdf
 import media.loadResource
 import media.renderPdfToImage
 import media.setDebouncedClickListener
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 import upload.MediaObtainedState
 import java.io.FileOutputStream
 import java.text.SimpleDateFormat
@@ -105,7 +105,7 @@ internal class ProofOfResidenceHintFragment :
             AnalyticsTracker.track(
                 UserActionUploadState(EventContext(), screenName, "primaryButton")
             )
-            navigation.navigateTo(DocumentCameraFragment.destination(docPage, documentGroup))
+            navigation.navigateTo(DocumentCameraFragment.newInstance(docPage, documentGroup))
         }
         setUpSecondaryAction()
         binding.btnActionSecondary.text =
@@ -116,7 +116,7 @@ internal class ProofOfResidenceHintFragment :
         val secondaryAction = binding.btnActionSecondary
 
         // In camera-only flows the attach button is hidden, so the picker cannot be opened.
-        if (verificationFlow.isCameraOnly()) {
+        if (verificationFlow.denyUploadsFromMobileGallery) {
             secondaryAction.isVisible = false
         } else {
             secondaryAction.isVisible = true
@@ -189,7 +189,7 @@ internal class ProofOfResidenceHintFragment :
             // A successful PDF check points to its rendered page image. Any other result falls
             // back to the copied file itself.
             val path =
-                if (pdfCheckResult is PdfCheckResult.Success) pdfCheckResult.getPathToPdf()
+                if (pdfCheckResult is PdfCheckResult.Success) pdfCheckResult.pathToPdf
                 else pdfFile.path
             val bitmapRequestResult = decodeScaledBitmap(
                 path,
@@ -200,7 +200,7 @@ internal class ProofOfResidenceHintFragment :
             // The decoded, scaled bitmap is re-encoded as JPEG at quality 100. DocPageStep
             // receives both the source path and this JPEG path.
             val croppedImagePath = requireContext().getJpegPath()
-            (bitmapRequestResult as ImageResult.Success).getBitmap()
+            (bitmapRequestResult as ImageResult.Success).bitmap
                 .compress(Bitmap.CompressFormat.JPEG, 100, FileOutputStream(croppedImagePath))
             val docPageStep =
                 DocPageStep(docPage, documentGroup, path, croppedImagePath)
@@ -209,10 +209,10 @@ internal class ProofOfResidenceHintFragment :
             withContext(Dispatchers.Main) {
                 AnalyticsTracker.track(
                     DocumentUploadEvent(
-                        mediaObtained = MediaObtainedState(
+                        uploadState = MediaObtainedState(
                             MediaSource.GALLERY.id
                         ),
-                        document_type = documentTypeOf(docPage)
+                        params = DocumentUploadParamsMapper.create(docPage)
                     )
                 )
                 navigation.navigateTo(

@@ -16,7 +16,9 @@ import com.bravirex.sdk_components.common.models.clean.DocPage
 import com.bravirex.sdk_components.common.models.clean.Document
 import com.bravirex.sdk_components.core.utils.view_binding.ViewBindingDelegate
 import com.bravirex.sdk_components.featue_common.ui.common.BaseVerificationFragment
+import com.bravirex.sdk_components.featue_common.ui.country_picker.CountryPickFragment
 import com.bravirex.sdk_components.featue_common.ui.country_picker.CountryPickViewModel
+import com.bravirex.sdk_components.featue_common.ui.country_picker.StateProvincePickFragment
 import com.bravirex.sdk_components.feature.document.doc_hint.DocSkipVm
 import com.bravirex.sdk_components.feature.document.doc_hint.DocumentHintFragment
 import com.bravirex.sdk_components.feature_data.document.domain.model.Province
@@ -25,13 +27,13 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import countries.CountryRepository
-import documents.DocumentTypeHelper
+import app.documenttype.DocumentTypeHelper
 import flow.Destination
 import kotlinx.coroutines.flow.FlowCollector
 import media.loadResource
 import media.setDebouncedClickListener
 import app.region.search.RegionSearchViewModel
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 
 internal class SelectCountryFragment : BaseVerificationFragment(LayoutIds.metamap_fragment_select_country) {
     companion object {
@@ -45,8 +47,8 @@ internal class SelectCountryFragment : BaseVerificationFragment(LayoutIds.metama
             skippable: Boolean = false
         ): Destination {
             return Destination(
-                key = MetamapIdRes.toSelectCountry,
-                args = Bundle().apply {
+                MetamapIdRes.toSelectCountry,
+                Bundle().apply {
                     putParcelable(ARG_DOCUMENT, doc)
                     putInt(ARG_DOCUMENT_GROUP, documentGroup)
                     putBoolean(ARG_SKIPPABLE, skippable)
@@ -77,7 +79,7 @@ internal class SelectCountryFragment : BaseVerificationFragment(LayoutIds.metama
 
     private fun setCountryTitle() {
         val title = getString(MetamapStringIds.metamap_label_select_country_of_document)
-        navigation.setTitle(title)
+        navigation.navigate(CountryPickFragment.create(title))
     }
 
 
@@ -98,11 +100,11 @@ internal class SelectCountryFragment : BaseVerificationFragment(LayoutIds.metama
         if (activity == null) return
         // A null or unknown country code ends here without navigating.
         val defaultCountry = countryRepository.findCountry(selectedCountry?.code) ?: return
-        navigation.selectCountry(defaultCountry)
+        navigation.navigate(StateProvincePickFragment.forCountry(defaultCountry))
     }
 
     private fun setObservers() {
-        viewLifecycleOwner.lifecycleScope.b {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             docSkipVm.state.collect(object : FlowCollector<DocSkipVm.SkipState> {
                 override suspend fun emit(value: DocSkipVm.SkipState) {
                     when (value) {
@@ -122,7 +124,7 @@ internal class SelectCountryFragment : BaseVerificationFragment(LayoutIds.metama
                 }
             })
         }
-        viewLifecycleOwner.lifecycleScope.b {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             countryPickViewModel.state.collect(object : FlowCollector<CountryPickViewModel.ViewState> {
                 override suspend fun emit(value: CountryPickViewModel.ViewState) {
                     // Re-emitting the country that is already selected is ignored. This keeps a
@@ -145,7 +147,7 @@ internal class SelectCountryFragment : BaseVerificationFragment(LayoutIds.metama
                 }
             })
         }
-        viewLifecycleOwner.lifecycleScope.b {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             documentViewModel.state.collect(object :
                 FlowCollector<RegionSearchViewModel.SearchState> {
                 override suspend fun emit(value: RegionSearchViewModel.SearchState) {
@@ -186,17 +188,16 @@ internal class SelectCountryFragment : BaseVerificationFragment(LayoutIds.metama
             if (enabled) {
                 // The shared document is updated in place before navigating, so the next screen
                 // reads the chosen country and region from it.
-                document.setCountry(selectedCountry)
+                document.country = selectedCountry
                 // Only "US" and "CA" map a region string to a State or Province. Every other
                 // country stores a null region.
-                document.setRegion(
+                document.region =
                     when (countryCode) {
-                        "US" -> State.find(region)
-                        "CA" -> Province.find(region)
+                        "US" -> State.findNameByLabel(region)
+                        "CA" -> Province.findNameByLabel(region)
                         else -> null
                     }
-                )
-                val destination = DocumentHintFragment.create(
+                val destination = DocumentHintFragment.destination(
                     DocPage(document, 1),
                     documentGroup,
                 )
@@ -230,7 +231,7 @@ internal class SelectCountryFragment : BaseVerificationFragment(LayoutIds.metama
                 // With one country, its name is shown under the document title and the separate
                 // country label is hidden.
                 binding.tvDocument.text = "${
-                    DocumentTypeHelper.title(
+                    DocumentTypeHelper.getDocumentTitle(
                         requireContext(),
                         document
                     )
@@ -239,7 +240,7 @@ internal class SelectCountryFragment : BaseVerificationFragment(LayoutIds.metama
             }
             setupRegionLabel(selectedCountry!!.code)
         } else {
-            binding.tvDocument.text = DocumentTypeHelper.title(requireContext(), document)
+            binding.tvDocument.text = DocumentTypeHelper.getDocumentTitle(requireContext(), document)
             binding.tvCountry.visibility = View.VISIBLE
             binding.tvCountry.text =
                 getString(MetamapStringIds.metamap_label_select_country_of_document)
@@ -253,13 +254,13 @@ internal class SelectCountryFragment : BaseVerificationFragment(LayoutIds.metama
         setupSkipButton()
         binding.tvCountry.isEnabled = true
         binding.tvRegion.isEnabled = true
-        binding.tvDocument.text = DocumentTypeHelper.title(requireContext(), document)
-        binding.ivMain.loadResource(DocumentTypeHelper.image(document))
+        binding.tvDocument.text = DocumentTypeHelper.getDocumentTitle(requireContext(), document)
+        binding.ivMain.loadResource(DocumentTypeHelper.getDocumentIcon(document))
         // The country list is rebuilt every time content is shown, filtered by the flow's
         // supported countries, the preselected code and the allowed IP regions.
         val countries = countryRepository.getCountries(verificationFlow.supportedCountries)
         val selectedCountryCode =
-            countryRepository.findCountryByCode(verificationVm.selectedCountryCode)?.code
+            countryRepository.findCountry(verificationVm.countryCode)?.code
         // A missing IP validation config means no allowed regions are passed to the filter.
         val allowedRegions = verificationFlow.ipValidation?.allowedRegions ?: emptyList()
         setupCountryLabels(
@@ -302,7 +303,7 @@ internal class SelectCountryFragment : BaseVerificationFragment(LayoutIds.metama
         // Saved state wins. On a fresh start the document's default country is preselected, and a
         // region is only ever restored, never defaulted.
         selectedCountry =
-            savedInstanceState?.getParcelable<Country>("selected_country") ?: document.defaultCountry()
+            savedInstanceState?.getParcelable<Country>("selected_country") ?: document.country
         selectedRegion = savedInstanceState?.getString("selected_region")
     }
 

@@ -21,6 +21,7 @@ import com.bravirex.sdk_components.common.models.clean.NationalId
 import com.bravirex.sdk_components.common.models.clean.verification.DocumentVerificationStep
 import com.bravirex.sdk_components.core.utils.view_binding.ViewBindingDelegate
 import com.bravirex.sdk_components.featue_common.ui.common.BaseVerificationFragment
+import com.bravirex.sdk_components.featue_common.ui.country_picker.CountryPickFragment
 import com.bravirex.sdk_components.featue_common.ui.country_picker.CountryPickViewModel
 import com.bravirex.sdk_components.feature.document.doc_hint.DocSkipVm
 import com.bravirex.sdk_components.feature.document.doc_hint.DocumentHintFragment
@@ -29,15 +30,15 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import analytics.UserActionUploadState
 import analytics.UserSelectionUploadState
-import tracker.AnalyticsTracker
+import analytics.AnalyticsTracker
 import app.analytics.document.DocumentUploadEvent
-import params.DocumentAnalyticsParams
+import mapping.DocumentUploadParamsMapper
 import app.documents.DocumentAdapter
 import app.documents.DocumentWrapper
 import flow.Destination
 import media.setDebouncedClickListener
 import prefetch.PrefetchDataHolder
-import repository.CountryRepository
+import countries.CountryRepository
 import viewbinding.MetamapFragmentSelectDocumentBinding
 import upload.DocumentUploadState
 
@@ -96,7 +97,7 @@ class SelectDocumentFragment :
         if (activity != null && countries.isNotEmpty()) {
             val title =
                 requireContext().getString(MetamapStringIds.metamap_label_select_country)
-            navigation.setTitle(title)
+            navigation.navigate(CountryPickFragment.create(title))
         }
     }
 
@@ -138,7 +139,7 @@ class SelectDocumentFragment :
     private fun setupCountryField() {
         val vSupportedCountries =
             countryRepository.getCountries(verificationFlow.supportedCountries)
-        val countryIp = countryRepository.getCountryByCode(verificationVm.ipCountryCode)?.code
+        val countryIp = countryRepository.findCountry(verificationVm.countryCode)?.code
         val ipReg = verificationFlow.ipValidation?.allowedRegions ?: listOf()
 
         val countriesToPick =
@@ -212,7 +213,7 @@ class SelectDocumentFragment :
 
     private fun setObservers() {
         with(viewLifecycleOwner.lifecycleScope) {
-            b {
+            launchWhenCreated {
                 docSkipVm.state.collect {
                     when (it) {
                         is DocSkipVm.SkipState.Idle -> setupHeader()
@@ -224,7 +225,7 @@ class SelectDocumentFragment :
                                 DocumentUploadEvent(
                                     DocumentUploadState.Skipped(),
                                     step.documentGroup,
-                                    DocumentAnalyticsParams.of(
+                                    DocumentUploadParamsMapper.create(
                                         DocPage(
                                             step.documents.first(),
                                             1
@@ -246,7 +247,7 @@ class SelectDocumentFragment :
                     }
                 }
             }
-            b {
+            launchWhenCreated {
                 countryPickViewModel.state.collect { state ->
                     if (state is CountryPickViewModel.ViewState.CountrySelected) {
                         val country = state.country
@@ -285,7 +286,7 @@ class SelectDocumentFragment :
             )
             // The country is set before choosing a destination, so either next screen gets a
             // document that already has its country.
-            document.setCountry(country)
+            document.country = country
 
             // Documents that need a further country choice go to SelectCountryFragment. Otherwise
             // the flow continues with the hint for page 1.
@@ -296,7 +297,7 @@ class SelectDocumentFragment :
             ) {
                 SelectCountryFragment.newArgs(document, step.documentGroup)
             } else {
-                DocumentHintFragment.create(
+                DocumentHintFragment.destination(
                     DocPage(document, 1),
                     step.documentGroup
                 )

@@ -15,8 +15,8 @@ import com.bravirex.sdk_components.core.utils.view_binding.viewBinding
 import com.bravirex.sdk_components.featue_common.ui.common.BaseVerificationFragment
 import ui.binding.SelectPorTypeBindings
 import flow.Destination
-import helpers.DocumentTypeHelper
-import tracking.AnalyticsTracker
+import app.documenttype.DocumentTypeHelper
+import analytics.AnalyticsTracker
 
 internal class SelectPorTypeFragment :
     BaseVerificationFragment(LayoutIds.metamap_fragment_select_por_type) {
@@ -81,10 +81,10 @@ internal class SelectPorTypeFragment :
 
         setupSpinner()
 
-        val residency = docPage.porData
+        val residency = docPage.document
 
         binding.tvTitle.text =
-            DocumentTypeHelper.documentTitle(requireContext(), docPage.porData)
+            DocumentTypeHelper.getDocumentTitle(requireContext(), docPage.document)
 
         // Country is required here (!! throws if it is null). Output is "Country" when there is no
         // region, otherwise "Country, Region".
@@ -107,7 +107,7 @@ internal class SelectPorTypeFragment :
         // Builds a changed copy with only porType replaced. The page held in the arguments stays
         // as it was, so going back and choosing again starts from the original data.
         val docPage = docPage.copy(
-            porData = docPage.porData.copy(porType = mPorType)
+            document = docPage.document.copy(porType = mPorType)
         )
 
         navigation.navigateTo(

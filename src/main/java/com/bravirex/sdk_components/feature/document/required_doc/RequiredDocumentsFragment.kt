@@ -16,7 +16,7 @@ import ui.binding.RequiredDocumentBindings
 import app.document.steps.DocumentStepsViewModel
 import flow.Destination
 import media.setDebouncedClickListener
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 
 class RequiredDocumentsFragment :
     BaseVerificationFragment(LayoutIds.metamap_fragment_required_document) {
@@ -55,7 +55,7 @@ class RequiredDocumentsFragment :
         }
         // Uses the view's lifecycle scope rather than the fragment's, so collection is tied to the
         // view that binding refers to.
-        viewLifecycleOwner.lifecycleScope.b {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             // Only SetupWithSteps changes the list. Any other state leaves the current adapter in
             // place, and each new SetupWithSteps replaces the adapter entirely.
             viewModel.state.collect { result ->
