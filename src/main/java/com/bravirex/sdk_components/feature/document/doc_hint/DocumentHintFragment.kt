@@ -406,8 +406,8 @@ internal class DocumentHintFragment :
                 binding.photoProgress.setVisibility(View.VISIBLE)
                 val imageView = binding.ivDocumentImage
                 // Index 0 is the front side and 1 the back, so a back page needs at least two
-                // entries in sides.
-                val imageUrl = document.sides[if (docPage.isFrontSide) 0 else 1]
+                // entries in images.
+                val imageUrl = document.images[if (docPage.isFrontSide) 0 else 1]
                 val imageLoader: ImageLoader = imageView.context.imageLoader
                 // Coil keeps only the last target set, so PreviewImageTarget alone receives the
                 // result.

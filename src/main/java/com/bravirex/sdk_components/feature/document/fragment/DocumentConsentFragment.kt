@@ -198,7 +198,7 @@ internal class DocumentConsentFragment :
                 val privacyPolicyUrl =
                     sdkConfigStore
                         .sdkConfig
-                        ?.privacyPolicyUrl
+                        ?.privacyPolicyUri
                         ?: "https://privacy.example/privacypolicy"
                 startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(privacyPolicyUrl)))
             }

@@ -75,7 +75,7 @@ class SelectDocumentFragment :
                     // A skip is reported with the first document's id and the step's group.
                     docSkipVm.skip(
                         step.documents.first().id,
-                        step.documentGroup
+                        step.group
                     )
                 }
                 visibility = View.VISIBLE
@@ -224,7 +224,7 @@ class SelectDocumentFragment :
                             AnalyticsTracker.track(
                                 DocumentUploadEvent(
                                     DocumentUploadState.Skipped(),
-                                    step.documentGroup,
+                                    step.group,
                                     DocumentUploadParamsMapper.create(
                                         DocPage(
                                             step.documents.first(),
@@ -295,11 +295,11 @@ class SelectDocumentFragment :
                     document
                 )
             ) {
-                SelectCountryFragment.newArgs(document, step.documentGroup)
+                SelectCountryFragment.newArgs(document, step.group)
             } else {
                 DocumentHintFragment.destination(
                     DocPage(document, 1),
-                    step.documentGroup
+                    step.group
                 )
             }
             navigation.navigate(destination)

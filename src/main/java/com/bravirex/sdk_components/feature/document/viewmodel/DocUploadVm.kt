@@ -17,7 +17,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import params.DocPageParams
+import mapping.DocumentUploadParamsMapper
 import prefetch.PrefetchDataHolder
 import countries.CountryRepository
 import repo.DocumentConsentRuntimeRepo
@@ -104,7 +104,7 @@ internal class DocUploadVm(
             event = DocumentUploadEvent(
                 uploadState = ESignScreenPayload(),
                 pageIndex = docPageStep.group,
-                params = DocPageParams.toParams(docPageStep.docPage)
+                params = DocumentUploadParamsMapper.create(docPageStep.docPage)
             )
         )
         // The cast below relies on this check of the page's document type.

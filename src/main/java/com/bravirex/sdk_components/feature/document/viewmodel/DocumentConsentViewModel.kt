@@ -40,7 +40,7 @@ class DocumentConsentViewModel(
      */
     fun isConsentNeeded(): Boolean {
         val consents = prefetchDataHolder.prefetch.consents
-        val patterns = prefetchDataHolder.verification.patterns
+        val patterns = prefetchDataHolder.verification.verificationPatterns
         val matches = consentRepo.documents.any { document ->
             (patterns.brazilCreditCheck && (document.needsStandardConsent() || document.needsAlternateConsent())) ||
                     (patterns.colombianCreditCheck && document.needsExtendedConsent())
