@@ -26,7 +26,7 @@ import ui.binding.ConsentBinding
 import prefetch.PrefetchDataHolder
 import app.mapping.toErrorScreenInput
 import flow.Destination
-import org.koin.android.ext.android.getKoin
+import org.koin.android.ext.android.getKoinScope as getFragmentScope
 import media.FileUtils
 
 internal class DocumentConsentFragment :
@@ -40,7 +40,7 @@ internal class DocumentConsentFragment :
      * Resolved from the fragment scope on first use, which is the first tap on a privacy link.
      */
     private val sdkConfigStore: PrefetchDataHolder by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoin().get(PrefetchDataHolder::class, null, null)
+        getFragmentScope().get(PrefetchDataHolder::class, null, null)
     }
     /**
      * requireArguments throws if the fragment has no arguments, so it must be created through

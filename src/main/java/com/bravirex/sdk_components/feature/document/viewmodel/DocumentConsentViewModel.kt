@@ -4,11 +4,11 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.bravirex.sdk_components.common.models.clean.verification.VerificationError
 import com.bravirex.sdk_components.feature_data.document.data.repo.DocUploadRepository
+import di.KoinComponent
+import dispatchers.DispatcherProvider
 import core.needsAlternateConsent
 import core.needsExtendedConsent
 import core.needsStandardConsent
-import di.SdkKoinComponent
-import dispatchers.DispatcherProvider
 import org.koin.core.component.inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -20,7 +20,7 @@ class DocumentConsentViewModel(
     private val docUploadRepository: DocUploadRepository,
     private val prefetchDataHolder: PrefetchDataHolder,
     private val dispatcher: DispatcherProvider
-) : ViewModel(), SdkKoinComponent {
+) : ViewModel(), KoinComponent {
 
     sealed class UiState {
         object Idle : UiState()
