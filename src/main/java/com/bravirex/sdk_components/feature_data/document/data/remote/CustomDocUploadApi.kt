@@ -80,7 +80,7 @@ internal class CustomDocUploadApi(
 
                 // Only the host is replaced; the "file" path set above stays.
                 url {
-                    host = urlManager.environment.host
+                    host = urlManager.getUrls().baseUrl
                 }
             }.body<Unit>()
 

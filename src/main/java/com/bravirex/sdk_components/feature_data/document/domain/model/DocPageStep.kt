@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.bravirex.sdk_components.common.models.clean.DocPage
 import com.bravirex.sdk_components.common.models.clean.Document
+import kotlinx.parcelize.parcelableCreator
 
 data class DocPageStep<T : Document>(
     val docPage: DocPage<T>,
@@ -32,7 +33,7 @@ data class DocPageStep<T : Document>(
             // Reads fields in the order writeToParcel writes them (page, group, preview path, file
             // path), so reordering either side corrupts every later field.
             return DocPageStep(
-                DocPage.CREATOR.createFromParcel(parcel),
+                parcelableCreator<DocPage<Document>>().createFromParcel(parcel),
                 parcel.readInt(),
                 parcel.readString()!!,
                 parcel.readString()!!
