@@ -59,10 +59,7 @@ internal class DocumentAdapter(private val itemClickListener: (Document) -> Unit
             button.visibility = View.INVISIBLE
             iconView.visibility = View.VISIBLE
             containerCardView.updateStrokeColor(item, context)
-            loadResource(
-                imageView = iconView,
-                id = DocumentTypeHelper.getDocumentIcon(item.document)
-            )
+            iconView.loadResource(DocumentTypeHelper.getDocumentIcon(item.document))
         }
         holder.itemView.setOnClickListener {
             // Keeps at most one item selected: the previous selection is cleared and redrawn
