@@ -359,9 +359,7 @@ class EmailVerificationFragment
         updateResendUi()
     }
 
-    override fun getScreenName(): String {
-        return "EmailVerification"
-    }
+    override val screenName: String = "EmailVerification"
 
     override fun onViewCreated(
         view: View,
