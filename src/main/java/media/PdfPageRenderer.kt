@@ -19,6 +19,8 @@ internal fun PdfRenderer.Page.renderPageToBitmap(width: Int): Bitmap? {
             bitmap
         }
     } else {
+        // The page is closed here as well, or the renderer refuses to open the next one.
+        close()
         null
     }
 }

@@ -16,16 +16,14 @@ import app.analytics.ESignVerificationEvent
 import app.analytics.ErrorState
 import app.mapping.toErrorScreenInput
 import flow.Destination
-import tracking.track
+import analytics.track
 import upload.UploadStarted
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal class ESignHostFragment : BaseVerificationFragment(R.layout.metamap_fragment_e_sign_host) {
 
-    private val screenName = "pleaseReadCarefullyHost"
-
-    override fun getScreenName() = screenName
+    override val screenName = "pleaseReadCarefullyHost"
 
     // the view model is scoped to this fragment, not to the activity
     private val viewModel by activityViewModel<ESignVM>(null, { this })
@@ -43,7 +41,7 @@ internal class ESignHostFragment : BaseVerificationFragment(R.layout.metamap_fra
             track(
                 ESignVerificationEvent(
                     UploadStarted(),
-                    retryCount = step.documents.size
+                    retryCount = step.docsToSign.size
                 )
             )
         }
@@ -101,21 +99,21 @@ internal class ESignHostFragment : BaseVerificationFragment(R.layout.metamap_fra
             viewModel.signState.collect { state ->
                 withContext(Dispatchers.Main) {
                     if (state is ESignVM.UiState.Completed) {
-                        if (viewModel.isTouchSignRequired) {
-                            navigation.navigateTo(ESignatureTouchSignFragment.newInstance())
+                        if (viewModel.isTouchSignRequired()) {
+                            navigation.navigateTo(ESignatureTouchSignFragment.createScreen())
                         } else {
                             navigation.toUpload()
                         }
-                    } else if (state is ESignVM.UiState.Failure) {
-                        val error = state.error.cause()
+                    } else if (state is ESignVM.UiState.Error) {
+                        val error = state.error.type
                         track(
                             ESignVerificationEvent(
                                 ErrorState(),
                                 retryCount = viewModel.stepCount,
-                                reason = getString(error.messageRes())
+                                reason = getString(error.subtitle)
                             )
                         )
-                        val errorInput = toErrorScreenInput(error, requireContext())
+                        val errorInput = error.toErrorScreenInput(requireContext())
                         navigation.navigateTo(BaseErrorFragment.create(errorInput))
                     }
                 }

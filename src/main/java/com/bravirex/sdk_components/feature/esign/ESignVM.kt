@@ -27,11 +27,11 @@ internal class ESignVM(
         prefetchDataHolder.verification.steps.filterIsInstance<ESignVerificationStep>().first()
     }
 
-    val stepCount by lazy { verificationStep.documents.size }
-    private val touchSignRequired by lazy { verificationStep.touchSignRequired }
+    val stepCount by lazy { verificationStep.docsToSign.size }
+    private val touchSignRequired by lazy { verificationStep.isRequired }
     private val signedPaths = mutableMapOf<String, String>()
 
-    private val downloadedPaths = mutableListOf<String>()
+    private val downloadedPaths = mutableMapOf<Int, String>()
     val downloadState = MutableStateFlow<UiState>(UiState.Idle)
     val signState = MutableStateFlow<UiState>(UiState.Idle)
     /**
@@ -60,19 +60,19 @@ internal class ESignVM(
         ) : UiState()
     }
 
-    fun getDownloadedPath(currentPage: Int): String? = downloadedPaths.getOrNull(currentPage)
+    fun getDownloadedPath(currentPage: Int): String? = downloadedPaths[currentPage]
 
     /**
      * With no documents lastIndex is -1, so no page counts as last.
      */
-    fun isLastStep(currentPage: Int): Boolean = verificationStep.documents.lastIndex == currentPage
+    fun isLastStep(currentPage: Int): Boolean = verificationStep.docsToSign.lastIndex == currentPage
 
     fun isTouchSignRequired(): Boolean = touchSignRequired
 
     fun confirmStep(currentPage: Int) {
         // Resetting here keeps the previous page's Success from showing on the next page.
         downloadState.value = UiState.Idle
-        val pair = eSignRepo.timestampDoc(verificationStep.documents[currentPage])
+        val pair = eSignRepo.timestampDoc(verificationStep.docsToSign[currentPage])
         signedPaths[pair.first] = pair.second
         // Moves to the next page, so confirming page 0 emits 1.
         stepFlow.tryEmit(currentPage + 1)
@@ -89,7 +89,7 @@ internal class ESignVM(
         currentPage: Int,
     ) {
         viewModelScope.launch(Dispatchers.IO) {
-            val timestampResult = eSignRepo.timestampDoc(verificationStep.documents[currentPage])
+            val timestampResult = eSignRepo.timestampDoc(verificationStep.docsToSign[currentPage])
             signedPaths[timestampResult.first] = timestampResult.second
             signState.value = UiState.Loading
 
@@ -107,7 +107,7 @@ internal class ESignVM(
             } else {
                 AnalyticsTracker.track(
                     ESignVerificationEvent(
-                        UploadFailedState(error.details.id, null, stepCount),
+                        UploadFailedState(error.type.id, null, stepCount),
                         stepCount,
                     )
                 )
@@ -117,11 +117,11 @@ internal class ESignVM(
     }
 
     fun startDownload(currentPage: Int) {
-        val downloadedDocPath = downloadedPaths.getOrNull(currentPage)
+        val downloadedDocPath = downloadedPaths[currentPage]
         if (downloadedDocPath != null) {
             downloadState.value = UiState.Success(downloadedDocPath)
         } else {
-            val eSignSessionDoc = verificationStep.documents[currentPage]
+            val eSignSessionDoc = verificationStep.docsToSign[currentPage]
             viewModelScope.launch(Dispatchers.IO) {
                 downloadState.value = UiState.Loading
                 val path = eSignRepo.downloadDoc(eSignSessionDoc)
@@ -130,9 +130,8 @@ internal class ESignVM(
                     // error.
                     downloadState.value = UiState.Unavailable
                 } else {
-                    // Paths are appended in download order but looked up by page index, so they
-                    // line up only when pages download as 0, 1, 2 and so on.
-                    downloadedPaths.add(path)
+                    // Kept under the page index it is looked up by.
+                    downloadedPaths[currentPage] = path
                     downloadState.value = UiState.Success(path)
                 }
             }

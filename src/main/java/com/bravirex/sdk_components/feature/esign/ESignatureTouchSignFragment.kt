@@ -16,7 +16,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.bravirex.sdk_components.widget.toolbar.MetamapToolbar
 import com.bravirex.sdk_components.core.utils.view_binding.viewBinding
 import flow.Destination
-import errors.toErrorScreenInput
+import app.mapping.toErrorScreenInput
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -131,7 +131,7 @@ class ESignatureTouchSignFragment :
 
             is ESignatureTouchSignViewModel.UiState.Error -> {
                 binding.progressBar.visibility = View.GONE
-                showError(state.error.mediaVerificationError)
+                showError(state.error.type)
                 // Error is replaced with Idle right after navigating. Otherwise the StateFlow
                 // would replay Error to the next collector and reopen the error screen. Idle also
                 // clears the pad.

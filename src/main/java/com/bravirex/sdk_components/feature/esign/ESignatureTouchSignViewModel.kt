@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import usecase.EsignImageUpload
 
-class ESignatureTouchSignViewModel(
+internal class ESignatureTouchSignViewModel(
     private val esignImageUpload: EsignImageUpload,
     private val prefetchDataHolder: PrefetchDataHolder,
     private val dispatcher: DispatcherProvider,

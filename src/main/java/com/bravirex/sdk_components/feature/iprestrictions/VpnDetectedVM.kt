@@ -8,7 +8,7 @@ import com.bravirex.sdk_components.common.models.clean.verification.ErrorDetails
 import com.bravirex.sdk_components.common.models.clean.verification.VerificationError
 import com.bravirex.sdk_components.common.models.clean.verification.VerificationType
 import com.bravirex.sdk_components.feature_data.iprestrictions.data.remote.ConnectionApi
-import di.PrefetchDataHolder
+import prefetch.PrefetchDataHolder
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -21,7 +21,7 @@ internal class VpnDetectedVM(
 ) : ViewModel() {
 
     private val error = VerificationError(
-        code = MediaVerificationError.CONNECTION_DATA_VPN_DETECTED,
+        type = MediaVerificationError.CONNECTION_DATA_VPN_DETECTED,
         details = ErrorDetails.RestrictionErrorDetails()
     )
 
@@ -29,25 +29,25 @@ internal class VpnDetectedVM(
      * The screen starts out already showing the VPN error, and no request runs until tryAgain is
      * called.
      */
-    private val mutableState: MutableStateFlow<State> = MutableStateFlow(State.Loaded(error))
+    private val mutableState: MutableStateFlow<UiState> = MutableStateFlow(UiState.Loaded(error))
 
-    val stateFlow: StateFlow<State>
+    val stateFlow: StateFlow<UiState>
         get() = mutableState
 
     fun tryAgain() {
-        // Idle is published before the request starts and lasts until the result replaces it with
-        // Loaded.
-        mutableState.value = State.Idle
+        // Loading is published before the request starts and lasts until the result replaces it
+        // with Loaded.
+        mutableState.value = UiState.Loading
         viewModelScope.launch {
             val vResult = netManager.processVerification(
                 VerificationType.CONNECTION_DATA, VerificationRequest()
             ) {
-                // The flow id is read from the prefetched data again on every retry.
-                connectionApi.connect(prefetchDataHolder.prefetch().flowId)
+                // The verification id, as every other input call sends.
+                connectionApi.connect(prefetchDataHolder.verificationId)
             }
             // A generic failure is not shown as an error
-            mutableState.value = State.Loaded(
-                error = if (vResult.error?.code != MediaVerificationError.OTHER) {
+            mutableState.value = UiState.Loaded(
+                error = if (vResult.error?.type != MediaVerificationError.OTHER) {
                     // A null error, meaning success, also gives Loaded(null), so observers see
                     // success and an OTHER failure the same way.
                     vResult.error
@@ -58,8 +58,8 @@ internal class VpnDetectedVM(
         }
     }
 
-    sealed class State {
-        object Idle : State()
-        data class Loaded(val error: VerificationError?) : State()
+    sealed class UiState {
+        object Loading : UiState()
+        data class Loaded(val error: VerificationError?) : UiState()
     }
 }

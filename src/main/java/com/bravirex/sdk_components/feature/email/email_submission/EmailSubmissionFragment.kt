@@ -19,7 +19,7 @@ import com.bravirex.sdk_components.feature.email.email_validation.EmailVerificat
 import org.koin.androidx.viewmodel.ext.android.sharedStateViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ui.binding.EmailEntryBinding
-import mapping.toErrorScreenInput
+import app.mapping.toErrorScreenInput
 import tracking.AnalyticsTracker
 import events.AnalyticsEvent
 import events.EmailSubmitButtonTapped
@@ -29,7 +29,7 @@ import analytics.UserActionEvent
 import keyboard.hideKeyboard
 import media.setDebouncedClickListener
 import flow.Destination
-import shared.SharedVerificationState
+import verificationstate.SharedVerificationState
 
 internal class EmailSubmissionFragment : BaseVerificationFragment(R.layout.metamap_fragment_email_submission) {
 
@@ -63,7 +63,7 @@ internal class EmailSubmissionFragment : BaseVerificationFragment(R.layout.metam
     }
 
     private fun observeState() {
-        viewLifecycleOwner.lifecycleScope.b {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.state.collect(StateCollector(this@EmailSubmissionFragment))
         }
     }

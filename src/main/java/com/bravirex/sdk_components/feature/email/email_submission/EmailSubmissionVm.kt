@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.bravirex.sdk_components.common.models.clean.MediaVerificationError
 import com.bravirex.sdk_components.common.models.clean.verification.VerificationError
 import dispatchers.DispatcherProvider
-import emailverification.EmailVerificationRepository
+import repository.EmailVerificationRepository
 import events.AnalyticsEvent
 import events.InvalidFormat
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -56,12 +56,12 @@ internal class EmailSubmissionVm(
         }
     }
 
-    fun skip() {
+    fun skipVerification() {
         // Loading is shown until the skip result is mapped to Skipped or Error.
         updateState(UiState.Loading)
         viewModelScope.launch(dispatcher.main) {
 
-            val result = emailVerificationRepository.skipVerification(prefetchDataHolder.token)
+            val result = emailVerificationRepository.skip(prefetchDataHolder.token)
 
             val apiResponseState = withContext(dispatcher.io) {
                 with(result.error) {
@@ -90,7 +90,7 @@ internal class EmailSubmissionVm(
                     when {
                         // A null error is taken to mean the submission succeeded with data
                         // present; a null data here throws.
-                        this == null -> UiState.Success(result.data!!)
+                        this == null -> UiState.Success(result.response!!)
                         else -> UiState.Error(this)
                     }
                 }

@@ -21,7 +21,7 @@ internal class StateCollector(
                 fragment.getString(MediaVerificationError.INVALID_EMAIL.subtitle)
             )
             is EmailSubmissionVm.UiState.Loading -> fragment.showLoadingState()
-            is EmailSubmissionVm.UiState.Failure -> fragment.handleError(state.error.verificationError)
+            is EmailSubmissionVm.UiState.Error -> fragment.handleError(state.error.type)
             is EmailSubmissionVm.UiState.Success -> fragment.onEmailSubmitted(state.email)
             is EmailSubmissionVm.UiState.Skipped -> fragment.navigation.closeFlow()
         }

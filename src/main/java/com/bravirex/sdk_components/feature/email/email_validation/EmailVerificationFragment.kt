@@ -7,7 +7,7 @@ import android.widget.Toast
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
-import clicks.setDebouncedClickListener
+import media.setDebouncedClickListener
 import com.bravirex.metamap_sdk.R
 import com.bravirex.metamap_sdk.databinding.MetamapFragmentEmailVerificationBinding
 import com.bravirex.sdk_components.common.models.clean.MediaVerificationError
@@ -23,8 +23,7 @@ import events.AnalyticsEvent
 import events.AttemptsExhaustedEvent
 import events.CodeSubmittedEvent
 import events.ResendClickEvent
-import keyboard.hide
-import verification.SharedVerificationState
+import verificationstate.SharedVerificationState
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -32,6 +31,7 @@ import java.util.TimeZone
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
 
 class EmailVerificationFragment
     : BaseVerificationFragment(R.layout.metamap_fragment_email_verification) {
@@ -106,7 +106,7 @@ class EmailVerificationFragment
             binding.btnActionPrimary.visibility = View.INVISIBLE
             binding.resendTimerText.visibility = View.VISIBLE
             // Counts the cool down down and re-renders the resend controls once it is over
-            viewLifecycleOwner.lifecycleScope.d {
+            viewLifecycleOwner.lifecycleScope.launch {
                 val time = emailSharedVm.coolDownTime()
                 trackCoolDown(
                     time,
@@ -192,24 +192,24 @@ class EmailVerificationFragment
         }
 
     private fun observeState() {
-        viewLifecycleOwner.lifecycleScope.b {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.state.collect {
                 when (it) {
-                    is EmailVerificationVm.ViewState.Content -> renderState()
+                    is EmailVerificationVm.ViewState.Idle -> renderState()
 
                     is EmailVerificationVm.ViewState.Loading -> showLoading()
 
-                    is EmailVerificationVm.ViewState.Error -> {
-                        handleError(it.error.mapToEmailVerificationError())
+                    is EmailVerificationVm.ViewState.EmailVerificationError -> {
+                        handleError(it.error.type)
                     }
 
-                    is EmailVerificationVm.ViewState.Completed -> onFlowCompleted()
+                    is EmailVerificationVm.ViewState.Verified -> onFlowCompleted()
 
-                    is EmailVerificationVm.ViewState.FatalError -> {
-                        showError(it.error.mapToEmailVerificationError())
+                    is EmailVerificationVm.ViewState.CodeResendError -> {
+                        showError(it.error.type)
                     }
 
-                    is EmailVerificationVm.ViewState.ResetCode -> {
+                    is EmailVerificationVm.ViewState.Resent -> {
                         onResetCode()
                     }
                 }
@@ -359,9 +359,7 @@ class EmailVerificationFragment
         updateResendUi()
     }
 
-    override fun getScreenName(): String {
-        return "EmailVerification"
-    }
+    override val screenName: String = "EmailVerification"
 
     override fun onViewCreated(
         view: View,
@@ -405,7 +403,7 @@ class EmailVerificationFragment
         const val ARG_EMAIL = "ARG_EMAIL"
         const val ARG_COOL_DOWN = "ARG_COOL_DOWN"
 
-        fun destination(
+        fun createDestination(
             email: String,
             attemptLimit: Int,
             coolDown: Int

@@ -23,7 +23,7 @@ internal class EmailVerificationVm(
 
 
     // Exposed StateFlow for UI observation
-    fun getState(): StateFlow<ViewState> = stateFlow
+    val state: StateFlow<ViewState> get() = stateFlow
 
     // Update the state
     fun updateState(newState: ViewState) {
@@ -40,7 +40,7 @@ internal class EmailVerificationVm(
         updateState(ViewState.Loading)
         viewModelScope.launch(Dispatchers.IO) { // Run in IO context
             val result = emailVerificationRepository.resendCode(
-                sessionId = prefetchDataHolder.getSessionId(), email = email
+                verificationId = prefetchDataHolder.getSessionId(), email = email
             )
 
             // Update state based on the result of the email verification request
@@ -57,9 +57,9 @@ internal class EmailVerificationVm(
         updateState(ViewState.Loading)
         viewModelScope.launch(Dispatchers.IO) { // Run in IO context
             val result = emailVerificationRepository.verifyEmail(
-                sessionId = prefetchDataHolder.getSessionId(),
+                verificationId = prefetchDataHolder.getSessionId(),
                 email = email,
-                oneTimePassword = code
+                code = code
             )
 
             // Update state based on the result of the verification process

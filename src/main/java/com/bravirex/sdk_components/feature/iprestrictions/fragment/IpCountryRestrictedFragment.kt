@@ -13,12 +13,12 @@ import com.bravirex.metamap_sdk.DrawableIds
 import com.bravirex.metamap_sdk.LayoutIds
 import com.bravirex.metamap_sdk.MetamapIdRes
 import com.bravirex.metamap_sdk.MetamapStringIds
-import com.bravirex.metamap_sdk.databinding.MetamapFragmentIpCountryRestrictedBinding
+import com.bravirex.metamap_sdk.databinding.MetamapFragmentBaseErrorBinding
 import flow.Destination
 
 internal class IpCountryRestrictedFragment : BaseVerificationFragment(LayoutIds.metamap_fragment_ip_country_restricted) {
 
-    private val binding by viewBinding(MetamapFragmentIpCountryRestrictedBinding::bind)
+    private val binding by viewBinding(MetamapFragmentBaseErrorBinding::bind)
     /**
      * This is read once from the arguments set by destination(). requireArguments throws if the
      * fragment was created without them.
@@ -64,8 +64,8 @@ internal class IpCountryRestrictedFragment : BaseVerificationFragment(LayoutIds.
                     }
                 }
             })
-        viewLifecycleOwner.lifecycleScope.b {
-            verificationVm.inputs().collect {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
+            verificationVm.inputs.collect {
                 // If there is no CONNECTION_DATA input, or it has no error, the code is null. That
                 // also counts as not restricted and navigates back.
                 val error =
@@ -95,8 +95,8 @@ internal class IpCountryRestrictedFragment : BaseVerificationFragment(LayoutIds.
         const val ARG_CRITICAL = "ARG_CRITICAL"
 
         internal fun destination(isCritical: Boolean): Destination = Destination(
-            screenKey = MetamapIdRes.toIpCountryRestricted,
-            args = Bundle().apply {
+            MetamapIdRes.toIpCountryRestricted,
+            Bundle().apply {
                 putBoolean(ARG_CRITICAL, isCritical)
             }
         )

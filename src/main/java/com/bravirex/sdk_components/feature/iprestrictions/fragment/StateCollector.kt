@@ -20,11 +20,11 @@ internal class StateCollector(private val fragment: VpnDetectedFragment) :
             is VpnDetectedVM.UiState.Loaded -> {
                 // Only a VPN-detected error keeps this screen open. A null error or any other
                 // error finishes the flow.
-                when (state.error?.mediaVerificationError) {
+                when (state.error?.type) {
                     MediaVerificationError.CONNECTION_DATA_VPN_DETECTED -> {
                         // Throws ClassCastException if a VPN error carries any other details type.
                         val details =
-                            state.error.details as ErrorDetails.RestrictionErrorDetails
+                            state.error!!.details as ErrorDetails.RestrictionErrorDetails
                         with(fragment.binding.btnActionClose) {
                             isEnabled = true
                             visibility = if (fragment.isCritical) View.VISIBLE else View.GONE

@@ -70,7 +70,7 @@ internal class VpnDetectedFragment :
         binding.btnActionTryAgain.setOnClickListener(::onRetryClicked)
 
         // Collects UI states while the view's lifecycle allows it
-        viewLifecycleOwner.lifecycleScope.b {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             // The collector reads the binding, so it may only run while the view exists. The
             // view-lifecycle scope cancels it when the view is destroyed.
             viewModel.stateFlow.collect(StateCollector(fragment = this@VpnDetectedFragment))
@@ -86,7 +86,7 @@ internal class VpnDetectedFragment :
     }
 
     private fun onRetryClicked(view: View) {
-        viewModel.retry()
+        viewModel.tryAgain()
     }
 
     companion object {

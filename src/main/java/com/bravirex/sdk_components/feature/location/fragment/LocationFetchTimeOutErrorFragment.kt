@@ -31,10 +31,12 @@ import com.bravirex.sdk_components.feature.location.viewmodel.LocationViewModel.
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.bravirex.sdk_components.widget.toolbar.MetamapToolbar
 
-import errordata.BaseErrorData
+import app.mapping.toErrorScreenInput
 import media.PermissionHelper
+import media.PermissionHelper.isGpsEnabled
+import media.PermissionHelper.toggleLoadingDialog
 import locationcallback.LocationCallback
-import metamap.location.LocationDataFactory
+import metamap.location.create as createLocationData
 import metamap.location.MetaMapLocationData
 import flow.Destination
 import timer.TimerConfig
@@ -119,7 +121,7 @@ internal class LocationFetchTimeOutErrorFragment : BaseVerificationFragment(Layo
     ) {
         // The activity result itself is ignored; GPS state is read again from LocationManager. A
         // null manager counts as GPS off, so the alert is shown again.
-        if (locationManager != null && PermissionHelper.isGpsEnabled(locationManager!!)) {
+        if (locationManager != null && locationManager!!.isGpsEnabled()) {
             onGPSSettingOnHandler()
         } else {
             onGPSSettingOFFHandler()
@@ -158,7 +160,7 @@ internal class LocationFetchTimeOutErrorFragment : BaseVerificationFragment(Layo
         val accuracy = locationData.accuracyInMeter
         // A null accuracy never qualifies. The bound is inclusive: with requiredAccuracy 50, a
         // reading of 50 is accepted and 50.1 is ignored while updates keep coming.
-        if (accuracy != null && accuracy <= lIFlowData.requiredAccuracy) {
+        if (accuracy != null && accuracy <= lIFlowData.locationAccuracy) {
             // Hides the dialog and stops updates before the upload starts, so later readings from
             // the same request are not uploaded as well.
             resetLoadingState()
@@ -196,7 +198,7 @@ internal class LocationFetchTimeOutErrorFragment : BaseVerificationFragment(Layo
      * Observes [LocationViewModel.uploadState] from the ViewModel.
      */
     private fun onApiStateChanged() {
-        viewLifecycleOwner.lifecycleScope.b {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.uploadState.collect { state ->
                 when (state) {
                     is UploadState.Uploading -> {
@@ -208,7 +210,7 @@ internal class LocationFetchTimeOutErrorFragment : BaseVerificationFragment(Layo
                     }
 
                     is UploadState.Error -> {
-                        handleApiError(error = state.error.verificationError)
+                        handleApiError(error = state.error.type)
                     }
 
                     is UploadState.Expired -> {
@@ -241,13 +243,7 @@ internal class LocationFetchTimeOutErrorFragment : BaseVerificationFragment(Layo
         showLoadingState(false)
         viewModel.cancelTimer()
         binding.primaryButton.isEnabled = true
-        val screenData = BaseErrorData(
-            status = error.status,
-            title = getString(error.title),
-            subTitle = getString(error.subtitle),
-            primaryAction = getString(error.primaryButtonLabel),
-            error = error
-        )
+        val screenData = error.toErrorScreenInput(requireContext())
 
         navigation.navigateTo(BaseErrorFragment.create(screenData))
         // Runs after navigation to the error screen has been requested.
@@ -267,14 +263,14 @@ internal class LocationFetchTimeOutErrorFragment : BaseVerificationFragment(Layo
      */
     private fun showLoadingState(show: Boolean) {
         // Keeps whatever dialog the helper returns, so the next toggle acts on the same instance.
-        dialog = PermissionHelper.toggleLoadingDialog(this, dialog, show)
+        dialog = toggleLoadingDialog(dialog, show)
     }
 
     private fun onSkipClick() {
         val currentTimeMillis = PermissionHelper.getCurrentTimeMillis()
         val deviceModel = PermissionHelper.getDeviceModel()
         val androidVersion = PermissionHelper.getAndroidVersionName()
-        val skipped = LocationDataFactory.create(deviceModel, androidVersion, currentTimeMillis)
+        val skipped = createLocationData(deviceModel, androidVersion, currentTimeMillis)
         // The true flag marks a skipped entry. Real fixes go through uploadLocation with false.
         viewModel.uploadLocationData(skipped, true)
     }
@@ -322,10 +318,10 @@ internal class LocationFetchTimeOutErrorFragment : BaseVerificationFragment(Layo
         viewModel.startLocationUpdates(this@LocationFetchTimeOutErrorFragment, verificationDistance)
         // Location updates are requested even with GPS off, but the loading dialog, disabled
         // button and timeout run only when GPS is on.
-        if (locationManager != null && PermissionHelper.isGpsEnabled(locationManager!!)) {
+        if (locationManager != null && locationManager!!.isGpsEnabled()) {
             showLoadingState(true)
             binding.primaryButton.isEnabled = false
-            val timeout = lIFlowData.timeout
+            val timeout = lIFlowData.timeoutInSec
             // The timeout comes from the flow data passed in through createArgs.
             viewModel.startTimer(TimerConfig(timeout))
         }
@@ -346,7 +342,7 @@ internal class LocationFetchTimeOutErrorFragment : BaseVerificationFragment(Layo
         binding.mainImage.setImageResource(DrawableIds.metamap_ic_location_disabled)
         // Hidden when the configuration disables skipping. The listener is still attached but
         // cannot be tapped while the view is GONE.
-        binding.utvSkip.visibility = if (lIFlowData.isSkipDisabled) View.GONE else View.VISIBLE
+        binding.utvSkip.visibility = if (lIFlowData.isOptional) View.VISIBLE else View.GONE
         binding.primaryButton.setOnClickListener { handleRetryClick() }
         setupSkipClickListener()
     }

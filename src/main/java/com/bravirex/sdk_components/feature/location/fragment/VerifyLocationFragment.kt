@@ -26,11 +26,16 @@ import com.bravirex.sdk_components.featue_common.ui.error.BaseErrorFragment
 import com.bravirex.sdk_components.feature.location.viewmodel.LocationViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.bravirex.sdk_components.widget.toolbar.MetamapToolbar
-import errorscreen.ErrorParams
+import app.mapping.toErrorScreenInput
 import flow.Destination
 import listener.LocationUpdateListener
 import media.PermissionHelper
-import metamap.location.LocationDataFactory
+import media.PermissionHelper.hasFineLocationPermission
+import media.PermissionHelper.isGpsEnabled
+import media.PermissionHelper.openAppSettings
+import media.PermissionHelper.requestPermission
+import media.PermissionHelper.toggleLoadingDialog
+import metamap.location.create as createLocationData
 import metamap.location.MetaMapLocationData
 import timer.TimerConfig
 
@@ -50,7 +55,7 @@ import timer.TimerConfig
  * - *Input*: [keyArgLocationIntelligence] argument – [LocationIntelligenceFlowData]
  * - *Navigation out*: [LocationFetchTimeOutErrorFragment] or generic [BaseErrorFragment] on error.
  */
-class VerifyLocationFragment :
+internal class VerifyLocationFragment :
     BaseVerificationFragment(LayoutIds.metamap_fragment_verify_location),
     LocationUpdateListener {
 
@@ -89,7 +94,7 @@ class VerifyLocationFragment :
     private val locationIntelligenceFlowMetadata: LocationIntelligenceFlowData by lazy {
         // The argument bundle takes priority; the view model's flow data is only used when the
         // argument is absent. Lazy, so the lookup happens once.
-        requireArguments().getParcelable(keyArgLocationIntelligence) ?: viewModel.flowData
+        requireArguments().getParcelable(keyArgLocationIntelligence) ?: viewModel.getDefaultFlowData()
     }
 
     // -------------------------------------------------------------------------
@@ -99,18 +104,17 @@ class VerifyLocationFragment :
     private fun showLoadingState(show: Boolean) {
         // The helper returns the dialog to keep, which is stored so that a later hide call
         // dismisses the same instance.
-        loadingDialog = PermissionHelper.toggleLoadingDialog(this, loadingDialog, show)
+        loadingDialog = toggleLoadingDialog(loadingDialog, show)
     }
 
     // -------------------------------------------------------------------------
     // Permission launcher & GPS checker
     // -------------------------------------------------------------------------
-    private val permissionManager = PermissionHelper.requestPermission(
-        fragment = this,
+    private val permissionManager = requestPermission(
         permission = locationPermission,
-        onPermissionGranted = ::updatePermissionGranted,
-        onPermissionDenied = ::updatePermissionDeny,
-        onNeverAskAgain = ::updateNeverAskAgain
+        handleGranted = ::updatePermissionGranted,
+        handleDeny = ::updatePermissionDeny,
+        handleNeverAskAgain = ::updateNeverAskAgain
     )
 
     /**
@@ -152,7 +156,7 @@ class VerifyLocationFragment :
         super.onStart()
         // onStart also runs on return from app settings or the system dialog, so permission is
         // checked again each time instead of trusting the cached state.
-        if (!PermissionHelper.hasFineLocationPermission(requireContext())) {
+        if (!requireContext().hasFineLocationPermission()) {
             // In the Undetermined state the request is not launched automatically; the "allow
             // access" button in showAllowAccessState launches it.
             if (!viewModel.isUndetermined()) {
@@ -177,7 +181,7 @@ class VerifyLocationFragment :
         // lower value means a more precise fix. With a limit of 50, an update of 30 m is sent,
         // while one of 80 m or one with no accuracy is ignored and the next update is awaited.
         if ((locationData.accuracyInMeter != null) &&
-            (locationData.accuracyInMeter <= locationIntelligenceFlowMetadata.accuracy)
+            (locationData.accuracyInMeter <= locationIntelligenceFlowMetadata.locationAccuracy)
         ) {
             // Updates are stopped before the upload starts, so a second qualifying update cannot
             // trigger another upload.
@@ -190,7 +194,7 @@ class VerifyLocationFragment :
     override fun onLocationFetchException(exception: Exception) {
         // The result is a nullable Boolean. Only a definite false (GPS off) shows the dialog. A
         // missing LocationManager (null) or GPS on does nothing.
-        when (locationManager?.let { PermissionHelper.isGpsEnabled(it) }) {
+        when (locationManager?.isGpsEnabled()) {
             false -> showGpsDialog()
             else -> Unit
         }
@@ -221,12 +225,13 @@ class VerifyLocationFragment :
                     is LocationViewModel.UploadState.Uploading -> showLoadingState(true)
 
                     is LocationViewModel.UploadState.Error -> {
-                        handleApiError(state.error.mediaVerificationError)
+                        handleApiError(state.error.type)
                         viewModel.reset()
                     }
 
                     is LocationViewModel.UploadState.Success -> handleApiSuccess()
                     is LocationViewModel.UploadState.Expired -> showFetchTimeout()
+                    is LocationViewModel.UploadState.Idle -> Unit
                 }
             }
         }
@@ -272,15 +277,7 @@ class VerifyLocationFragment :
         viewModel.cancelTimer()
 
         navigation.navigateTo(
-            BaseErrorFragment.create(
-                ErrorParams(
-                    image = error.image,
-                    title = getString(error.title),
-                    subtitle = getString(error.subtitle),
-                    primaryButtonLabel = getString(error.primaryButtonLabel),
-                    error = error
-                )
-            )
+            BaseErrorFragment.create(error.toErrorScreenInput(requireContext()))
         )
         // Re-enables the button that startLocationFetch disabled, so a retry is possible after
         // returning from the error screen.
@@ -294,7 +291,7 @@ class VerifyLocationFragment :
         binding.apply {
             mainImage.setImageResource(DrawableIds.metamap_ic_location_verification_step)
             // Skip is offered only when the step is not mandatory.
-            utvSkip.isVisible = locationIntelligenceFlowMetadata.isMandatory.not()
+            utvSkip.isVisible = locationIntelligenceFlowMetadata.isOptional
             title.text = getString(MetamapStringIds.metamap_thankyou_providing_location)
             subtitle.text = getString(MetamapStringIds.metamap_can_proceed_verification)
             btnPrimaryAction.text = getString(MetamapStringIds.metamap_label_continue)
@@ -306,7 +303,7 @@ class VerifyLocationFragment :
     private fun showGrantAccessState() {
         binding.apply {
             mainImage.setImageResource(DrawableIds.metamap_ic_location_disabled)
-            utvSkip.isVisible = locationIntelligenceFlowMetadata.isMandatory.not()
+            utvSkip.isVisible = locationIntelligenceFlowMetadata.isOptional
             btnPrimaryAction.text = getString(MetamapStringIds.metamap_grant_location_access)
             subtitle.text = getString(MetamapStringIds.metamap_location_disabled_desc)
             btnPrimaryAction.setOnClickListener { requestLocationPermission() }
@@ -317,7 +314,7 @@ class VerifyLocationFragment :
     private fun showLocationDisabledState() {
         binding.apply {
             mainImage.setImageResource(DrawableIds.metamap_ic_location_disabled)
-            utvSkip.isVisible = locationIntelligenceFlowMetadata.isMandatory.not()
+            utvSkip.isVisible = locationIntelligenceFlowMetadata.isOptional
             title.text = getString(MetamapStringIds.metamap_could_not_access_location)
             subtitle.text =
                 getString(MetamapStringIds.metamap_location_disabled_desc_never_ask_again)
@@ -325,7 +322,7 @@ class VerifyLocationFragment :
                 getString(MetamapStringIds.metamap_open_location_settings)
             // After "never ask again" the system permission dialog no longer appears, so the only
             // route left is the app's settings page.
-            btnPrimaryAction.setOnClickListener { PermissionHelper.openAppSettings(this@VerifyLocationFragment) }
+            btnPrimaryAction.setOnClickListener { openAppSettings() }
             bindSkipButton(this)
         }
     }
@@ -335,7 +332,7 @@ class VerifyLocationFragment :
     // -------------------------------------------------------------------------
     private fun requestLocationPermission() {
         // Avoids launching the request when permission is already granted.
-        if (!PermissionHelper.hasFineLocationPermission(requireContext())) {
+        if (!requireContext().hasFineLocationPermission()) {
             permissionManager.launch(locationPermission)
         }
     }
@@ -357,13 +354,13 @@ class VerifyLocationFragment :
     private fun startLocationUpdates(listener: LocationUpdateListener) {
         // The same accuracy limit is passed to the update request and checked again in
         // onLocationChange.
-        viewModel.startLocationUpdates(listener, locationIntelligenceFlowMetadata.accuracy)
+        viewModel.startLocationUpdates(listener, locationIntelligenceFlowMetadata.locationAccuracy)
     }
 
     private fun fetchLocation() {
         // The timeout comes from the flow data; its expiry arrives as UploadState.Expired and is
         // handled by showFetchTimeout.
-        viewModel.startTimer(timeout = TimerConfig(locationIntelligenceFlowMetadata.timeout))
+        viewModel.startTimer(TimerConfig(locationIntelligenceFlowMetadata.timeoutInSec))
     }
 
     private fun startLocationFetch() {
@@ -371,7 +368,7 @@ class VerifyLocationFragment :
         // when GPS reports enabled. The settings launcher calls this method again once the user
         // returns with GPS on.
         startLocationUpdates(this)
-        if (locationManager?.let { PermissionHelper.isGpsEnabled(it) } == true) {
+        if (locationManager?.isGpsEnabled() == true) {
             // Blocks repeated taps while a fetch is running. handleApiError and showFetchTimeout
             // enable it again.
             binding.btnPrimaryAction.isEnabled = false
@@ -393,12 +390,12 @@ class VerifyLocationFragment :
         val deviceOs = PermissionHelper.getAndroidVersionName()
 
         viewModel.uploadLocationData(
-            data = LocationDataFactory.create(
-                deviceModel = deviceModel,
-                deviceOs = deviceOs,
-                currentTime = time
+            locationData = createLocationData(
+                deviceName = deviceModel,
+                osVersion = deviceOs,
+                locationUpdateTime = time
             ),
-            isBypass = true
+            isCurrentLocation = true
         )
     }
 
@@ -431,7 +428,7 @@ class VerifyLocationFragment :
         viewModel.cancelTimer()
 
         navigation.navigateTo(
-            LocationFetchTimeOutErrorFragment.create(locationIntelligenceFlowMetadata)
+            LocationFetchTimeOutErrorFragment.createArgs(locationIntelligenceFlowMetadata)
         )
         viewModel.reset()
         // Re-enables the button that startLocationFetch disabled, so a retry is possible after
@@ -445,7 +442,7 @@ class VerifyLocationFragment :
     @Suppress("unused")
     private val gpsSettingsLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
-    ) { result -> if (locationManager?.let { PermissionHelper.isGpsEnabled(it) } == true) startLocationFetch() }
+    ) { result -> if (locationManager?.isGpsEnabled() == true) startLocationFetch() }
 
     // -------------------------------------------------------------------------
     // Toolbar behaviour

@@ -11,7 +11,7 @@ import locationservice.LocationService
 import com.bravirex.sdk_components.common.models.clean.verification.LocationIntelligenceFlowData
 import com.bravirex.sdk_components.common.models.clean.verification.VerificationError
 import com.bravirex.sdk_components.feature_data.location.domain.repo.LocationUploadRepository
-import coroutine.DispatcherProvider
+import dispatchers.DispatcherProvider
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -19,7 +19,8 @@ import kotlinx.coroutines.launch
 import locationdata.LocationData
 import mapper.toRequestBody
 import runtime.LocationRuntimeRepository
-import util.Utils
+import media.PermissionHelper
+import media.PermissionHelper.setIfChanged
 
 internal class LocationViewModel(
     private val locationUploadRepository: LocationUploadRepository,
@@ -82,8 +83,8 @@ internal class LocationViewModel(
     fun startTimer(
         timerMetadata: TimerMetadata
     ) {
-        val inMillis = Utils.toMillis(timerMetadata.duration)
-        val countDownInterval = Utils.toMillis(timerMetadata.interval)
+        val inMillis = PermissionHelper.toMillis(timerMetadata.duration).toLong()
+        val countDownInterval = PermissionHelper.toMillis(timerMetadata.interval).toLong()
         timer = createTimer(inMillis, countDownInterval, this)
         timer?.start()
     }
@@ -92,15 +93,15 @@ internal class LocationViewModel(
     // Location logic
     // ---------------------
 
-    fun getPermissionState(): StateFlow<PermissionState> = _permissionState
-    fun getUploadState():StateFlow<UploadState> = _uploadState
+    val permissionState: StateFlow<PermissionState> get() = _permissionState
+    val uploadState: StateFlow<UploadState> get() = _uploadState
 
-    fun getMainDispatcher(): CoroutineDispatcher = dispatcher.main()
+    fun getMainDispatcher(): CoroutineDispatcher = dispatcher.main
 
-    fun setPermissionState(newState: PermissionState) = Utils.setIfChanged(_permissionState, newState)
-    fun setUploadState(state: UploadState) = Utils.setIfChanged(_uploadState, state)
+    fun setPermissionState(newState: PermissionState) = _permissionState.setIfChanged(newState)
+    fun setUploadState(state: UploadState) = _uploadState.setIfChanged(state)
 
-    fun isUndetermined() = getPermissionState().value == PermissionState.Undetermined
+    fun isUndetermined() = permissionState.value == PermissionState.Undetermined
 
     fun isAccuracyWithin(
         locationDataFromGPS: LocationData,
@@ -110,7 +111,7 @@ internal class LocationViewModel(
     fun uploadLocation(locationData: LocationData, isCurrentLocation: Boolean) {
         setUploadState(UploadState.Uploading)
         // The upload result and the state updates both run on the io dispatcher, not the main one.
-        viewModelScope.launch(dispatcher.io()) {
+        viewModelScope.launch(dispatcher.io) {
             val result = locationUploadRepository.upload(locationData.toRequestBody(), isCurrentLocation)
             // A non-null error turns the runtime location flag off; any result without an error
             // turns it on.
@@ -126,9 +127,9 @@ internal class LocationViewModel(
 
     fun getDefaultFlowData(): LocationIntelligenceFlowData {
         return LocationIntelligenceFlowData(
-            flowStatus = false,
-            threshold    = Float.MIN_VALUE,
-            maxFetchRetryCount      = Int.MIN_VALUE
+            isOptional = true,
+            locationAccuracy = Float.MAX_VALUE,
+            timeoutInSec = Int.MIN_VALUE
         )
     }
 
@@ -166,7 +167,7 @@ internal class LocationViewModel(
 
     sealed class PermissionState {
         data class Granted(val permission: String? = null) : PermissionState()
-        data class Deny(val permission: String? = null) : PermissionState()
+        data class Denied(val permission: String? = null) : PermissionState()
         data class NeverAskAgain(val permission: String? = null) : PermissionState()
         object Undetermined : PermissionState()
     }

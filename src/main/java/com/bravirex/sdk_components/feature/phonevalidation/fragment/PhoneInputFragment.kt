@@ -29,7 +29,7 @@ import org.koin.androidx.viewmodel.ext.android.sharedStateViewModel
 import countries.CountryRepository
 import events.ScreenEvent
 import flow.Destination
-import mapping.toErrorScreenInput
+import app.mapping.toErrorScreenInput
 import media.setDebouncedClickListener
 import tracking.AnalyticsTracker
 import upload.ScreenShownEvent
@@ -49,8 +49,8 @@ internal class PhoneInputFragment : BaseVerificationFragment(LayoutIds.metamap_f
          */
         fun createNavigation(isOptional: Boolean): Destination {
             return Destination(
-                id = MetamapIdRes.toPhoneInput,
-                args = Bundle().apply { putBoolean(ARG_OPTIONAL, isOptional) }
+                MetamapIdRes.toPhoneInput,
+                Bundle().apply { putBoolean(ARG_OPTIONAL, isOptional) }
             )
         }
 
@@ -167,7 +167,7 @@ internal class PhoneInputFragment : BaseVerificationFragment(LayoutIds.metamap_f
     }
 
     private fun onPhoneCodeClick(view: View) {
-        navigation.navigate(SelectPhoneCodeFragment.create())
+        navigation.navigate(SelectPhoneCodeFragment.getNavigationCommand())
     }
 
     private fun applyPhoneInput(phoneDigits: String, selectedCountry: Country, selection: Int) {
@@ -178,7 +178,7 @@ internal class PhoneInputFragment : BaseVerificationFragment(LayoutIds.metamap_f
             // 8 on "12345" becomes 5.
             setSelection(if (selection > phoneDigits.length) phoneDigits.length else selection)
         }
-        binding.tvCountryCode.text = "${selectedCountry.name}  +${selectedCountry.phoneCode} "
+        binding.tvCountryCode.text = "${selectedCountry.name}  +${selectedCountry.dialingCode} "
     }
 
     private fun observeState() {
@@ -235,7 +235,7 @@ internal class PhoneInputFragment : BaseVerificationFragment(LayoutIds.metamap_f
                 // State is reset first so that re-observing on return does not redeliver SkipError
                 // and open the error screen again.
                 viewModel.resetState()
-                val mediaError = state.error.mediaError
+                val mediaError = state.error.type
                 navigation.navigate(BaseErrorFragment.create(mediaError.toErrorScreenInput(requireContext())))
             }
             else -> {}
@@ -277,11 +277,11 @@ internal class PhoneInputFragment : BaseVerificationFragment(LayoutIds.metamap_f
         viewModel.run {
             // Uses the first input whose value maps to a country, else the repository default; if
             // both are null, no country is selected.
-            verificationVm.inputs
-                .filter { it.inputData?.value != null }
-                .mapNotNull { countryRepository.findCountry(it.inputData?.value) }
+            verificationVm.inputs.value
+                .filter { it.inputData?.countryCode != null }
+                .mapNotNull { countryRepository.findCountry(it.inputData?.countryCode) }
                 .firstOrNull()
-                .let { it ?: countryRepository.defaultCountry() }
+                .let { it ?: countryRepository.getCountries(emptyList()).firstOrNull() }
                 ?.let { defaultCountry ->
                     selectCountry(defaultCountry)
                 }

@@ -77,7 +77,7 @@ class SelectPhoneCodeAdapter(
                 // A row matches when the query appears in its code, its dial code as text, or its
                 // name, ignoring case. For example, "44" matches any country whose dial code
                 // contains 44.
-                country.code.lowercase(Locale.getDefault()).contains(lowercaseQuery) || country.dialCode.toString().lowercase(Locale.getDefault()).contains(lowercaseQuery) || country.name.lowercase(Locale.getDefault()).contains(lowercaseQuery)
+                country.code.lowercase(Locale.getDefault()).contains(lowercaseQuery) || country.dialingCode.toString().lowercase(Locale.getDefault()).contains(lowercaseQuery) || country.name.lowercase(Locale.getDefault()).contains(lowercaseQuery)
             }
         }
     }

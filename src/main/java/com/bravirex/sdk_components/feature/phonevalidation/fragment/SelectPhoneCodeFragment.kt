@@ -11,7 +11,7 @@ import com.bravirex.sdk_components.common.models.clean.Country
 import com.bravirex.sdk_components.core.utils.view_binding.viewBinding
 import com.bravirex.sdk_components.featue_common.ui.common.BaseVerificationFragment
 import com.bravirex.sdk_components.feature_data.phonevalidation.data.repo.PhoneVerificationRepo
-import country.CountryRepository
+import countries.CountryRepository
 import databinding.MetamapFragmentSelectDialingCodeBinding
 import flow.Destination
 import kotlinx.coroutines.delay
@@ -30,9 +30,10 @@ class SelectPhoneCodeFragment : BaseVerificationFragment(LayoutIds.metamap_fragm
         super.onViewCreated(view, savedInstanceState)
         // This is null when the SDK country code matches no known country.
         val countryCodeFromSdk = countryRepository.findCountry(verificationVm.countryCode)?.code
-        val allCountryList = countryRepository.loadCountries(
-            countryCode = countryCodeFromSdk,
-            ipCountries = verificationFlow.ipValidation?.countries.orEmpty()
+        val allCountryList = countryRepository.filterCountries(
+            countryRepository.getCountries(emptyList()),
+            countryCodeFromSdk,
+            verificationFlow.ipValidation?.allowedRegions.orEmpty()
         )
         // Without an SDK country, the first loaded country is preselected. first() throws if the
         // list is empty.

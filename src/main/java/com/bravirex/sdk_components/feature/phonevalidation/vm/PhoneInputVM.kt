@@ -28,7 +28,7 @@ import prefetch.PrefetchDataHolder
 import app.result.ApiResult
 import tracking.AnalyticsTracker
 
-class PhoneInputVM(
+internal class PhoneInputVM(
     private val phoneVerificationRepo: PhoneVerificationRepo,
     private val prefetchDataHolder: PrefetchDataHolder,
     private val savedStateHandle: SavedStateHandle
@@ -141,15 +141,15 @@ class PhoneInputVM(
     /**
      * Three or more recorded sends count as exhausted.
      */
-    fun isAttemptsExhausted(): Boolean = phoneVerificationRepo.getRepeatCount() >= 3
+    fun isAttemptsExhausted(): Boolean = phoneVerificationRepo.repeatCount >= 3
 
     /**
      * Compares dialing code plus digits only, so spacing or dashes never affect the match.
      */
     fun isLastSentDigitsCurrent(): Boolean = when (val currentState = stateLiveData.value) {
-        is State.PhoneInput -> lastSentDigits == (currentState.selectedCountry.dialingCode +
+        is State.PhoneInput -> lastSentDigits == ("${currentState.selectedCountry.dialingCode}" +
                 currentState.phoneDigits.filter { it.isDigit() })
-        is State.SmsSent -> lastSentDigits == (currentState.selectedCountry.dialingCode +
+        is State.SmsSent -> lastSentDigits == ("${currentState.selectedCountry.dialingCode}" +
                 currentState.phoneDigits.filter { it.isDigit() })
         else -> false
     }
@@ -229,7 +229,7 @@ class PhoneInputVM(
             // An INPUT_SKIPPED error is treated as a successful skip.
             when (val it = phoneVerificationRepo.skip(prefetchDataHolder.metaId).error) {
                 null -> stateLiveData.postValue(State.SkipSuccess)
-                else -> when (it.mediaError) {
+                else -> when (it.type) {
                     MediaVerificationError.INPUT_SKIPPED ->
                         stateLiveData.postValue(State.SkipSuccess)
                     else ->
@@ -255,7 +255,7 @@ class PhoneInputVM(
                 selectedCountry = givenCountry,
                 phoneDigits = phone,
                 selection = selection,
-                isValid = phone.all { it.isDigit() || it in " ()-" }
+                isValid = rawDigits.isNotEmpty() && phone.all { it.isDigit() || it in " ()-" }
             )
         } catch (exception: Exception) {
             State.PhoneInput(
@@ -271,13 +271,13 @@ class PhoneInputVM(
         viewModelScope.launch {
             setState(State.Loading)
             if (phoneVerificationRepo.sendSms(
-                    metaId = prefetchDataHolder.metaId,
-                    selectedCountry = country,
+                    verificationId = prefetchDataHolder.metaId,
+                    country = country,
                     phoneNumber = givenPhoneDigits
                 ) is ApiResult.Success
             ) {
                 // Recorded only on success.
-                lastSentDigits = country.dialingCode +
+                lastSentDigits = "${country.dialingCode}" +
                         givenPhoneDigits.filter { it.isDigit() }
                 // SmsSent holds the number stripped of formatting characters.
                 setState(State.SmsSent(

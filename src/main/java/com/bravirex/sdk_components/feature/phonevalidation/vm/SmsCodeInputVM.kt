@@ -15,7 +15,6 @@ import analytics.AnalyticsTracker
 import events.InputLockedEvent
 import events.CodeSubmittedEvent
 import events.SmsCodeEvent
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 internal class SmsCodeInputVM(
@@ -93,19 +92,19 @@ internal class SmsCodeInputVM(
 
         AnalyticsTracker.track(SmsCodeEvent(CodeSubmittedEvent()))
         setState(ViewState.Loading)
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch {
             val result =
                 phoneVerificationRepo.verifyPhoneNumber(
-                    governmentIdResult = prefetchDataHolder.verificationId,
+                    verificationId = prefetchDataHolder.verificationId,
                     phoneNumber = phoneDigits,
-                    countryCode = selectedCountry,
-                    code = code
+                    country = selectedCountry,
+                    confirmationCode = code
                 )
             // Every answer counts, even success or a server error. Counting before setState lets
             // the 5th answer show as Locked through uiState.
             attempts++
             val error = result.error
-            when (error?.mediaVerificationError) {
+            when (error?.type) {
                 null -> {
                     setState(ViewState.Verified)
                 }
@@ -126,7 +125,7 @@ internal class SmsCodeInputVM(
                     // The null case is handled above, so error is non-null here.
                     setState(
                         ViewState.ErrorState(
-                            error!!.mediaVerificationError.errorMessageId
+                            error!!.type.subtitle
                         )
                     )
                 }

@@ -12,8 +12,8 @@ import io.ktor.client.request.post
 import io.ktor.client.request.setBody
 import java.net.UnknownHostException
 import locale.LocaleContextWrapper
-import vl.b_2
-import vl.w_2
+import io.ktor.http.ContentType
+import io.ktor.http.contentType
 
 /**
  * Both calls post to the same verification input path and differ only in whether confirmationCode
@@ -31,13 +31,13 @@ internal class EmailProcessApi(private val client: HttpClient) {
         // The same id goes into the path segment and the body's inputType.
         val inputType = VerificationType.EMAIL_VERIFICATION.id
         // runCatching catches every Throwable, including coroutine cancellation, which then comes
-        // back as ApiResult.Error(Unknown) instead of propagating.
+        // back as ApiResult.Failure(Unknown) instead of propagating.
         return runCatching {
             // The response is read as Unit, so any payload is dropped and success carries no data.
             client
                 .post("verifications/$verificationId/inputs/$inputType") {
                     // Sets the request content type
-                    w_2.f(this, b_2.a_2.a.b())
+                    contentType(ContentType.Application.Json)
                     // Only the language code of the current locale is sent, read fresh on each
                     // call, e.g. "en" rather than "en_US".
                     setBody(
@@ -45,7 +45,7 @@ internal class EmailProcessApi(private val client: HttpClient) {
                             inputType = inputType,
                             data = EmailUploadData(
                                 emailAddress = emailAddress,
-                                locale = LocaleContextWrapper.INSTANCE.getLocale().getLanguage()
+                                locale = LocaleContextWrapper.currentLanguage()
                             )
                         )
                     )
@@ -55,12 +55,12 @@ internal class EmailProcessApi(private val client: HttpClient) {
             .getOrElse { error ->
                 // Maps request failures to the matching error type
                 when (error) {
-                    is ResponseException -> ApiResult.Error(
+                    is ResponseException -> ApiResult.Failure(
                         RequestErrorType.fromStatusCode(error.response.status.value),
                         error.message
                     )
-                    is UnknownHostException -> ApiResult.Error(RequestErrorType.NoInternet)
-                    else -> ApiResult.Error(RequestErrorType.Unknown)
+                    is UnknownHostException -> ApiResult.Failure(RequestErrorType.NoInternet)
+                    else -> ApiResult.Failure(RequestErrorType.Unknown)
                 }
             }
     }
@@ -78,13 +78,13 @@ internal class EmailProcessApi(private val client: HttpClient) {
             client
                 .post("verifications/$verificationId/inputs/$inputType") {
                     // Sets the request content type
-                    w_2.f(this, b_2.a_2.a.b())
+                    contentType(ContentType.Application.Json)
                     setBody(
                         EmailUploadRequestBody(
                             inputType = inputType,
                             data = EmailUploadData(
                                 emailAddress = emailAddress,
-                                locale = LocaleContextWrapper.INSTANCE.getLocale().getLanguage(),
+                                locale = LocaleContextWrapper.currentLanguage(),
                                 confirmationCode = confirmationCode
                             )
                         )
@@ -95,12 +95,12 @@ internal class EmailProcessApi(private val client: HttpClient) {
             .getOrElse { error ->
                 // Maps request failures to the matching error type
                 when (error) {
-                    is ResponseException -> ApiResult.Error(
+                    is ResponseException -> ApiResult.Failure(
                         RequestErrorType.fromStatusCode(error.response.status.value),
                         error.message
                     )
-                    is UnknownHostException -> ApiResult.Error(RequestErrorType.NoInternet)
-                    else -> ApiResult.Error(RequestErrorType.Unknown)
+                    is UnknownHostException -> ApiResult.Failure(RequestErrorType.NoInternet)
+                    else -> ApiResult.Failure(RequestErrorType.Unknown)
                 }
             }
     }

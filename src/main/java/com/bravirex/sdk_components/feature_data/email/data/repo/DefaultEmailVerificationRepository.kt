@@ -7,13 +7,13 @@ import com.bravirex.sdk_components.feature_data.email.data.remote.EmailProcessAp
 import verification.VerificationAction
 import verification.VerificationInputs
 import repository.EmailVerificationRepository
-import result.VerificationResult
+import app.result.VerificationResult
 
 /**
  * All three calls go through netManager.processVerification tagged EMAIL_VERIFICATION, so submit,
  * verify and skip share one verification type.
  */
-class DefaultEmailVerificationRepository(
+internal class DefaultEmailVerificationRepository(
     private val netManager: NetManager,
     private val emailProcessApi: EmailProcessApi,
     private val skipApi: SkipApi
@@ -28,8 +28,14 @@ class DefaultEmailVerificationRepository(
             VerificationInputs()
         ) {
             emailProcessApi.submitEmail(verificationId, email)
-        }.withData(email)
+        }.let { VerificationResult(email, it.error) }
     }
+
+    /**
+     * A new code is asked for by sending the address again.
+     */
+    override suspend fun resendCode(verificationId: String, email: String): VerificationResult<String> =
+        submitEmail(verificationId, email)
 
     override suspend fun verifyEmail(
         verificationId: String,

@@ -19,7 +19,7 @@ class ESignApi(
     private val client: HttpClient
 ) {
     /**
-     * Any exception thrown while sending or reading the response becomes ApiResult.Error instead
+     * Any exception thrown while sending or reading the response becomes ApiResult.Failure instead
      * of propagating.
      */
     suspend fun uploadInputs(
@@ -49,12 +49,12 @@ class ESignApi(
     }.getOrElse { error ->
         // Map the failure to an error type: HTTP status, no connection or unknown
         when (error) {
-            is ResponseException -> ApiResult.Error(
+            is ResponseException -> ApiResult.Failure(
                 RequestErrorType.fromStatusCode(error.response.status.value),
                 error.message
             )
-            is UnknownHostException -> ApiResult.Error(RequestErrorType.NoConnection)
-            else -> ApiResult.Error(RequestErrorType.Unknown)
+            is UnknownHostException -> ApiResult.Failure(RequestErrorType.NoConnection)
+            else -> ApiResult.Failure(RequestErrorType.Unknown)
         }
     }
 }

@@ -21,7 +21,7 @@ import java.util.TimeZone
 
 import esignhandler.ESignVerificationHandler
 
-import verificationresult.VerificationResult
+import app.result.VerificationResult
 
 internal class ESignRepo(
     application: Application,
@@ -31,19 +31,19 @@ internal class ESignRepo(
     private val prefetchDataHolder: PrefetchDataHolder
 ) {
     suspend fun accept(
-        inputId: String,
+        fullName: String,
         fields: Map<String, String>,
-        inputType: String
+        signedAt: String
     ): VerificationResult<String> {
         return netManager.processVerification(
             VerificationType.E_SIGN,
             ESignVerificationHandler()
         ) {
             eSignApi.uploadInputs(
-                sessionToken = prefetchDataHolder.sessionToken,
-                verificationId = inputId,
-                inputFields = fields,
-                consents = inputType
+                verificationId = prefetchDataHolder.verificationId,
+                userId = fullName,
+                inputs = fields,
+                signature = signedAt
             )
         }
     }

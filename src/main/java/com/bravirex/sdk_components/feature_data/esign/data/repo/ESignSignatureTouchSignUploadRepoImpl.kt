@@ -7,7 +7,7 @@ import signaturehandler.ESignUploadHandler
 
 import app.media.upload.SignatureUploadApi
 
-import verificationresult.VerificationResult
+import app.result.VerificationResult
 
 import repository.ESignSignatureTouchSignUploadRepo
 
@@ -17,7 +17,7 @@ internal class ESignSignatureTouchSignUploadRepoImpl(
 ) : ESignSignatureTouchSignUploadRepo {
 
     /**
-     * The base64 image string is passed on unchanged. The outcome comes from
+     * The saved image's path is passed on unchanged. The outcome comes from
      * netManager.processVerification together with ESignUploadHandler under the E_SIGN type.
      */
     override suspend fun upload(inputId: String, image: String):
@@ -25,9 +25,6 @@ internal class ESignSignatureTouchSignUploadRepoImpl(
         VerificationType.E_SIGN,
         ESignUploadHandler()
     ) {
-        touchSignImageUploadApi.uploadSignature(
-            id = inputId,
-            base64Image = image
-        )
+        touchSignImageUploadApi.uploadSignature(inputId, image)
     }
 }

@@ -32,7 +32,7 @@ internal class ConnectionApi(private val client: HttpClient) {
             ApiResult.Success(response)
         } catch (ex: ResponseException) {
             ApiResult.Failure(
-                RequestErrorType.factory(ex.response.status.value),
+                RequestErrorType.fromStatusCode(ex.response.status.value),
                 ex.message
             )
         } catch (ex: UnknownHostException) {

@@ -9,7 +9,7 @@ import com.bravirex.sdk_components.feature_data.phonevalidation.data.remote.Phon
 import handler.PhoneVerificationHandler
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import verification.VerificationResult
+import app.result.VerificationResult
 
 internal class PhoneVerificationRepo(
     private val netManager: NetManager,
@@ -33,8 +33,8 @@ internal class PhoneVerificationRepo(
     // Counts how many times in a row the same country and number were requested
     private fun trackRequest(country: Country, phoneNumber: String) {
         val currentRequest = country.code + phoneNumber
-        // The first request ever moves repeatCount from 0 to 1, but a change of number resets it
-        // to 0. So requests A, A, B, B give 1, 2, 0, 1.
+        // The first request ever moves repeatCount from 0 to 1, and a change of number starts it
+        // again at 1. So requests A, A, B, B give 1, 2, 1, 2.
         if (lastRequest.isEmpty()) {
             lastRequest = currentRequest
             repeatCount++
@@ -42,7 +42,7 @@ internal class PhoneVerificationRepo(
             if (currentRequest == lastRequest) {
                 repeatCount++
             } else {
-                repeatCount = 0
+                repeatCount = 1
                 lastRequest = currentRequest
             }
         }
@@ -70,7 +70,7 @@ internal class PhoneVerificationRepo(
 
     suspend fun skip(
         verificationId: String
-    ): VerificationResult {
+    ): VerificationResult<Unit> {
         return netManager.processVerification(
             VerificationType.PHONE_VERIFICATION,
             PhoneVerificationHandler(),
@@ -86,7 +86,7 @@ internal class PhoneVerificationRepo(
         phoneNumber: String,
         country: Country,
         confirmationCode: String
-    ): VerificationResult {
+    ): VerificationResult<Unit> {
         // Unlike sendSms, the phone number is passed on as given, without stripping non-digit
         // characters.
         return netManager.processVerification(

@@ -1,0 +1,3 @@
+package esignhandler
+
+internal typealias ESignVerificationHandler<T> = verification.VerificationAction<T>

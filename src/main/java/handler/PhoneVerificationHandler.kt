@@ -1,0 +1,3 @@
+package handler
+
+internal typealias PhoneVerificationHandler<T> = verification.VerificationAction<T>

@@ -1,0 +1,3 @@
+package listener
+
+internal typealias LocationUpdateListener = locationservice.LocationCallback

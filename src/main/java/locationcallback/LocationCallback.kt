@@ -1,0 +1,3 @@
+package locationcallback
+
+internal typealias LocationCallback = locationservice.LocationCallback

@@ -1,0 +1,3 @@
+package locationdata
+
+internal typealias LocationData = metamap.location.MetaMapLocationData

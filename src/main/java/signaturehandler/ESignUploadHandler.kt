@@ -1,0 +1,3 @@
+package signaturehandler
+
+internal typealias ESignUploadHandler<T> = verification.VerificationAction<T>

@@ -1,0 +1,3 @@
+package usecase
+
+internal typealias EsignImageUpload = repository.ESignSignatureTouchSignUploadRepo
