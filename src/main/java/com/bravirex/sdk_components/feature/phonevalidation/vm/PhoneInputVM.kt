@@ -22,6 +22,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.channels.ticker
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
 import prefetch.PrefetchDataHolder
@@ -94,7 +95,7 @@ internal class PhoneInputVM(
 
     init {
         viewModelScope.launch {
-            phoneVerificationRepo.countryFlow.collect(CountryCollector(this@PhoneInputVM))
+            phoneVerificationRepo.countryFlow.filterNotNull().collect(CountryCollector(this@PhoneInputVM))
         }
     }
 

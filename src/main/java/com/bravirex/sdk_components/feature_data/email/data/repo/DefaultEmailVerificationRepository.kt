@@ -25,7 +25,7 @@ internal class DefaultEmailVerificationRepository(
     override suspend fun submitEmail(verificationId: String, email: String): VerificationResult<String> {
         return netManager.processVerification(
             VerificationType.EMAIL_VERIFICATION,
-            VerificationInputs()
+            VerificationInputs<Unit>()
         ) {
             emailProcessApi.submitEmail(verificationId, email)
         }.let { VerificationResult(email, it.error) }
