@@ -9,6 +9,7 @@ import com.google.android.material.button.MaterialButton
 import com.bravirex.metamap_sdk.ColorIds
 import com.bravirex.metamap_sdk.DimenResources
 import com.bravirex.metamap_sdk.Styleables
+import org.koin.core.annotation.KoinInternalApi
 import prefetch.PrefetchDataHolder
 
 class MetamapIconButton @JvmOverloads constructor(
@@ -38,16 +39,17 @@ class MetamapIconButton @JvmOverloads constructor(
         if (!isInEditMode) setUpEnabledState(isEnabled)
     }
 
+    @OptIn(KoinInternalApi::class)
     private fun displayPrimary() {
         if (isPrimary) {
             // Use the component's own scope when it has one, otherwise the root scope
             val scope = (this as? org.koin.core.component.KoinScopeComponent)?.scope ?: getKoin().scopeRegistry.rootScope
-            val config = scope.get<PrefetchDataHolder>(PrefetchDataHolder::class, null, null).b()
+            val config = scope.get<PrefetchDataHolder>(PrefetchDataHolder::class, null, null).uiConfig
 
             // Each colour falls back to the SDK resource when there is no config or that value is
             // null.
-            val bgColor = config?.e() ?: ContextCompat.getColor(context, ColorIds.metamap_blue)
-            val textColor = config?.f() ?: ContextCompat.getColor(context, ColorIds.metamap_primary_text_inverse)
+            val bgColor = config?.buttonColor ?: ContextCompat.getColor(context, ColorIds.metamap_blue)
+            val textColor = config?.buttonTextColor ?: ContextCompat.getColor(context, ColorIds.metamap_primary_text_inverse)
             backgroundTintList = ColorStateList.valueOf(bgColor)
             setTextColor(textColor)
         }
