@@ -19,7 +19,7 @@ internal class StateCollector(private val fragment: VpnDetectedFragment) :
         when (state) {
             is VpnDetectedVM.UiState.Loaded -> {
                 // Only a VPN-detected error keeps this screen open. A null error or any other
-                // error finishes the flow.
+                // error moves the flow on to its next step.
                 when (state.error?.type) {
                     MediaVerificationError.CONNECTION_DATA_VPN_DETECTED -> {
                         // Throws ClassCastException if a VPN error carries any other details type.
@@ -45,7 +45,7 @@ internal class StateCollector(private val fragment: VpnDetectedFragment) :
                         fragment.binding.pbLoading.visibility = View.GONE
                     }
 
-                    else -> fragment.navigation.finish()
+                    else -> fragment.navigation.next()
                 }
 
             }
