@@ -12,8 +12,8 @@ import io.ktor.client.request.post
 import io.ktor.client.request.setBody
 import java.net.UnknownHostException
 import locale.LocaleContextWrapper
-import vl.b_2
-import vl.w_2
+import io.ktor.http.ContentType
+import io.ktor.http.contentType
 
 /**
  * Both calls post to the same verification input path and differ only in whether confirmationCode
@@ -37,7 +37,7 @@ internal class EmailProcessApi(private val client: HttpClient) {
             client
                 .post("verifications/$verificationId/inputs/$inputType") {
                     // Sets the request content type
-                    w_2.f(this, b_2.a_2.a.b())
+                    contentType(ContentType.Application.Json)
                     // Only the language code of the current locale is sent, read fresh on each
                     // call, e.g. "en" rather than "en_US".
                     setBody(
@@ -45,7 +45,7 @@ internal class EmailProcessApi(private val client: HttpClient) {
                             inputType = inputType,
                             data = EmailUploadData(
                                 emailAddress = emailAddress,
-                                locale = LocaleContextWrapper.INSTANCE.getLocale().getLanguage()
+                                locale = LocaleContextWrapper.currentLanguage()
                             )
                         )
                     )
@@ -78,13 +78,13 @@ internal class EmailProcessApi(private val client: HttpClient) {
             client
                 .post("verifications/$verificationId/inputs/$inputType") {
                     // Sets the request content type
-                    w_2.f(this, b_2.a_2.a.b())
+                    contentType(ContentType.Application.Json)
                     setBody(
                         EmailUploadRequestBody(
                             inputType = inputType,
                             data = EmailUploadData(
                                 emailAddress = emailAddress,
-                                locale = LocaleContextWrapper.INSTANCE.getLocale().getLanguage(),
+                                locale = LocaleContextWrapper.currentLanguage(),
                                 confirmationCode = confirmationCode
                             )
                         )
