@@ -1,7 +1,6 @@
 package com.bravirex.sdk_components.di
 
 import analytics.AnalyticsRegistry
-import app.json.JsonCodec
 import appinfo.AppCommonInfo
 import com.bravirex.sdk_components.featue_common.translations.TranslationsRepo
 import com.bravirex.sdk_components.feature_data.email.data.repo.DefaultEmailVerificationRepository
@@ -31,11 +30,10 @@ val repoModule = module {
     single { UrlManager(get()) }
     single { AppCommonInfo() }
     single { MerlinManager() }
-    single { JsonCodec(get()) }
 
-    single { PrefetchDataSaveStateHandler() }
+    single { PrefetchDataSaveStateHandler(get()) }
     single { BiometricRuntimeRepo() }
-    single { AnalyticsRegistry() }
+    single { AnalyticsRegistry(get()) }
 
     single { DataPrefetchRepo(get(), get()) }
     single { TranslationsRepo(get()) }
