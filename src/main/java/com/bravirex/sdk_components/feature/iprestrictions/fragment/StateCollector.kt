@@ -19,12 +19,12 @@ internal class StateCollector(private val fragment: VpnDetectedFragment) :
         when (state) {
             is VpnDetectedVM.UiState.Loaded -> {
                 // Only a VPN-detected error keeps this screen open. A null error or any other
-                // error finishes the flow.
-                when (state.error?.mediaVerificationError) {
+                // error moves the flow on to its next step.
+                when (state.error?.type) {
                     MediaVerificationError.CONNECTION_DATA_VPN_DETECTED -> {
                         // Throws ClassCastException if a VPN error carries any other details type.
                         val details =
-                            state.error.details as ErrorDetails.RestrictionErrorDetails
+                            state.error!!.details as ErrorDetails.RestrictionErrorDetails
                         with(fragment.binding.btnActionClose) {
                             isEnabled = true
                             visibility = if (fragment.isCritical) View.VISIBLE else View.GONE
@@ -45,7 +45,7 @@ internal class StateCollector(private val fragment: VpnDetectedFragment) :
                         fragment.binding.pbLoading.visibility = View.GONE
                     }
 
-                    else -> fragment.navigation.finish()
+                    else -> fragment.navigation.next()
                 }
 
             }
