@@ -9,5 +9,5 @@ typealias ViewListener = PoolingContainerListener
  */
 internal object TagIds {
     val listenerHolder = androidx.customview.poolingcontainer.R.id.pooling_container_listener_holder_tag
-    val flag = androidx.customview.poolingcontainer.R.id.pooling_container_tag
+    val flag = androidx.customview.poolingcontainer.R.id.is_pooling_container_tag
 }

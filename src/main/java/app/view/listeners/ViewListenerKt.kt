@@ -2,7 +2,7 @@ package app.view.listeners
 
 import android.annotation.SuppressLint
 import android.view.View
-import androidx.core.view.parents
+import androidx.core.view.ancestors
 
 /**
  * Stores the listener in this view's holder, creating the holder on first use.
@@ -22,7 +22,7 @@ fun View.isFlagged(): Boolean = (getTag(flagTagKey) as? Boolean ?: false)
  * Checks ancestors only. The view's own flag is not consulted.
  */
 fun View.hasFlaggedParent(): Boolean {
-    for(parent in this.parents) {
+    for(parent in this.ancestors) {
         if(parent is View && parent.isFlagged()) return true
     }
     return false
