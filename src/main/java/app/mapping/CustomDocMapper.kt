@@ -37,7 +37,8 @@ fun CustomDocumentResponse.toCustomDoc(): CustomDoc {
         required = required,
         images = images,
         pages = pages,
-        hasBack = hasBack
+        hasBack = hasBack,
+        isPdfOnly = singleFile
     )
 }
 

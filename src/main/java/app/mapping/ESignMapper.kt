@@ -24,8 +24,8 @@ fun ElectronicSignatureResponse.toESignStep(): ESignVerificationStep? {
                 DocToSign(id = key, location = documentUrl)
             }
 
-            // Missing acceptance criteria means signing is not required.
-            val isRequired = criteria?.isDocumentsRequired ?: false
+            // Missing acceptance criteria means the touch signature is not required.
+            val isRequired = criteria?.isTouchSignRequired ?: false
 
             return ESignVerificationStep(
                 docsToSign = docsToSign,

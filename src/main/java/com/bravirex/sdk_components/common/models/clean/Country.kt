@@ -29,6 +29,9 @@ data class Country(
 
     override fun describeContents(): Int = 0
 
+    /** Lists show a country by its name. */
+    override fun toString(): String = name
+
     companion object CREATOR : Parcelable.Creator<Country> {
         override fun createFromParcel(parcel: Parcel): Country = Country(parcel)
 

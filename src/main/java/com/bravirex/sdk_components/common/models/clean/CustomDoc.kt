@@ -3,7 +3,8 @@ package com.bravirex.sdk_components.common.models.clean
 import kotlinx.parcelize.Parcelize
 
 /**
- * A document type the flow defines itself; images are the example pictures shown as a hint.
+ * A document type the flow defines itself; images are the example pictures shown as a hint
+ * (front, then back), and isPdfOnly asks for the whole document as one PDF.
  */
 @Parcelize
 data class CustomDoc(
@@ -15,6 +16,7 @@ data class CustomDoc(
     val images: List<String>,
     val pages: Int,
     val hasBack: Boolean,
+    val isPdfOnly: Boolean,
     override var country: Country? = null,
     override var region: String? = null,
 ) : Document {

@@ -12,4 +12,7 @@ data class DocPage<T : Document>(
     val index: Int,
 ) : Parcelable {
     val isFrontSide: Boolean get() = index == 1
+
+    /** The front of a document that has a back side still to come. */
+    val isMultiSide: Boolean get() = document.requiresRegion && isFrontSide
 }

@@ -6,7 +6,7 @@ import kotlinx.parcelize.Parcelize
 sealed class ErrorDetails : Parcelable {
 
     @Parcelize
-    class RestrictionErrorDetails : ErrorDetails()
+    class RestrictionErrorDetails(val retriesLeft: Int = 1) : ErrorDetails()
 
     @Parcelize
     data class VoiceLivenessErrorDetails(val voiceData: String?) : ErrorDetails()
