@@ -46,6 +46,9 @@ public class PrefetchDataHolder {
 
     public boolean hasToken() { return prefetchedData != null; }
 
+    /** Closing asks first once the flow is loaded. */
+    public boolean shouldConfirmExit() { return isReady(); }
+
     public String getVerificationId() { return prefetchedData.getVerificationId(); }
 
     public String getSessionId() { return getVerificationId(); }

@@ -28,6 +28,7 @@ fun VerificationFlowResponse.toVerificationFlow(json: JsonCodec): VerificationFl
         pinnedCountries = pinnedCountries,
         supportedCountries = supportedCountries ?: emptyList(),
         logoUrl = logoUrl,
+        poweredBy = poweredBy,
         ipValidation = ipValidation?.toIpValidation(),
         verificationPatterns = VerificationPatterns(
             brazilCreditCheck = vp?.brazilCreditCheck ?: false,

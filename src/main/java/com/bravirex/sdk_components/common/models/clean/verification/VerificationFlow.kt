@@ -14,7 +14,8 @@ data class VerificationFlow(
     val supportedCountries: List<String>,
     val logoUrl: String?,
     val ipValidation: IpValidation?,
-    val verificationPatterns: VerificationPatterns
+    val verificationPatterns: VerificationPatterns,
+    val poweredBy: String? = null
 ) : Parcelable {
     /**
      * Fields are read in exactly the order writeToParcel writes them, so any reordered or new
@@ -37,7 +38,8 @@ data class VerificationFlow(
         parcel.createStringArrayList()!!,
         parcel.readString(),
         if (parcel.readInt() == 0) null else IpValidation.CREATOR.createFromParcel(parcel),
-        VerificationPatterns.CREATOR.createFromParcel(parcel)
+        VerificationPatterns.CREATOR.createFromParcel(parcel),
+        parcel.readString()
     )
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -56,6 +58,7 @@ data class VerificationFlow(
             it.writeToParcel(parcel, flags)
         } ?: parcel.writeInt(0)
         verificationPatterns.writeToParcel(parcel, flags)
+        parcel.writeString(poweredBy)
     }
 
     override fun describeContents(): Int {

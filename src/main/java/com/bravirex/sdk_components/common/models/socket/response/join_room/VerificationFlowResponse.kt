@@ -15,6 +15,7 @@ data class VerificationFlowResponse(
     val pinnedCountries: List<String>? = null,
     val supportedCountries: List<String>? = null,
     val logoUrl: String? = null,
+    val poweredBy: String? = null,
     val ipValidation: IpValidationResponse? = null,
     val verificationPatterns: VerificationPatternsResponse? = null,
     val locationAccuracyParams: LocationAccuracyParams? = null,
