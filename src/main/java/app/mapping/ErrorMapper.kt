@@ -15,7 +15,7 @@ fun ErrorResponse.toErrorDetailsResponse(
     jsonBuilder: JsonCodec
 ): ErrorDetailsResponse? {
     // Only an object-valued details field is decoded; any other value gives null.
-    val details = this.details as? JsonObject ?: return null
+    val details = this.detail as? JsonObject ?: return null
     val jsonData = jsonBuilder.parse(details.toString())
     return jsonBuilder.decode(
         Factory.serializer(jsonBuilder.serializersModule, typeOf<ErrorDetailsResponse>()),

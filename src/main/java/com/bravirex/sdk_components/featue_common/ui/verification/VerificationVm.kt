@@ -105,11 +105,11 @@ class VerificationVm(
                 // Replaces the connection data input with the result reported over the socket
                 if (event is FlowEvent.VerificationResultEvent) {
                     with (event.verificationResult) {
-                        if (type?.id == VerificationType.CONNECTION_DATA.id) {
+                        if (identityId == VerificationType.CONNECTION_DATA.id) {
                             val input = error?.let {
-                                // A null recoverable flag counts as not retryable.
-                                val retryable = recoverable ?: false
-                                Input(VerificationType.CONNECTION_DATA.id, InputStatus.ERROR, error = InputError(it.message, retryable))
+                                // Only an optional connection error lets the user go on.
+                                val retryable = it.optional
+                                Input(VerificationType.CONNECTION_DATA.id, InputStatus.ERROR, error = InputError(it.code, retryable))
                             } ?: Input(VerificationType.CONNECTION_DATA.id, InputStatus.SUCCESS)
                             // Only entries whose id matches are replaced. If the list has no
                             // connection data input, it stays unchanged and nothing is appended.
