@@ -16,7 +16,7 @@ import app.analytics.ESignVerificationEvent
 import app.analytics.ErrorState
 import app.mapping.toErrorScreenInput
 import flow.Destination
-import tracking.track
+import analytics.track
 import upload.UploadStarted
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -41,7 +41,7 @@ internal class ESignHostFragment : BaseVerificationFragment(R.layout.metamap_fra
             track(
                 ESignVerificationEvent(
                     UploadStarted(),
-                    retryCount = step.documents.size
+                    retryCount = step.docsToSign.size
                 )
             )
         }
@@ -99,21 +99,21 @@ internal class ESignHostFragment : BaseVerificationFragment(R.layout.metamap_fra
             viewModel.signState.collect { state ->
                 withContext(Dispatchers.Main) {
                     if (state is ESignVM.UiState.Completed) {
-                        if (viewModel.isTouchSignRequired) {
-                            navigation.navigateTo(ESignatureTouchSignFragment.newInstance())
+                        if (viewModel.isTouchSignRequired()) {
+                            navigation.navigateTo(ESignatureTouchSignFragment.createScreen())
                         } else {
                             navigation.toUpload()
                         }
-                    } else if (state is ESignVM.UiState.Failure) {
-                        val error = state.error.cause()
+                    } else if (state is ESignVM.UiState.Error) {
+                        val error = state.error.type
                         track(
                             ESignVerificationEvent(
                                 ErrorState(),
                                 retryCount = viewModel.stepCount,
-                                reason = getString(error.messageRes())
+                                reason = getString(error.subtitle)
                             )
                         )
-                        val errorInput = toErrorScreenInput(error, requireContext())
+                        val errorInput = error.toErrorScreenInput(requireContext())
                         navigation.navigateTo(BaseErrorFragment.create(errorInput))
                     }
                 }

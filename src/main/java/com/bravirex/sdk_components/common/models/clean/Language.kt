@@ -1,17 +1,7 @@
 package com.bravirex.sdk_components.common.models.clean
 
 /**
- * The languages the SDK's texts come in, by language code.
+ * The languages the SDK can be shown in: the public metadata enum under the name the SDK's own
+ * code uses.
  */
-enum class Language(val id: String) {
-    GERMAN("de"),
-    ENGLISH("en"),
-    SPANISH("es"),
-    FRENCH("fr"),
-    ITALIAN("it"),
-    PORTUGUESE("pt"),
-    RUSSIAN("ru"),
-    TURKISH("tr"),
-    POLISH("pl"),
-    THAI("th"),
-}
+typealias Language = com.bravirex.metamap_sdk.metadata.MetamapLanguage
