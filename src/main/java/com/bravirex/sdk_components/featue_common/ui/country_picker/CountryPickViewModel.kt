@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import com.bravirex.sdk_components.common.models.clean.Country
 import com.bravirex.sdk_components.common.models.clean.input.Input
 import com.bravirex.sdk_components.common.models.clean.verification.VerificationFlow
-import countries.CountriesRepository
+import countries.CountryRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import picker.PickItem
@@ -17,28 +17,28 @@ import prefetch.PrefetchDataHolder
  */
 class CountryPickViewModel(
     prefetchDataHolder: PrefetchDataHolder,
-    private val countriesRepo: CountriesRepository
+    private val countriesRepo: CountryRepository
 ) : ViewModel() {
 
     private val verificationFlow: VerificationFlow by lazy { prefetchDataHolder.verificationFlow }
     private val initialInputs: List<Input> by lazy { prefetchDataHolder.inputs }
 
     private val supportedCountries: List<Country> by lazy {
-        countriesRepo.supportedCountries(countryCodes = verificationFlow.supportedCountries)
+        countriesRepo.getCountries(verificationFlow.supportedCountries)
     }
 
     private val countryCode by lazy {
-        countriesRepo.findCountry(inputs = initialInputs)?.code
+        countriesRepo.findCountry(initialInputs.firstNotNullOfOrNull { it.inputData?.countryCode })?.code
     }
 
     private val allowedRegions: List<String> by lazy {
-        verificationFlow.ipValidation?.regions ?: emptyList()
+        verificationFlow.ipValidation?.allowedRegions ?: emptyList()
     }
 
     private val countries by lazy {
         // The pair's first list feeds the suggested section and the second feeds the remaining
         // section.
-        countriesRepo.splitCountries(supportedCountries, countryCode, allowedRegions)
+        countriesRepo.filterCountries(supportedCountries, countryCode, allowedRegions).partition { it.code == countryCode }
     }
 
     val state = MutableStateFlow<ViewState>(ViewState.Idle)
