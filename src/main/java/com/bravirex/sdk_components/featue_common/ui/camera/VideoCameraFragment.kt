@@ -20,8 +20,8 @@ import androidx.core.content.ContextCompat
 import androidx.core.util.Consumer
 import androidx.lifecycle.lifecycleScope
 
-import camerautils.CameraPermissionHandler
-import camerautils.findLensFacing
+import capture.PhotoCameraRationaleListener
+import capture.getCameraId
 import camerautils.getAspectRatio
 import com.bravirex.metamap_sdk.R
 import com.bravirex.sdk_components.core.utils.AppFileManager
@@ -48,7 +48,7 @@ import kotlinx.coroutines.flow.StateFlow
 abstract class VideoCameraFragment(
     fragmentLayoutId: Int
 ) : BaseVerificationFragment(fragmentLayoutId),
-    CameraPermissionHandler {
+    PhotoCameraRationaleListener {
 
     protected abstract val maxDurationMillis: Long
     protected abstract val previewView: PreviewView
@@ -152,7 +152,7 @@ abstract class VideoCameraFragment(
             // directly in the launched coroutine.
             cameraProvider = withContext(Dispatchers.IO) { ProcessCameraProvider.getInstance(requireContext()).get() }
             val cameraId = cameraProvider?.let { provider ->
-                findLensFacing(provider, cameraFacing)
+                getCameraId(provider, cameraFacing)
             }
 
             // A null id means there is no provider. -1 is handled the same way, as no lens
@@ -291,9 +291,9 @@ abstract class VideoCameraFragment(
         }
     }
 
-    abstract fun onPermissionDenied(vararg permission: String)
+    abstract override fun onPermissionDenied(vararg permission: String)
 
-    abstract fun onPermissionPermanentlyDenied(permission: String)
+    abstract override fun onPermissionPermanentlyDenied(permission: String)
 
     protected abstract val isAudioEnabled: Boolean
     /**
