@@ -168,7 +168,7 @@ internal class VideoUploadFragment :
     }
 
     override fun initPoweredByView(poweredBy: View, addBackground: Boolean) {
-        poweredBy.visibility = View.GONE
+        super.initPoweredByView(poweredBy, false)
     }
 
     override fun onStart() {

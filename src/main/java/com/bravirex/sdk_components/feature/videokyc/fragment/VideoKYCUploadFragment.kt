@@ -76,7 +76,7 @@ internal class VideoKYCUploadFragment :
 
     override fun initPoweredByView(poweredBy: View, showPoweredBy: Boolean) {
         // Powered-by is always hidden on this screen, whatever flag is passed in.
-        super.initPoweredByView(poweredBy, false)
+        poweredBy.visibility = View.GONE
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
