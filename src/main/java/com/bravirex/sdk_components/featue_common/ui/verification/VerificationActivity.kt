@@ -34,7 +34,6 @@ import kotlin.LazyThreadSafetyMode
 /**
  * Single Activity that hosts the entire Metamap verification flow.
  */
-@OptIn(KoinInternalApi::class)
 public class VerificationActivity :
     AppCompatActivity(LayoutIds.metamap_activity_verification),
     KoinComponent {
