@@ -65,7 +65,7 @@ internal class SdkStartUpProvider : ApplicationInitProvider(), KoinComponent {
                 // The client is fetched before the modules are unloaded and the app closed, while
                 // it can still be resolved. It is then closed on the IO scope, off the caller's
                 // thread.
-                val httpClient = koin.scopeRegistry.rootScope.get<HttpClient>()
+                val httpClient = koin.get<HttpClient>()
                 tempApplication.unloadModules(modules)
                 tempApplication.close()
                 scope.launch {

@@ -20,7 +20,7 @@ class VerificationActivityScope : KoinComponent {
         val qualifier = TypeQualifier(VerificationActivity::class)
         // The id is the activity class name, so every instance reuses one scope, and an existing
         // scope is reused rather than created twice.
-        koin.scopeRegistry.getScopeOrNull(scopeId)
+        koin.getScopeOrNull(scopeId)
             ?: koin.createScope(scopeId, qualifier)
     }
 

@@ -34,6 +34,7 @@ import kotlin.LazyThreadSafetyMode
 /**
  * Single Activity that hosts the entire Metamap verification flow.
  */
+@OptIn(KoinInternalApi::class)
 public class VerificationActivity :
     AppCompatActivity(LayoutIds.metamap_activity_verification),
     KoinComponent {
@@ -46,7 +47,6 @@ public class VerificationActivity :
         getKoinScope().get<PrefetchDataHolder>(PrefetchDataHolder::class, null, null)
     }
 
-    @OptIn(KoinInternalApi::class)
     val viewModel: VerificationVm by lazy(LazyThreadSafetyMode.NONE) {
         val state = emptyState()
         val store = viewModelStore
