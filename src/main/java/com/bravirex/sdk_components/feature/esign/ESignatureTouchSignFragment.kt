@@ -131,7 +131,7 @@ class ESignatureTouchSignFragment :
 
             is ESignatureTouchSignViewModel.UiState.Error -> {
                 binding.progressBar.visibility = View.GONE
-                showError(state.error.mediaVerificationError)
+                showError(state.error.type)
                 // Error is replaced with Idle right after navigating. Otherwise the StateFlow
                 // would replay Error to the next collector and reopen the error screen. Idle also
                 // clears the pad.

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.bravirex.sdk_components.common.models.clean.verification.VerificationError
 import com.bravirex.sdk_components.feature_data.document.data.repo.DocUploadRepository
 import di.KoinComponent
-import core.DispatcherProvider
+import dispatchers.DispatcherProvider
 import core.needsAlternateConsent
 import core.needsExtendedConsent
 import core.needsStandardConsent
@@ -40,10 +40,10 @@ class DocumentConsentViewModel(
      */
     fun isConsentNeeded(): Boolean {
         val consents = prefetchDataHolder.prefetch.consents
-        val patterns = prefetchDataHolder.verification.patterns
+        val patterns = prefetchDataHolder.verification.verificationPatterns
         val matches = consentRepo.documents.any { document ->
-            (patterns.standardConsentEnabled() && (document.needsStandardConsent() || document.needsAlternateConsent())) ||
-                    (patterns.extendedConsentEnabled() && document.needsExtendedConsent())
+            (patterns.brazilCreditCheck && (document.needsStandardConsent() || document.needsAlternateConsent())) ||
+                    (patterns.colombianCreditCheck && document.needsExtendedConsent())
         }
         // A null consents list counts as no consents.
         return matches && consents?.isNotEmpty() == true
