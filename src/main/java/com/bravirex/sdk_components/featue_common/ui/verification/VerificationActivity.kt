@@ -22,7 +22,6 @@ import di.KoinComponent
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.parametersOf
 import org.koin.androidx.viewmodel.ext.android.toExtras
-import org.koin.core.annotation.KoinInternalApi
 import org.koin.androidx.viewmodel.resolveViewModel
 import locale.LocaleContextWrapper
 import prefetch.PrefetchDataHolder
@@ -34,7 +33,6 @@ import kotlin.LazyThreadSafetyMode
 /**
  * Single Activity that hosts the entire Metamap verification flow.
  */
-@OptIn(KoinInternalApi::class)
 public class VerificationActivity :
     AppCompatActivity(LayoutIds.metamap_activity_verification),
     KoinComponent {
