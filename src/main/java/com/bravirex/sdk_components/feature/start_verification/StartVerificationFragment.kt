@@ -40,8 +40,10 @@ import app.mapping.toErrorScreenInput
 import analytics.EventContext
 import analytics.UserActionUploadState
 import kotlinx.coroutines.launch
-import location.LocationTrackingParams
-import media.PermissionHelper
+import timer.TimerMetadata
+import media.PermissionHelper.hasFineLocationPermission
+import media.PermissionHelper.isGpsEnabled
+import media.PermissionHelper.toggleLoadingDialog
 import flow.Destination
 import prefetch.PrefetchDataHolder
 import ui.binding.StartVerificationBinding
@@ -64,7 +66,7 @@ class StartVerificationFragment :
      */
     private val isReusageStart: Boolean by lazy { requireArguments().getBoolean(ARG_REUSAGE_START_VERIFICATION, false) }
     private var loadingDialog: Dialog? = null
-    private var timeoutMs: Int = 0
+    private var timeoutSec: Int = 0
 
     private val locationViewModel: LocationViewModel by viewModel()
     private val prefetchDataHolder: PrefetchDataHolder by inject()
@@ -81,8 +83,8 @@ class StartVerificationFragment :
         val hasLocationStep = verificationFlow.steps.any { it is LocationIntelligenceStep }
         return hasLocationStep &&
             ContextCompat.getSystemService(requireContext(), LocationManager::class.java)
-                ?.let { PermissionHelper.isGpsEnabled(it) } == true &&
-            PermissionHelper.hasFineLocationPermission(requireContext())
+                ?.isGpsEnabled() == true &&
+            requireContext().hasFineLocationPermission()
     }
 
     private fun handleStartClick() {
@@ -91,8 +93,8 @@ class StartVerificationFragment :
         } else if (navigation.getLocationData() == null && canFetchLocation()) {
             showLoadingState(true)
             locationViewModel.startTracking(
-                LocationTrackingParams(timeoutMs = timeoutMs),
-                accuracy = locationIntelligenceStep?.flowData?.accuracy ?: 200f
+                TimerMetadata(timeoutSec),
+                locationIntelligenceStep?.verificationFDLocationIntelligence?.locationAccuracy ?: 200f
             )
         } else {
             navigation.goToNextStep()
@@ -104,13 +106,13 @@ class StartVerificationFragment :
     }
     private fun observeLocationUploadState() {
         // Tied to the view lifecycle, so collection stops when the view is destroyed.
-        viewLifecycleOwner.lifecycleScope.launch(locationViewModel.coroutineDispatcher) {
+        viewLifecycleOwner.lifecycleScope.launch(locationViewModel.getMainDispatcher()) {
             locationViewModel.uploadState.collect { state ->
                 when (state) {
                     is LocationViewModel.UploadState.Uploading -> showLoadingState(true)
                     is LocationViewModel.UploadState.Error -> {
                         showLoadingState(false)
-                        handleApiError(state.error.toVerificationError())
+                        handleApiError(state.error.type)
                         locationViewModel.reset()
                     }
                     is LocationViewModel.UploadState.Success -> {
@@ -155,7 +157,7 @@ class StartVerificationFragment :
         val clickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
                 // Used when the SDK config is absent or has no privacy URL.
-                val url = prefetchDataHolder.getSdkConfig()?.privacyPolicyUrl ?: "https://policy.example/privacypolicy"
+                val url = prefetchDataHolder.getSdkConfig()?.privacyPolicyUri ?: "https://policy.example/privacypolicy"
                 Intent(Intent.ACTION_VIEW, Uri.parse(url)).also { startActivity(it) }
 
             }
@@ -185,7 +187,7 @@ class StartVerificationFragment :
     }
     fun navigateToNextLogicalStep() {
         // The `!!` throws unless the flow holds a step of exactly LocationIntelligenceStep class.
-        navigation.navigate(LocationFetchTimeOutErrorFragment.createArgs(locationIntelligenceStep!!.flowData))
+        navigation.navigate(LocationFetchTimeOutErrorFragment.createArgs(locationIntelligenceStep!!.verificationFDLocationIntelligence))
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -198,7 +200,7 @@ class StartVerificationFragment :
 
         // Falls back to 100 when there is no exact LocationIntelligenceStep. It is read before any
         // click can start tracking.
-        timeoutMs = (locationIntelligenceStep?.flowData?.timeoutMs ?: 100)
+        timeoutSec = (locationIntelligenceStep?.verificationFDLocationIntelligence?.timeoutInSec ?: 100)
 
         // An empty flow is an invalid configuration. The early return leaves the button, back
         // handling and upload observer unset.
@@ -242,7 +244,7 @@ class StartVerificationFragment :
 
     fun showLoadingState(isLoading: Boolean) {
         // Keeps the returned dialog so a later call can dismiss the same instance.
-        loadingDialog = PermissionHelper.toggleLoadingDialog(this, loadingDialog, isLoading)
+        loadingDialog = toggleLoadingDialog(loadingDialog, isLoading)
     }
 
     companion object {
