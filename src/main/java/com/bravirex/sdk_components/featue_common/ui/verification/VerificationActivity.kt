@@ -26,7 +26,7 @@ import org.koin.core.annotation.KoinInternalApi
 import org.koin.androidx.viewmodel.resolveViewModel
 import locale.LocaleContextWrapper
 import prefetch.PrefetchDataHolder
-import screen.ToolbarInitializer
+import toolbar.ToolbarInitializer
 import security.RootDetector
 import tracking.trackEvent
 import kotlin.LazyThreadSafetyMode
@@ -85,6 +85,7 @@ public class VerificationActivity :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        navigation.setUpGraph()
 
         // finish() does not end onCreate. The toolbar setup and callback registration below still
         // run on a rooted device.
@@ -149,7 +150,8 @@ public class VerificationActivity :
         override fun onFragmentStarted(fm: FragmentManager, f: Fragment) {
             if (f is ToolbarInitializer) {
                 f.initToolbar(toolbar)
-                f.setUpPoweredBy(poweredBy)
+                // The screens are light, so the powered-by text and logo are the dark ones.
+                f.initPoweredByView(poweredBy, true)
             }
         }
     }

@@ -16,7 +16,7 @@ import ui.binding.RequiredDocumentBindings
 import app.document.steps.DocumentStepsViewModel
 import flow.Destination
 import media.setDebouncedClickListener
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 
 class RequiredDocumentsFragment :
     BaseVerificationFragment(LayoutIds.metamap_fragment_required_document) {
@@ -35,9 +35,7 @@ class RequiredDocumentsFragment :
             Destination(MetamapIdRes.toRequiredDocuments, bundleOf())
     }
 
-    override fun getScreenName(): String {
-        return SCREEN_NAME
-    }
+    override val screenName: String = SCREEN_NAME
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -49,13 +47,13 @@ class RequiredDocumentsFragment :
             // The tap is tracked before proceed(), so the event is recorded even if navigation
             // leaves this screen.
             setDebouncedClickListener {
-                AnalyticsTracker.track(EventContext(UserActionUploadState(), getScreenName(), CONFIRM_BUTTON))
+                AnalyticsTracker.track(EventContext(UserActionUploadState(), screenName, CONFIRM_BUTTON))
                 navigation.proceed()
             }
         }
         // Uses the view's lifecycle scope rather than the fragment's, so collection is tied to the
         // view that binding refers to.
-        viewLifecycleOwner.lifecycleScope.b {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             // Only SetupWithSteps changes the list. Any other state leaves the current adapter in
             // place, and each new SetupWithSteps replaces the adapter entirely.
             viewModel.state.collect { result ->
