@@ -102,7 +102,7 @@ internal class SelectPorTypeFragment :
     }
 
     private fun onNextButtonClick(view: View) {
-        AnalyticsTracker.track(EventContext(UserActionUploadState(), screenName, NEXT_BUTTON))
+        AnalyticsTracker.track(UserActionUploadState(EventContext(), screenName, NEXT_BUTTON))
 
         // Builds a changed copy with only porType replaced. The page held in the arguments stays
         // as it was, so going back and choosing again starts from the original data.

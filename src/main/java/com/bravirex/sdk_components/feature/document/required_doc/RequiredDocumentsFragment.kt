@@ -47,7 +47,7 @@ class RequiredDocumentsFragment :
             // The tap is tracked before proceed(), so the event is recorded even if navigation
             // leaves this screen.
             setDebouncedClickListener {
-                AnalyticsTracker.track(EventContext(UserActionUploadState(), screenName, CONFIRM_BUTTON))
+                AnalyticsTracker.track(UserActionUploadState(EventContext(), screenName, CONFIRM_BUTTON))
                 navigation.proceed()
             }
         }
