@@ -281,6 +281,8 @@ class DocumentUploadFragment : BaseVerificationFragment(R.layout.metamap_fragmen
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setUpViews()
+        // Back from the error screen (its retry), the page is uploaded again.
+        if (docUploadVm.getState().value is DocUploadVm.UploadState.Error) docUploadVm.uploadDocPage(originalDocPageStep)
         setUpObserver()
         setUpBackHandler()
     }
