@@ -64,8 +64,8 @@ internal class IpCountryRestrictedFragment : BaseVerificationFragment(LayoutIds.
                     }
                 }
             })
-        viewLifecycleOwner.lifecycleScope.b {
-            verificationVm.inputs().collect {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
+            verificationVm.inputs.collect {
                 // If there is no CONNECTION_DATA input, or it has no error, the code is null. That
                 // also counts as not restricted and navigates back.
                 val error =
@@ -95,8 +95,8 @@ internal class IpCountryRestrictedFragment : BaseVerificationFragment(LayoutIds.
         const val ARG_CRITICAL = "ARG_CRITICAL"
 
         internal fun destination(isCritical: Boolean): Destination = Destination(
-            screenKey = MetamapIdRes.toIpCountryRestricted,
-            args = Bundle().apply {
+            MetamapIdRes.toIpCountryRestricted,
+            Bundle().apply {
                 putBoolean(ARG_CRITICAL, isCritical)
             }
         )
