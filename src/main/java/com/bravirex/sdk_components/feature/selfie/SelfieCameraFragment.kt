@@ -115,7 +115,7 @@ internal class SelfieCameraFragment : PhotoCameraFragment(R.layout.metamap_fragm
         navigation.navigateTo(BaseErrorFragment.errorDestination(input))
     }
 
-    override fun onImageCaptureException(exc: ImageCaptureException) {
+    override fun onCaptureError(exc: ImageCaptureException) {
         // viewLifecycleOwner throws when there is no view, so a late callback after the view is
         // gone is ignored.
         if (view != null) {
@@ -164,14 +164,14 @@ internal class SelfieCameraFragment : PhotoCameraFragment(R.layout.metamap_fragm
         }
     }
 
-    override fun onCameraSetupError(exc: Exception) = showErrorPopup()
+    override fun onBindingError(exc: Exception) = showErrorPopup()
 
-    override fun onUseCaseBindingSuccess(cameraSelector: CameraSelector) {
+    override fun onCameraBound(cameraSelector: CameraSelector) {
         // The analysis use case feeds the face detector, and the detector's callback drives the
         // capture button.
         val imageAnalysis = faceDetector.createImageAnalysis()
 
-        getCameraProvider()?.bindToLifecycle(
+        cameraProvider?.bindToLifecycle(
             this,
             cameraSelector,
             imageAnalysis,
@@ -206,9 +206,9 @@ internal class SelfieCameraFragment : PhotoCameraFragment(R.layout.metamap_fragm
         view.isEnabled = false
         AnalyticsTracker.track(
             UserActionUploadState(
-                eventContext = EventContext(),
-                viewName = screenName,
-                buttonName = "capturePhotoButton",
+                EventContext(),
+                screenName,
+                "capturePhotoButton",
             )
         )
         // takePhoto needs a host activity, so the click ends here without one.
@@ -247,5 +247,7 @@ internal class SelfieCameraFragment : PhotoCameraFragment(R.layout.metamap_fragm
     companion object {
         fun selfieCameraDestination(): Destination =
             Destination(R.id.toSelfieCamera, Bundle())
+
+        fun create(): Destination = selfieCameraDestination()
     }
 }

@@ -32,7 +32,7 @@ internal class SelfieHintFragment :
             UserActionUploadState(
                 EventContext(),
                 screenName = screenName,
-                actionName = "capturePhotoButton",
+                action = "capturePhotoButton",
             ),
         )
         navigation.navigate(SelfieCameraFragment.create())

@@ -62,7 +62,7 @@ internal class SelfiePreviewFragment : BaseVerificationFragment(LayoutIds.metama
             UserActionUploadState(
                 EventContext(),
                 screenName = screenName,
-                actionName = "uploadButton",
+                action = "uploadButton",
             ),
         )
         navigation.navigate(
@@ -79,7 +79,7 @@ internal class SelfiePreviewFragment : BaseVerificationFragment(LayoutIds.metama
             UserActionUploadState(
                 EventContext(),
                 screenName = screenName,
-                actionName = "retakeButton",
+                action = "retakeButton",
             ),
         )
         AppFileManager.cleanPath(path)
@@ -94,5 +94,7 @@ internal class SelfiePreviewFragment : BaseVerificationFragment(LayoutIds.metama
                 putString("ARG_PATH", pPath)
             },
         )
+
+        fun selfiePreviewDestination(path: String): Destination = createNavigation(path)
     }
 }

@@ -62,13 +62,13 @@ internal class SelfieUploadFragment :
     }
 
     private fun setUpObserver() {
-        viewLifecycleOwner.lifecycleScope.b {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             selfieUploadVm.state.collect { state ->
                 when (state) {
                     is SelfieUploadVm.UiState.Success -> handleSuccess()
                     is SelfieUploadVm.UiState.Error -> handleVerificationError(
-                        state.error.mediaError.getFormattedErrorDestination(),
-                        state.error.mediaError,
+                        state.error.type.getFormattedErrorDestination(),
+                        state.error.type,
                     )
 
                     else -> {}
@@ -96,8 +96,8 @@ internal class SelfieUploadFragment :
         AnalyticsTracker.track(
             UploadEvent(
                 upload = UploadFailedState(
-                    errorId = e.id,
-                    errorMessage = message,
+                    errorCode = e.id,
+                    message = message,
                     retryCount = retryCount,
                 ),
                 biometryType = BiometryType.SELFIE.id,
@@ -117,8 +117,8 @@ internal class SelfieUploadFragment :
         val errorId = MediaVerificationError.fromId(id)
         val (errorIdResId, errorTitleResId, errorDescriptionResId) = Triple(
             first = errorId.errorCode,
-            second = requireContext().getString(errorId.titleRes),
-            third = requireContext().getString(errorId.descriptionRes),
+            second = requireContext().getString(errorId.title),
+            third = requireContext().getString(errorId.subtitle),
         )
         val buttonText = getString(MetamapStringIds.metamap_label_retry)
         return ErrorScreenInputs.create(

@@ -83,7 +83,7 @@ class VoiceLivenessFragment : VideoCameraFragment(R.layout.metamap_fragment_voic
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The collection runs in the view lifecycle scope, so it stops when the view is destroyed.
-        viewLifecycleOwner.lifecycleScope.b {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             stateFlow.collect {
                 when (it) {
                     is ViewState.Idle -> updateCaptureState(false)
@@ -137,7 +137,7 @@ class VoiceLivenessFragment : VideoCameraFragment(R.layout.metamap_fragment_voic
                 // toFile() throws IllegalArgumentException unless the URI has the file scheme.
                 val pathPhoto = uri.toFile().absolutePath
                 val uploadDestination =
-                    VideoUploadFragment.newInstance(pathPhoto, 0, isVideoLiveness = true, biometryType = biometryType)
+                    VideoUploadFragment.newInstance(pathPhoto, 0, true, biometryType)
                 navigation.navigate(uploadDestination)
                 binding.ivActionPrimary.visibility = View.VISIBLE
                 binding.recordButton.visibility = View.GONE
@@ -197,8 +197,8 @@ class VoiceLivenessFragment : VideoCameraFragment(R.layout.metamap_fragment_voic
         while (text.contains("{", ignoreCase = true)) {
             // The code is the text between the first '{' and the next '}', so "{ab}" gives "ab".
             val countryCode = text.substringAfter("{").substringBefore('}')
-            // One pass replaces every {…} placeholder with the flag for that first code.
-            text = text.replace("\\{(.*?)\\}".toRegex(), countryCode.toFlagEmoji())
+            // Only that first placeholder gets its flag; the loop handles the next one.
+            text = text.replaceFirst("\\{(.*?)\\}".toRegex(), countryCode.toFlagEmoji())
         }
         binding.titleText.text = text
     }

@@ -13,7 +13,7 @@ internal class ResetCameraAction(
      * called.
      */
     override fun invoke() {
-        fragment.recordVideo("video_kyc")
+        fragment.startRecording("video_kyc")
         AnalyticsTracker.track(
             BiometryEvent(
                 RecordingStarted(),

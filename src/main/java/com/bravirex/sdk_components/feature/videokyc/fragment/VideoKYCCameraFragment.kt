@@ -69,11 +69,14 @@ class VideoKYCCameraFragment :
     override val screenName = "videoKYCCamera"
 
     /**
-     * Backed by attemptCount, which setCameraFacing writes. onVideoTaken reports the front camera
+     * Backed by attemptCount. onVideoTaken reports the front camera
      * only when this is 0.
      */
-    override val cameraFacing: Int
+    override var cameraFacing: Int
         get() = attemptCount
+        set(facing) {
+            attemptCount = facing
+        }
 
     override val previewView: PreviewView
         get() = binding.previewView
@@ -102,10 +105,6 @@ class VideoKYCCameraFragment :
      */
     private val consentString: VideoKycFlowData by lazy {
         requireArguments().getParcelable(KEY_ARG_VKYC_CAMERA_FRAGMENT) ?: VideoKycFlowData("")
-    }
-
-    override fun setCameraFacing(facing: Int) {
-        attemptCount = facing
     }
 
     override fun initPoweredByView(poweredBy: View, isPassportSupported: Boolean) {
@@ -175,7 +174,7 @@ class VideoKYCCameraFragment :
                 )
             )
             // 250 MiB
-            runIfEnoughStorage(262144000L, ResetCameraAction(this@VideoKYCCameraFragment))
+            handleFullDiskSpaceOrElse(262144000L, ResetCameraAction(this@VideoKYCCameraFragment))
         }
     }
 
@@ -219,11 +218,11 @@ class VideoKYCCameraFragment :
 
     /**
      * Shared by the stop button and TimeLimitReached. The visible countdown is stopped before
-     * cancelTimer.
+     * the recording is stopped.
      */
     internal fun onRecordingStopped() {
         binding.progressWithTime.timerView.stop()
-        cancelTimer()
+        stopRecording()
     }
 
     internal fun onVideoTaken(event: VideoRecordEvent.Finalize) {

@@ -88,9 +88,9 @@ internal class VideoKYCPreviewFragment : BaseVerificationFragment(R.layout.metam
     binding.ivUpload.setDebouncedClickListener {
       AnalyticsTracker.track(
         UserActionUploadState(
-          eventContext = EventContext(),
+          EventContext(),
           screenName = screenName,
-          userAction = "doneButton"
+          action = "doneButton"
         )
       )
       // The position has to be read before release(). It is 0 if the player was never created.
@@ -103,13 +103,6 @@ internal class VideoKYCPreviewFragment : BaseVerificationFragment(R.layout.metam
       navigation.navigateTo(
         VideoKYCUploadFragment.newInstance(
           path, position, frontLens, BiometryType.SELFIE_VIDEO
-        )
-      )
-      AnalyticsTracker.track(
-        UserActionUploadState(
-          eventContext = EventContext(),
-          screenName = screenName,
-          userAction = "doneButton"
         )
       )
       player?.apply {

@@ -93,7 +93,7 @@ internal class VideoKYCUploadFragment :
                     // completes.
                     setOnPreparedListener {
                         val video = binding.textureView
-                        adjustVideoAspect(video, it, isFrontLens)
+                        video.adjustVideoAspect(it, isFrontLens)
                         // SEEK_CLOSEST lands on the exact frameTime in milliseconds rather than
                         // the nearest keyframe. Playback is never started, so that frame stays
                         // shown as a still.
@@ -115,7 +115,7 @@ internal class VideoKYCUploadFragment :
             videoUploadVm.state.collect {
                 when (it) {
                     is ViewState.Error ->
-                    when (val error = it.error.mediaError) {
+                    when (val error = it.error.type) {
                         // Face errors are handled below. Any other error pops only this screen, so
                         // the error screen takes its place.
                         !in listOf(
@@ -185,8 +185,8 @@ internal class VideoKYCUploadFragment :
             frontLens: Boolean,
             type: BiometryType
         ) = Destination(
-            key = MetamapIdRes.toVideoKYCUpload,
-            args = Bundle().apply {
+            MetamapIdRes.toVideoKYCUpload,
+            Bundle().apply {
                 putString(ARG_VIDEO_PATH, path)
                 putBoolean(ARG_FRONT_LENS, frontLens)
                 putInt(ARG_VIDEO_FRAME_TIME, frameTime)

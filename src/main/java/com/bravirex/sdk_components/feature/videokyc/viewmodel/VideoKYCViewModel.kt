@@ -28,12 +28,12 @@ class VideoKYCViewModel(
     init {
         // Runs once at construction on the io dispatcher, so no state change before Success or
         // Error is ever emitted.
-        viewModelScope.launch(dispatcher.io()) {
+        viewModelScope.launch(dispatcher.io) {
             val sessionId = prefetchDataHolder.getSessionId()
             val result = videoRepo.verify(sessionId, path)
             mutableState.value = when (val error = result.error) {
                 null -> ViewState.Success
-                else -> if (error.mediaError == MediaVerificationError.INPUT_LOCKED) {
+                else -> if (error.type == MediaVerificationError.INPUT_LOCKED) {
                     ViewState.Success
                 } else {
                     ViewState.Error(error)

@@ -1,0 +1,3 @@
+package picker
+
+typealias MediaCaptureHost = media.TakePhotoHost
