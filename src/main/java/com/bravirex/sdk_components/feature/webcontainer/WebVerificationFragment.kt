@@ -29,7 +29,7 @@ import com.bravirex.sdk_components.featue_common.ui.common.BaseVerificationFragm
 import com.bravirex.sdk_components.featue_common.ui.common.ExitFragment
 import com.bravirex.sdk_components.featue_common.ui.error.BaseErrorFragment
 import com.bravirex.sdk_components.featue_common.ui.permission_denial.PermissionDenialInfoFragment
-import com.bravirex.sdk_components.feature.webcontainer.WebVerificationVm.ViewState
+import com.bravirex.sdk_components.feature.webcontainer.WebVerificationVm.UiState as ViewState
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import com.bravirex.sdk_components.widget.toolbar.MetamapToolbar
@@ -37,11 +37,10 @@ import com.bravirex.sdk_components.core.utils.view_binding.viewBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import analytics.AnalyticsTracker
-import upload.AnalyticsEvent
+import com.bravirex.sdk_components.feature.webcontainer.WebVerificationEvent as AnalyticsEvent
 import reasons.FinishedState
 import reasons.PageLoadedState
 import upload.UploadFailedState
-import errors.ErrorScreenInputData
 import flow.Destination
 import permissions.PermissionRequester
 import utils.hasPermission
@@ -98,7 +97,7 @@ internal class WebVerificationFragment :
         ) {
             onPermissionDenied(webVerificationStep.permission?.getMenifestPermission() ?: "")
         } else {
-            onPermissionPermanentlyDenied(Manifest.permission.CAMERA)
+            onPermissionPermanentlyDenied(webVerificationStep.permission?.getMenifestPermission() ?: "")
         }
     }
 
@@ -145,7 +144,7 @@ internal class WebVerificationFragment :
         ) {
             initViews()
         } else {
-            permissionLauncher.launch(Manifest.permission.CAMERA)
+            permissionLauncher.launch(permissionString)
         }
     }
 
@@ -167,7 +166,7 @@ internal class WebVerificationFragment :
     private fun initViews() {
         // Setup runs once per fragment. It runs again only after a timeout, which reloads the URL
         // and restarts the view model.
-        if (!isViewsInitialized || viewModel.state.value is ViewState.Timeout) {
+        if (!isViewsInitialized || viewModel.state.value is ViewState.TimedOut) {
             viewModel.start()
             setUpObserver()
             isViewsInitialized = true
@@ -228,6 +227,7 @@ internal class WebVerificationFragment :
                     // Fires on every finished page load, including later navigations inside the
                     // WebView.
                     AnalyticsTracker.track(AnalyticsEvent(webVerificationStep.flow, PageLoadedState()))
+                    viewModel.onPageLoaded()
                 }
             }
             binding.wvWebVerification.loadUrl(verificationUrl)
@@ -275,11 +275,16 @@ internal class WebVerificationFragment :
     }
 
     private fun setUpObserver() {
-        viewLifecycleOwner.lifecycleScope.b {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.state.collect { viewState ->
                 when (viewState) {
-                    is ViewState.Loading -> {
+                    is ViewState.Idle -> {
                         binding.pbProgress.visibility = View.VISIBLE
+                    }
+                    is ViewState.Retry -> {
+                        // The page asks to start over: back to Idle, and the page loads again.
+                        viewModel.reset()
+                        binding.wvWebVerification.loadUrl(viewModel.url())
                     }
                     is ViewState.Ready -> {
                         binding.pbProgress.visibility = View.INVISIBLE
@@ -299,15 +304,15 @@ internal class WebVerificationFragment :
                     }
                     is ViewState.Completed -> {
                         binding.pbProgress.visibility = View.INVISIBLE
-                        navigation.back()
+                        navigation.next()
                     }
-                    is ViewState.Finished -> {
+                    is ViewState.Dismissed -> {
                         // Finished and Completed both pop this screen, but only Finished is
                         // tracked.
                         AnalyticsTracker.track(AnalyticsEvent(webVerificationStep.flow, FinishedState()))
                         navigation.back()
                     }
-                    is ViewState.Timeout -> {
+                    is ViewState.TimedOut -> {
                         binding.pbProgress.visibility = View.INVISIBLE
                         // After stopLoading the state stays Timeout, so a retry that reaches
                         // initViews again reloads the page.
@@ -343,7 +348,7 @@ internal class WebVerificationFragment :
                             )
                         )
                     }
-                    is ViewState.Closed -> {
+                    is ViewState.Cancelled -> {
                         binding.pbProgress.visibility = View.INVISIBLE
                         navigation.navigateTo(ExitFragment.create())
                     }

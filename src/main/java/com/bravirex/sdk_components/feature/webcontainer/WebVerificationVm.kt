@@ -28,6 +28,7 @@ internal class WebVerificationVm(
 
     sealed class UiState {
         object Idle : UiState()
+        object Ready : UiState()
         object Dismissed : UiState()
         object Retry : UiState()
         object Failed : UiState()
@@ -43,10 +44,15 @@ internal class WebVerificationVm(
     private val stateFlow = MutableStateFlow<UiState>(UiState.Idle)
     val state: StateFlow<UiState> get() = stateFlow
 
-    init {
-        // The timer starts when the ViewModel is built, not when the page starts loading.
+    /**
+     * Starts a page load: the state goes back to Idle and the load timer starts.
+     */
+    fun start() {
+        reset()
         scheduleTimerOnLoading()
     }
+
+    fun url() = buildUrl()
 
     fun buildUrl(): String {
         val prefetchedData = prefetchDataHolder.prefetchedData
@@ -95,6 +101,16 @@ internal class WebVerificationVm(
     fun reset() {
         stateFlow.value = UiState.Idle
     }
+
+    /**
+     * The page finished loading: it is Ready for the handshake, unless a callback already moved the
+     * state on.
+     */
+    fun onPageLoaded() {
+        if (stateFlow.value == UiState.Idle) stateFlow.value = UiState.Ready
+    }
+
+    fun BridgeFactory() = Callbacks()
 
     inner class Callbacks {
         fun onDismiss() {
