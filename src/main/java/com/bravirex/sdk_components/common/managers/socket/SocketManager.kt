@@ -145,6 +145,8 @@ class SocketManager(
         listOf(
             "error",
             "connect_timeout",
+            // socket.io-client 2.x reports a refused or failed connection as connect_error.
+            "connect_error",
             "joinRoom.failed",
         ).forEach { eventName ->
             flowSocket.on(eventName) {

@@ -33,6 +33,7 @@ import java.io.File
 import java.util.Base64
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -93,9 +94,7 @@ class SocketManagerTest {
             null, TokenData(null, null, emptyList()))
     }
 
-    /** Creates a verification of the flow, connects and waits until its room is joined. */
-    private suspend fun joinRoom(flowId: String) {
-        holder.prefetchedData = createVerification(flowId)
+    private fun newSocketManager() {
         KoinHolder.INSTANCE.setApplication(koinApplication {
             modules(module {
                 single { UrlManager(holder) }
@@ -103,6 +102,12 @@ class SocketManagerTest {
             })
         })
         socketManager = SocketManager(holder, MerlinManager(), WebVerificationMapper(apiRequestManager), ReUsageManager(holder), json)
+    }
+
+    /** Creates a verification of the flow, connects and waits until its room is joined. */
+    private suspend fun joinRoom(flowId: String) {
+        holder.prefetchedData = createVerification(flowId)
+        newSocketManager()
         socketManager.connect()
         withTimeout(20_000) {
             val joined = socketManager.state.filterIsInstance<FlowEvent.RoomJoinedEvent>().first()
@@ -174,5 +179,18 @@ class SocketManagerTest {
         assertTrue("\"event\":\"userAction\"" in line)
         assertTrue("\"userActionType\":\"click\"" in line)
         AnalyticsTracker.unregister()
+    }
+
+    @Test
+    fun aRefusedConnectionRunsTheFailureListener() = runBlocking {
+        holder.prefetchedData = PrefetchedData(null, "client-demo", "unknown-token", "unknown", "iv",
+            Config(environment = Environment.Production), null, TokenData(null, null, emptyList()))
+        newSocketManager()
+        val failed = CompletableDeferred<Unit>()
+
+        socketManager.addFailureListener { failed.complete(Unit) }
+        socketManager.connect()
+
+        withTimeout(10_000) { failed.await() }
     }
 }
