@@ -66,7 +66,7 @@ internal class SdkStartUpProvider : ApplicationInitProvider(), KoinComponent {
                 // it can still be resolved. It is then closed on the IO scope, off the caller's
                 // thread.
                 val httpClient = koin.get<HttpClient>()
-                tempApplication.unloadModules(modules)
+                koin.unloadModules(modules)
                 tempApplication.close()
                 scope.launch {
                     httpClient.close()
