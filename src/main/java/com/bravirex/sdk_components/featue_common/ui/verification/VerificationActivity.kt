@@ -22,7 +22,6 @@ import di.KoinComponent
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.parametersOf
 import org.koin.androidx.viewmodel.ext.android.toExtras
-import org.koin.core.annotation.KoinInternalApi
 import org.koin.androidx.viewmodel.resolveViewModel
 import locale.LocaleContextWrapper
 import prefetch.PrefetchDataHolder
@@ -46,7 +45,6 @@ public class VerificationActivity :
         getKoinScope().get<PrefetchDataHolder>(PrefetchDataHolder::class, null, null)
     }
 
-    @OptIn(KoinInternalApi::class)
     val viewModel: VerificationVm by lazy(LazyThreadSafetyMode.NONE) {
         val state = emptyState()
         val store = viewModelStore
