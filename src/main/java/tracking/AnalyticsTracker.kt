@@ -4,6 +4,6 @@ import pe.BaseAnalyticsEvent
 
 typealias AnalyticsTracker = analytics.AnalyticsTracker
 
-typealias TrackedEvent = analytics.TrackedEvent
+internal typealias TrackedEvent = biometry.BiometryEvent
 
 fun trackEvent(event: BaseAnalyticsEvent<*>) = analytics.AnalyticsTracker.track(event)
