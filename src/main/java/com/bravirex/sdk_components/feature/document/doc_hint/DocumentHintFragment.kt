@@ -35,8 +35,8 @@ import com.bravirex.sdk_components.common.models.clean.MediaSource
 import com.bravirex.sdk_components.common.models.clean.NationalId
 import com.bravirex.sdk_components.common.models.clean.Passport
 import com.bravirex.sdk_components.common.models.clean.ProofOfResidency
-import com.bravirex.sdk_components.core.utils.copyUriToFile
-import com.bravirex.sdk_components.core.utils.launchImagePicker
+import com.bravirex.sdk_components.core.utils.copyContentToCache
+import com.bravirex.sdk_components.core.utils.pickImage
 import com.bravirex.sdk_components.core.utils.view_binding.ViewBindingDelegate
 import com.bravirex.sdk_components.featue_common.ui.common.BaseVerificationFragment
 import com.bravirex.sdk_components.featue_common.ui.common.ExitFragment
@@ -135,7 +135,7 @@ internal class DocumentHintFragment :
         if (uri != null) {
             viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                 // If the copy fails nothing is shown; the pick is silently ignored.
-                val imageFile = this@DocumentHintFragment.copyUriToFile(uri) ?: return@launch
+                val imageFile = this@DocumentHintFragment.copyContentToCache(uri) ?: return@launch
                 val pathToFile = imageFile.path
                 val isPdf = imageFile.isPdf()
                 // Every picked file goes through the PDF renderer, whatever its type. When
@@ -143,7 +143,7 @@ internal class DocumentHintFragment :
                 // the error.
                 val renderResult = application.renderPdfToImage(
                     imageFile,
-                    maxDimension = docPage.document.id.getMaxDimension(isPdf)
+                    maxDimension = getMaxDimension(docPage.document.id, isPdf)
                 )
                 if (showErrorIfFailure(renderResult)) return@launch
 
@@ -155,13 +155,13 @@ internal class DocumentHintFragment :
                 }
                 val decodeResult = decodeScaledBitmap(
                     pathToFile = targetPath,
-                    maxDimension = docPage.document.id.getMaxDimension(isPdf),
+                    maxDimension = getMaxDimension(docPage.document.id, isPdf),
                 )
                 if (showErrorIfFailure(decodeResult)) return@launch
 
                 // The decoded bitmap is re-encoded as JPEG at maximum quality (100), and this file
                 // is what the preview receives for non-PDF-only documents.
-                val jpegPath = getJpegPath(application)
+                val jpegPath = application.getJpegPath()
                 (decodeResult as ImageResult.Success).bitmap.compress(
                     Bitmap.CompressFormat.JPEG,
                     100,
@@ -323,7 +323,7 @@ internal class DocumentHintFragment :
             binding.btnActionSecondary.isVisible = true
             binding.btnActionSecondary.setDebouncedClickListener {
                 AnalyticsTracker.track(UserActionUploadState(EventContext(), screenName, "pickFromGalleryButton"))
-                launchImagePicker()
+                pickImage()
             }
         }
 

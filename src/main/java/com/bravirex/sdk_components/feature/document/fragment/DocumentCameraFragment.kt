@@ -27,9 +27,9 @@ import com.bravirex.sdk_components.common.models.clean.MediaVerificationError
 import com.bravirex.sdk_components.common.models.clean.NationalId
 import com.bravirex.sdk_components.common.models.clean.Passport
 import com.bravirex.sdk_components.common.models.clean.ProofOfResidency
-import com.bravirex.sdk_components.core.utils.copyPickedFile
+import com.bravirex.sdk_components.core.utils.copyContentToCache
 import com.bravirex.sdk_components.core.utils.hideProgress
-import com.bravirex.sdk_components.core.utils.launchGalleryPicker
+import com.bravirex.sdk_components.core.utils.pickImage
 import com.bravirex.sdk_components.core.utils.view_binding.ViewBindingDelegate
 import com.bravirex.sdk_components.featue_common.ui.camera.PhotoCameraFragment
 import com.bravirex.sdk_components.featue_common.ui.camera.smart_capture.DocumentSmartProcessor
@@ -57,14 +57,14 @@ import media.ImageResult
 import picker.MediaCaptureHost
 import media.MimeTypedGetContent
 import media.PdfCheckResult
-import picker.decodeScaledBitmap
+import media.decodeScaledBitmap
 import picker.getDefaultMaxDimension
 import picker.getFilePath
-import picker.getJpegPath
-import picker.getMaxDimension
-import picker.isPdf
-import picker.renderPdfToImage
-import picker.setDebouncedClick
+import media.getJpegPath
+import media.getMaxDimension
+import media.isPdf
+import media.renderPdfToImage
+import media.setDebouncedClickListener
 import screens.ErrorScreenInputFactory
 import upload.MediaObtainedState
 import app.analytics.document.DocumentUploadEvent
@@ -129,11 +129,11 @@ internal class DocumentCameraFragment :
             binding.ivActionOpenGallery.visibility = View.GONE
         } else {
             binding.ivActionOpenGallery.visibility = View.VISIBLE
-            binding.ivActionOpenGallery.setDebouncedClick {
+            binding.ivActionOpenGallery.setDebouncedClickListener {
                 AnalyticsTracker.track(
                     UserActionUploadState(EventContext(), screenName, "pickFromGalleryButton")
                 )
-                launchGalleryPicker()
+                pickImage()
             }
         }
     }
@@ -260,7 +260,7 @@ internal class DocumentCameraFragment :
         if (isSuccess && latestTmpUri != null) {
             // The result can arrive after the fragment has detached, and it is then dropped.
             val context = context ?: return@registerForActivityResult
-            when (val result = context.getFilePath("temp").decodeScaledBitmap(getDefaultMaxDimension(document.id))) {
+            when (val result = decodeScaledBitmap(context.getFilePath("temp"), getDefaultMaxDimension(document.id))) {
                 is ImageResult.Success -> {
                     val jpegPathToSave = context.getJpegPath()
 
@@ -308,7 +308,7 @@ internal class DocumentCameraFragment :
             // run on IO. Navigation switches back to Main.
             viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                 // If the copy fails, the pick ends with no error shown.
-                val pickedFile = copyPickedFile(uri) ?: return@launch
+                val pickedFile = copyContentToCache(uri) ?: return@launch
                 val context = context ?: return@launch
                 // Every picked file goes through renderPdfToImage. When the result is not Success
                 // and showErrorIfFailure lets it through, the picked file itself is decoded.
@@ -320,7 +320,7 @@ internal class DocumentCameraFragment :
                 } else {
                     pickedFile.path
                 }
-                val result = previewPath.decodeScaledBitmap(getMaxDimension(document.id, pickedFile.isPdf()))
+                val result = decodeScaledBitmap(previewPath, getMaxDimension(document.id, pickedFile.isPdf()))
                 // The cast below relies on showErrorIfFailure having returned for every result
                 // other than Success.
                 if (showErrorIfFailure(result)) return@launch
@@ -385,8 +385,8 @@ internal class DocumentCameraFragment :
         if (view != null) {
             viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                 val context = context ?: return@launch
-                when (val result = file.absolutePath.decodeScaledBitmap(
-                    getMaxDimension(document.id, file.isPdf())
+                when (val result = decodeScaledBitmap(
+                    file.absolutePath, getMaxDimension(document.id, file.isPdf())
                 )) {
                     is ImageResult.Success -> {
                         val jpegPath = context.getJpegPath()

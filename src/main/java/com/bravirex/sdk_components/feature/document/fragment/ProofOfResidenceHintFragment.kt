@@ -18,8 +18,8 @@ import com.bravirex.sdk_components.common.models.clean.DocPage
 import com.bravirex.sdk_components.common.models.clean.MediaSource
 import com.bravirex.sdk_components.common.models.clean.PorType
 import com.bravirex.sdk_components.common.models.clean.ProofOfResidency
-import com.bravirex.sdk_components.core.utils.copyPickedImage
-import com.bravirex.sdk_components.core.utils.openImagePicker
+import com.bravirex.sdk_components.core.utils.copyContentToCache
+import com.bravirex.sdk_components.core.utils.pickImage
 import com.bravirex.sdk_components.core.utils.view_binding.viewBinding
 import com.bravirex.sdk_components.featue_common.ui.common.BaseVerificationFragment
 import com.bravirex.sdk_components.feature_data.document.domain.model.DocPageStep
@@ -128,7 +128,7 @@ internal class ProofOfResidenceHintFragment :
                         "pickFromGalleryButton"
                     )
                 )
-                openImagePicker(this)
+                pickImage()
             }
         }
     }
@@ -177,9 +177,8 @@ internal class ProofOfResidenceHintFragment :
         // destroyed. The file and bitmap work stays off the main thread.
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             // A null copy result ends the job without navigating.
-            val pdfFile = copyPickedImage(uri) ?: return@launch
-            val pdfCheckResult = renderPdfToImage(
-                requireContext(),
+            val pdfFile = copyContentToCache(uri) ?: return@launch
+            val pdfCheckResult = requireContext().renderPdfToImage(
                 pdfFile,
                 getMaxDimension(docPage.document.id, pdfFile.isPdf())
             )
