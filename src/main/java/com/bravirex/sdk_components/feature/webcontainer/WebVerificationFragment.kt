@@ -307,8 +307,8 @@ internal class WebVerificationFragment :
                         navigation.next()
                     }
                     is ViewState.Dismissed -> {
-                        // Finished and Completed both pop this screen, but only Finished is
-                        // tracked.
+                        // A dismissed page pops this screen, tracked as finished (Completed
+                        // moves on to the next step instead).
                         AnalyticsTracker.track(AnalyticsEvent(webVerificationStep.flow, FinishedState()))
                         navigation.back()
                     }
