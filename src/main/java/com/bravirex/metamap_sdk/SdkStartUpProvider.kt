@@ -65,8 +65,8 @@ internal class SdkStartUpProvider : ApplicationInitProvider(), KoinComponent {
                 // The client is fetched before the modules are unloaded and the app closed, while
                 // it can still be resolved. It is then closed on the IO scope, off the caller's
                 // thread.
-                val httpClient = koin.scopeRegistry.rootScope.get<HttpClient>()
-                tempApplication.unloadModules(modules)
+                val httpClient = koin.get<HttpClient>()
+                koin.unloadModules(modules)
                 tempApplication.close()
                 scope.launch {
                     httpClient.close()
