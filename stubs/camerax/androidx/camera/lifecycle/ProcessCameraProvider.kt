@@ -18,11 +18,11 @@ class ProcessCameraProvider private constructor() {
 
     private val bindings = mutableMapOf<LifecycleOwner, Binding>()
 
-    fun bindToLifecycle(owner: LifecycleOwner, cameraSelector: CameraSelector, vararg useCases: UseCase): Camera {
+    fun bindToLifecycle(owner: LifecycleOwner, cameraSelector: CameraSelector, vararg useCases: UseCase?): Camera {
         check(owner.lifecycle.currentState != Lifecycle.State.DESTROYED) { "The lifecycle owner is destroyed" }
         val binding = bindings.getOrPut(owner) { Binding(owner, Camera(cameraSelector.lensFacing)) }
         check(binding.camera.lensFacing == cameraSelector.lensFacing) { "The owner is bound to another lens" }
-        binding.add(useCases.toList())
+        binding.add(useCases.filterNotNull())
         return binding.camera
     }
 

@@ -5,8 +5,10 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import com.bravirex.metamap_sdk.MetamapIdRes
 import com.bravirex.metamap_sdk.R
+import com.bravirex.sdk_components.common.models.clean.input.Input
 import com.bravirex.sdk_components.common.models.clean.input.InputStatus
 import com.bravirex.sdk_components.common.models.clean.verification.DocumentVerificationStep
+import com.bravirex.sdk_components.common.models.clean.verification.InputIdType
 import com.bravirex.sdk_components.featue_common.ui.common.BaseVerificationFragment
 import com.bravirex.sdk_components.featue_common.ui.common.VerificationSuccessFragment
 import di.KoinComponent
@@ -146,6 +148,11 @@ class MetamapNavigation(
 
     fun setTitle(title: String) {
         activity.title = title
+    }
+
+    /** The flow's location input once a location was sent for it; null while none was taken. */
+    fun getLocationData(): Input? = prefetchDataHolder.inputs.firstOrNull {
+        it.id == InputIdType.GEOLOCATION_DATA.id && it.status == InputStatus.SUCCESS
     }
 
     fun currentScreenName(): String? = prefetchDataHolder.screenName
