@@ -4,7 +4,21 @@ import com.bravirex.sdk_components.common.managers.request_manager.ApiRequestMan
 import com.bravirex.sdk_components.common.models.clean.prefetch.PrefetchedData
 import com.bravirex.sdk_components.common.models.clean.prefetch.TokenData
 import appinfo.AppCommonInfo
+import app.verification.WebVerificationMapper
+import app.verification.models.FlowEvent
+import com.bravirex.sdk_components.common.managers.network.NetManager
+import com.bravirex.sdk_components.common.managers.reusage.ReUsageManager
+import com.bravirex.sdk_components.common.managers.socket.SocketManager
+import com.bravirex.sdk_components.crash_reporter.reporter.CrashReporter
 import io.ktor.client.HttpClient
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import kotlinx.serialization.json.Json
+import merlin.MerlinManager
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
 import org.json.JSONObject
 import prefetch.PrefetchDataHolder
 import urlmanager.UrlManager
@@ -55,4 +69,39 @@ object StandIn {
     fun input(verificationId: String, key: String): JSONObject =
         JSONObject(File(state, "db.json").readText()).getJSONObject("verifications").getJSONObject(verificationId)
             .getJSONObject("inputs").getJSONObject(key)
+
+    /**
+     * The SDK's network manager on a socket joined to the verification's room; the Koin context
+     * gives the socket its URL manager and a crash reporter that drops what it gets.
+     */
+    private var socket: SocketManager? = null
+
+    fun network(holder: PrefetchDataHolder, join: Boolean = true): NetManager {
+        // One socket at a time: the one of the previous test leaves
+        socket?.disconnect()
+        stopKoin()
+        startKoin {
+            modules(module {
+                single { UrlManager(holder) }
+                single<CrashReporter> {
+                    object : CrashReporter {
+                        override fun registerUncaughtExceptionHandler() = Unit
+                        override fun unregisterUncaughtExceptionHandler() = Unit
+                        override fun report(thread: Thread, throwable: Throwable) = Unit
+                    }
+                }
+            })
+        }
+        val socket = SocketManager(
+            holder, MerlinManager(), WebVerificationMapper(ApiRequestManager(holder, UrlManager(holder), AppCommonInfo())),
+            ReUsageManager(holder), Json { ignoreUnknownKeys = true; isLenient = true }
+        )
+        this.socket = socket
+        if (!join) return NetManager(socket)
+        socket.connect()
+        // As the prefetch screen does once the room is joined
+        val joined = runBlocking { withTimeout(40_000) { socket.state.first { it is FlowEvent.RoomJoinedEvent } } }
+        holder.verificationFlow = (joined as FlowEvent.RoomJoinedEvent).verificationFlow
+        return NetManager(socket)
+    }
 }
