@@ -16,6 +16,7 @@ import locale.LocaleContextWrapper
 import collector.DeviceInfoCollector
 import prefetch.PrefetchDataHolder
 import prefetch.PrefetchDataSaveStateHandler
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
@@ -165,9 +166,9 @@ internal class DataPrefetchVm(
             if (newState is PrefetchState.Success) {
                 biometricRuntimeRepo.save(newState.biometricData)
                 prefetchDataHolder.setPrefetchedData(newState.holderData)
-                // A child coroutine, so sending signals does not hold up joining the verification
-                // flow.
-                launch {
+                // A child coroutine on its own threads, so collecting and sending signals does not
+                // hold up joining the verification flow on the request thread.
+                launch(Dispatchers.IO) {
                     // Signals are sent even if the scope gets cancelled meanwhile
                     withContext(NonCancellable) {
                         dataPrefetchRepo.sendSignalsData(createSignalsBody(prefetchDataHolder.verificationId))
