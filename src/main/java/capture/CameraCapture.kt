@@ -8,6 +8,8 @@ interface PhotoCameraRationaleListener {
     fun onPermissionDenied(vararg permissions: String)
     fun onPermissionPermanentlyDenied(permission: String)
     fun checkPermissionAndOpenCamera()
+    /** A denial that can still be asked again: ask again; a second denial is then permanent. */
+    fun onPermissionRationaleShown() = checkPermissionAndOpenCamera()
 }
 
 /**

@@ -59,7 +59,6 @@ import media.MimeTypedGetContent
 import media.PdfCheckResult
 import media.decodeScaledBitmap
 import picker.getDefaultMaxDimension
-import picker.getFilePath
 import media.getJpegPath
 import media.getMaxDimension
 import media.isPdf
@@ -125,7 +124,7 @@ internal class DocumentCameraFragment :
     }
 
     private fun setUpGalleryButton() {
-        if (!getPickerConfig().isGalleryEnabled) {
+        if (verificationFlow.denyUploadsFromMobileGallery) {
             binding.ivActionOpenGallery.visibility = View.GONE
         } else {
             binding.ivActionOpenGallery.visibility = View.VISIBLE
@@ -260,7 +259,7 @@ internal class DocumentCameraFragment :
         if (isSuccess && latestTmpUri != null) {
             // The result can arrive after the fragment has detached, and it is then dropped.
             val context = context ?: return@registerForActivityResult
-            when (val result = decodeScaledBitmap(context.getFilePath("temp"), getDefaultMaxDimension(document.id))) {
+            when (val result = decodeScaledBitmap(context.getJpegPath("temp"), getDefaultMaxDimension(document.id))) {
                 is ImageResult.Success -> {
                     val jpegPathToSave = context.getJpegPath()
 

@@ -21,7 +21,7 @@ import documents.skipsCpfEntry
 import flow.Destination
 import config.CameraConfig
 import org.koin.android.ext.android.inject
-import pe.track
+import analytics.track
 import analytics.ClickAction
 import analytics.UserActionEvent
 import media.dpToPx
