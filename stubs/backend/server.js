@@ -450,7 +450,10 @@ flowNsp.on('connection', (socket) => socket.on('joinRoom', (msg) => { try {
     optional: r.inp.optional, details: { text: r.text, attemptsLeft: MAX_ATTEMPTS } } } : { status: 200, error: null });
   save();
   socket.emit('joinRoom.completed', { data: joinRoomData(v, `https://${socket.handshake.headers.host || 'localhost'}`) });
-  socket.emit('countries.list', { data: DATA.countries });
+  // A moment after the room's data, as a networked server's second message arrives: the SDK keeps
+  // only the latest socket event in its state, so a burst would hide joinRoom.completed from a
+  // listener that is a little late.
+  setTimeout(() => socket.emit('countries.list', { data: DATA.countries }), 1000);
 } catch (e) { console.error(e); socket.emit('joinRoom.failed', { error: 'server_error', message: e.message }); } }));
 io.of('/sdk-stats').use(auth).on('connection', (socket) => socket.onAny((event, payload) =>
   log(STATS, { clientId: socket.data.clientId, verificationId: db.tokens[socket.data.token]?.lastVerification || null, event, payload })));
