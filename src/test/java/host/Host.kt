@@ -1,0 +1,87 @@
+package host
+
+import android.content.Intent
+import android.content.pm.ProviderInfo
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import com.bravirex.metamap_sdk.MetamapIdRes
+import com.bravirex.metamap_sdk.SdkStartUpProvider
+import com.bravirex.sdk_components.common.models.clean.MetadataProxy
+import com.bravirex.sdk_components.featue_common.ui.verification.VerificationActivity
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import kotlin.reflect.KClass
+
+/**
+ * A verification run as a host app starts it (see HostStart): the SDK's provider set up, then
+ * VerificationActivity for a flow of the backend stand-in. Screen tests wait for the screens the
+ * flow opens and press their buttons. Tests using it need @ConscryptMode(OFF) and the stand-in.
+ */
+class Host private constructor(val controller: ActivityController<VerificationActivity>) {
+    val activity: VerificationActivity get() = controller.get()
+
+    /** The screen the nav host shows now. */
+    val screen: Fragment?
+        get() = activity.supportFragmentManager.findFragmentById(MetamapIdRes.nav_host_fragment)
+            ?.childFragmentManager?.fragments?.lastOrNull()
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Runs the main looper until the nav host shows a T, or fails after timeoutMs. */
+    fun <T : Fragment> waitFor(type: KClass<T>, timeoutMs: Long = 30_000): T {
+        val deadline = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < deadline) {
+            idle()
+            val shown = screen
+            if (type.isInstance(shown) && shown!!.isResumed) {
+                @Suppress("UNCHECKED_CAST")
+                return shown as T
+            }
+            Thread.sleep(50)
+        }
+        throw AssertionError("${type.simpleName} not shown; the screen is ${screen?.javaClass?.simpleName}")
+    }
+
+    fun click(view: View) {
+        view.performClick()
+        idle()
+    }
+
+    /** The toolbar's close button (the last of its end buttons). */
+    fun clickClose() {
+        val toolbar = activity.findViewById<ViewGroup>(MetamapIdRes.toolbar)
+        val endButtons = toolbar.getChildAt(toolbar.childCount - 1) as ViewGroup
+        endButtons.getChildAt(endButtons.childCount - 1).performClick()
+        idle()
+    }
+
+    /** The toolbar's language button. */
+    fun clickLanguage() {
+        val toolbar = activity.findViewById<ViewGroup>(MetamapIdRes.toolbar)
+        (toolbar.getChildAt(toolbar.childCount - 1) as ViewGroup).getChildAt(0).performClick()
+        idle()
+    }
+
+    fun finish() {
+        if (!activity.isFinishing) activity.finish()
+        controller.pause().stop().destroy()
+    }
+
+    companion object {
+        fun start(flowId: String, clientId: String = "client-demo"): Host {
+            SdkStartUpProvider().attachInfo(
+                RuntimeEnvironment.getApplication(),
+                ProviderInfo().apply { authority = "com.bravirex.metamap_sdk.sdkstartupprovider" }
+            )
+            val intent = Intent(RuntimeEnvironment.getApplication(), VerificationActivity::class.java)
+                .putExtra("ARG_CLIENT_ID", clientId)
+                .putExtra("ARG_FLOW_ID", flowId)
+                .putExtra("ARG_METADATA", MetadataProxy())
+            return Host(Robolectric.buildActivity(VerificationActivity::class.java, intent).setup())
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package host
+
+import com.bravirex.metamap_sdk.databinding.MetamapFragmentExitBinding
+import com.bravirex.sdk_components.featue_common.ui.common.ExitFragment
+import com.bravirex.sdk_components.feature.email.email_submission.EmailSubmissionFragment
+import com.bravirex.sdk_components.feature.start_verification.StartVerificationFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.ConscryptMode
+import ui.binding.StartVerificationBinding
+
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+class StartScreensTest {
+    private lateinit var host: Host
+
+    @After
+    fun tearDown() = host.finish()
+
+    @Test
+    fun theWelcomeScreenListsTheStepsAndStartOpensTheFirst() {
+        host = Host.start("flow-email")
+        val welcome = host.waitFor(StartVerificationFragment::class)
+        assertEquals(1, StartVerificationBinding.bind(welcome.requireView()).verificationSteps.adapter!!.itemCount)
+
+        host.clickClose()
+        val exit = host.waitFor(ExitFragment::class)
+        host.click(MetamapFragmentExitBinding.bind(exit.requireView()).continueButton)
+        val again = host.waitFor(StartVerificationFragment::class)
+
+        host.click(StartVerificationBinding.bind(again.requireView()).btnActionPrimary)
+        host.waitFor(EmailSubmissionFragment::class)
+    }
+}
