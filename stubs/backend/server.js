@@ -147,7 +147,7 @@ function ipsOf(headers, address) {
 }
 
 function connectionCheck(v, ips) {
-  const inp = findInput(v, 'connection-data'), vpnIp = ips.find((x) => VPN_IPS.includes(x)), ip = vpnIp || ips[0] || '';
+  const inp = findInput(v, 'connection-data'), vpnIp = ips.find((x) => VPN_IPS.includes(x)) || (inp?.step.vpnUntilRetry && !v.connectionRetried && ips[0]), ip = vpnIp || ips[0] || '';
   const country = IP_COUNTRIES[ips.find((x) => IP_COUNTRIES[x])] || IP_COUNTRY;
   if (!inp) return null;
   const allowed = inp.step.allowedRegions || [], critical = !!inp.step.critical;
@@ -213,6 +213,7 @@ function upload(v, f, file) {
   if (f.country && countries && !countries.includes(f.country)) return [201, processed(v, inp, { code: errCode(id, 'countryNotSupported'), text: `${f.country} is not supported` })];
   const cpf = /(\d{3})\.?(\d{3})\.?(\d{3})-?(\d{2})/.exec(f.overriddenFields || '');
   if (doc === 'national-id' && f.country === 'BR' && cpf && !cpfValid(cpf.slice(1).join(''))) return [201, processed(v, inp, { code: errCode(id, 'badCpf'), text: 'Invalid CPF' })];
+  if (cpf) s.cpf = cpf.slice(1).join('');
   const custom = inp.step.custom?.[doc], pages = custom ? (custom.isSingleFile ? 1 : custom.pages) : ONE_PAGE[doc] || 2;
   const page = f.pageId || 'front';
   if (page === 'back' && !s.pages?.front) return [201, processed(v, inp, { code: errCode(id, 'wrongSide'), text: 'Front page first' })];
@@ -415,6 +416,7 @@ async function route(req, res, body) {
     return send(res, 200, { data: { consents: v.consents } });
   }
   if (m[2] === 'connection-data' && req.method === 'GET') {
+    v.connectionRetried = true;
     const r = connectionCheck(v, ipsOf(req.headers, req.socket.remoteAddress));
     if (!r) return fail(res, 409, 'input.notInFlow');
     processed(v, r.inp, r.code ? { code: r.code, text: r.text, critical: r.critical } : {});
