@@ -338,12 +338,13 @@ class SocketManager(
         val parsedJson = jsonData.getJSONArray(DATA).let {
             jsonBuilder.parse(it.toString())
         }
+        // Held here too: the prefetch screen that stores them is gone once the flow has started.
         stateFlow.value =
             FlowEvent.CountriesLoadedEvent(
                 (jsonBuilder.decodeFromJsonElement(
                     serializer(jsonBuilder.serializersModule, typeOf<List<CountryResponse>>()),
                     parsedJson,
-                ) as List<CountryResponse>).toCountries()
+                ) as List<CountryResponse>).toCountries().also(prefetchDataHolder::setCountries)
             )
 
     }
