@@ -23,7 +23,7 @@ import prefetch.PrefetchDataHolder
  * a screen through [stepBuilder].
  */
 class MetamapNavigation(
-    private val activity: FragmentActivity,
+    private var activity: FragmentActivity,
     private val stepBuilder: VerificationStepBuilder,
 ) : KoinComponent {
 
@@ -40,11 +40,18 @@ class MetamapNavigation(
             .navController
 
     /**
-     * Gives the nav host the flow's graph (res/xml, read by NavInflater). The host then opens the
-     * start screen, or restores its back stack after a recreation.
+     * Gives the nav host of [activity] (the one created last: this navigation outlives a
+     * configuration change) the flow's graph (res/xml, read by NavInflater). The host then opens
+     * the start screen, or restores its back stack after a recreation. A navigation made anew over
+     * a restored back stack (its scope was dropped for a new language) opens the flow again.
      */
-    fun setUpGraph() {
+    fun setUpGraph(activity: FragmentActivity) {
+        this.activity = activity
         navController.graph = navController.navInflater.inflate(R.xml.metamap_nav_graph)
+        if (!startShown && navController.currentDestination?.id != R.id.dataPrefetchFragment) {
+            clearBackStack()
+            next()
+        }
     }
 
     fun navigate(to: Destination) {

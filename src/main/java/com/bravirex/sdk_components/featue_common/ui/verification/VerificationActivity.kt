@@ -83,7 +83,7 @@ public class VerificationActivity :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        navigation.setUpGraph()
+        navigation.setUpGraph(this)
 
         // finish() does not end onCreate. The toolbar setup and callback registration below still
         // run on a rooted device.
