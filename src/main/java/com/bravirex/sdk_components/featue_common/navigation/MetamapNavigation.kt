@@ -43,12 +43,12 @@ class MetamapNavigation(
      * Gives the nav host of [activity] (the one created last: this navigation outlives a
      * configuration change) the flow's graph (res/xml, read by NavInflater). The host then opens
      * the start screen, or restores its back stack after a recreation. A navigation made anew over
-     * a restored back stack (its scope was dropped for a new language) opens the flow again.
+     * the language screen (the choice dropped its scope) opens the flow again in the new language.
      */
     fun setUpGraph(activity: FragmentActivity) {
         this.activity = activity
         navController.graph = navController.navInflater.inflate(R.xml.metamap_nav_graph)
-        if (!startShown && navController.currentDestination?.id != R.id.dataPrefetchFragment) {
+        if (!startShown && navController.currentDestination?.id == R.id.languageSelectFragment) {
             clearBackStack()
             next()
         }
