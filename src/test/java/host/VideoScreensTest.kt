@@ -1,0 +1,215 @@
+package host
+
+import android.Manifest
+import android.os.Looper
+import android.os.storage.StorageManager
+import android.view.View
+import com.bravirex.metamap_sdk.databinding.MetamapFragmentVideoKycRationaleBinding
+import com.bravirex.metamap_sdk.databinding.MetamapFragmentVideokycPreviewBinding
+import com.bravirex.sdk_components.featue_common.ui.common.VerificationSuccessFragment
+import com.bravirex.sdk_components.feature.start_verification.StartVerificationFragment
+import com.bravirex.sdk_components.feature.videokyc.fragment.RationaleFragment
+import com.bravirex.sdk_components.feature.videokyc.fragment.VideoKYCCameraFragment
+import com.bravirex.sdk_components.feature.videokyc.fragment.VideoKYCPreviewFragment
+import com.bravirex.sdk_components.feature.videokyc.fragment.VideoKYCRationaleFragment
+import com.bravirex.metamap_sdk.MetamapStringIds
+import com.bravirex.metamap_sdk.databinding.MetamapFragmentBaseErrorBinding
+import com.bravirex.sdk_components.common.models.clean.verification.BiometryType
+import com.bravirex.sdk_components.featue_common.ui.error.BaseErrorFragment
+import com.bravirex.sdk_components.featue_common.ui.liveness.VideoUploadFragment
+import com.bravirex.sdk_components.feature.voice_liveness.VoiceLivenessFragment
+import databinding.MetamapFragmentVideokycCameraBinding
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.ConscryptMode
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowStorageManager
+import ui.binding.MetamapFragmentRationaleBinding
+import ui.binding.StartVerificationBinding
+import ui.binding.VoiceLivenessBinding
+import java.io.File
+import java.io.IOException
+import java.time.Duration
+import java.util.UUID
+
+/**
+ * The device's storage as the recording screens ask about it (Robolectric's StorageManager knows no
+ * volume to answer): [free] bytes can be had.
+ */
+@Implements(StorageManager::class)
+class ShadowFreeSpace : ShadowStorageManager() {
+    @Implementation
+    fun getUuidForPath(path: File): UUID = StorageManager.UUID_DEFAULT
+
+    @Implementation
+    fun getAllocatableBytes(uuid: UUID): Long = free
+
+    @Implementation
+    fun allocateBytes(uuid: UUID, bytes: Long) {
+        if (bytes > free) throw IOException("Not enough space")
+    }
+
+    companion object {
+        var free = 1L shl 40
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(shadows = [ShadowFreeSpace::class])
+class VideoScreensTest {
+    @get:Rule
+    val files = TemporaryFolder()
+    private lateinit var host: Host
+
+    @Before
+    fun grant() = shadowOf(RuntimeEnvironment.getApplication())
+        .grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+
+    @After
+    fun tearDown() {
+        host.finish()
+        ShadowFreeSpace.free = 1L shl 40
+        System.clearProperty("metamap.camera.video")
+    }
+
+    /** The camera stand-in records [bytes]; by default the start of an MP4 file (an ftyp box). */
+    private fun cameraRecords(bytes: ByteArray = byteArrayOf(0, 0, 0, 16) + "ftypisom".toByteArray() + ByteArray(4)) =
+        System.setProperty("metamap.camera.video", files.newFile().apply { writeBytes(bytes) }.path)
+
+    /** Starts [flowId] and presses Start on its welcome screen. */
+    private fun startFirstStep(flowId: String) {
+        host = Host.start(flowId)
+        val welcome = host.waitFor(StartVerificationFragment::class)
+        // Debounced buttons take a tap only once the clock is a second past their last one (0).
+        later(1_000)
+        host.click(StartVerificationBinding.bind(welcome.requireView()).btnActionPrimary)
+    }
+
+    /** Moves the main looper's clock on by [millis], running what falls due. */
+    private fun later(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!condition()) {
+            assertTrue("timed out on ${host.screen}", System.currentTimeMillis() < deadline)
+            host.idle()
+            Thread.sleep(50)
+        }
+    }
+
+    /** Goes through the three instruction pages, records until Stop is enabled, stops. */
+    private fun recordVideoKyc(): VideoKYCPreviewFragment {
+        startFirstStep("flow-video-kyc")
+        val rationale = host.waitFor(VideoKYCRationaleFragment::class)
+        val pager = MetamapFragmentVideoKycRationaleBinding.bind(rationale.requireView()).rationalePager
+        for (page in 0..2) {
+            waitUntil { pager.currentItem == page && rationale.childFragmentManager.findFragmentByTag("f$page") != null }
+            val shown = rationale.childFragmentManager.findFragmentByTag("f$page") as RationaleFragment
+            host.click(MetamapFragmentRationaleBinding.bind(shown.requireView()).btnActionPrimary)
+        }
+
+        val camera = host.waitFor(VideoKYCCameraFragment::class)
+        val controls = MetamapFragmentVideokycCameraBinding.bind(camera.requireView())
+        assertEquals("I agree to open an account and confirm my identity.", controls.consentText.text.toString())
+        waitUntil { camera.cameraProvider != null }
+        host.click(controls.primaryButton)
+        val stop = controls.progressWithTime.stopButton
+        waitUntil { controls.progressWithTime.recordingContainer.visibility == View.VISIBLE }
+        later(14_000)
+        assertFalse(stop.isEnabled)
+        later(1_000)
+        assertTrue(stop.isEnabled)
+        host.click(stop)
+        return host.waitFor(VideoKYCPreviewFragment::class)
+    }
+
+    /** Opens voice liveness and waits until its camera is ready; the digits to read are shown. */
+    private fun openVoice(): VoiceLivenessBinding {
+        startFirstStep("flow-voice")
+        val controls = VoiceLivenessBinding.bind(host.waitFor(VoiceLivenessFragment::class).requireView())
+        waitUntil { controls.ivActionPrimary.hasOnClickListeners() }
+        assertTrue(controls.digitsText.text.matches(Regex("\\d{6}")))
+        return controls
+    }
+
+    private fun startVoiceRecording(): VoiceLivenessBinding = openVoice().also {
+        host.click(it.ivActionPrimary)
+        waitUntil { it.recordButton.visibility == View.VISIBLE }
+    }
+
+    /** The error screen is shown; its button goes back to the screen below it. */
+    private fun retryFromError() {
+        val error = host.waitFor(BaseErrorFragment::class)
+        host.click(MetamapFragmentBaseErrorBinding.bind(error.requireView()).errorComponent.primaryButton)
+    }
+
+    @Test
+    fun videoKycGoesThroughThreePagesRecordsPreviewsAndUploads() {
+        cameraRecords()
+        val preview = recordVideoKyc()
+        host.click(MetamapFragmentVideokycPreviewBinding.bind(preview.requireView()).ivUpload)
+        host.waitFor(VerificationSuccessFragment::class)
+    }
+
+    @Test
+    fun videoKycUploadTheBackendRejectsShowsTheErrorScreenOverThePreview() {
+        cameraRecords("not a video".toByteArray())
+        val preview = recordVideoKyc()
+        host.click(MetamapFragmentVideokycPreviewBinding.bind(preview.requireView()).ivUpload)
+        retryFromError()
+        host.waitFor(VideoKYCPreviewFragment::class)
+    }
+
+    @Test
+    fun voiceLivenessShowsDigitsRecordsUpToTheLimitAndUploads() {
+        cameraRecords()
+        startVoiceRecording()
+        later(20_000)
+        host.waitFor(VerificationSuccessFragment::class)
+    }
+
+    @Test
+    fun aTooShortVoiceRecordingShowsTheErrorScreenAndRetryRecordsAgain() {
+        cameraRecords(ByteArray(0))
+        val controls = startVoiceRecording()
+        later(1_000)
+        host.click(controls.recordButton)
+        retryFromError()
+        host.waitFor(VoiceLivenessFragment::class)
+    }
+
+    @Test
+    fun withoutRoomForTheRecordingStartShowsTheOutOfSpaceScreen() {
+        ShadowFreeSpace.free = 0
+        val start = openVoice().ivActionPrimary
+        host.click(start)
+        val error = host.waitFor(BaseErrorFragment::class)
+        val heading = MetamapFragmentBaseErrorBinding.bind(error.requireView()).errorComponent.heading.text.toString()
+        assertTrue(heading, heading.endsWith(error.getString(MetamapStringIds.metamap_label_out_of_space_error_title)))
+    }
+
+    @Test
+    fun aSelfieVideoUploadReachesItsResult() {
+        cameraRecords()
+        host = Host.start("flow-selfie-video")
+        // No screen of the SDK records a selfie video; its upload screen is opened as a recorder would.
+        val welcome = host.waitFor(StartVerificationFragment::class)
+        welcome.navigation.navigate(
+            VideoUploadFragment.newInstance(System.getProperty("metamap.camera.video")!!, 0, true, BiometryType.SELFIE_VIDEO)
+        )
+        host.waitFor(VerificationSuccessFragment::class)
+    }
+}
