@@ -110,8 +110,11 @@ class VideoScreensTest {
         }
     }
 
-    /** Goes through the three instruction pages, records until Stop is enabled, stops. */
-    private fun recordVideoKyc(): VideoKYCPreviewFragment {
+    /**
+     * Goes through the three instruction pages and records until Stop is enabled (15 s); then
+     * presses Stop, or with [toTheLimit] records on until the 45 s limit ends the recording.
+     */
+    private fun recordVideoKyc(toTheLimit: Boolean = false): VideoKYCPreviewFragment {
         startFirstStep("flow-video-kyc")
         val rationale = host.waitFor(VideoKYCRationaleFragment::class)
         val pager = MetamapFragmentVideoKycRationaleBinding.bind(rationale.requireView()).rationalePager
@@ -132,7 +135,7 @@ class VideoScreensTest {
         assertFalse(stop.isEnabled)
         later(1_000)
         assertTrue(stop.isEnabled)
-        host.click(stop)
+        if (toTheLimit) later(30_000) else host.click(stop)
         return host.waitFor(VideoKYCPreviewFragment::class)
     }
 
@@ -165,9 +168,9 @@ class VideoScreensTest {
     }
 
     @Test
-    fun videoKycUploadTheBackendRejectsShowsTheErrorScreenOverThePreview() {
+    fun videoKycRecordingEndsAtItsLimitAndAnUploadTheBackendRejectsShowsTheErrorScreen() {
         cameraRecords("not a video".toByteArray())
-        val preview = recordVideoKyc()
+        val preview = recordVideoKyc(toTheLimit = true)
         host.click(MetamapFragmentVideokycPreviewBinding.bind(preview.requireView()).ivUpload)
         retryFromError()
         host.waitFor(VideoKYCPreviewFragment::class)
