@@ -11,6 +11,7 @@ import com.bravirex.sdk_components.common.models.clean.verification.DocumentVeri
 import com.bravirex.sdk_components.common.models.clean.verification.InputIdType
 import com.bravirex.sdk_components.featue_common.ui.common.BaseVerificationFragment
 import com.bravirex.sdk_components.featue_common.ui.common.VerificationSuccessFragment
+import com.bravirex.sdk_components.feature.document.required_doc.RequiredDocumentsFragment
 import di.KoinComponent
 import flow.Destination
 import flow.VerificationStepBuilder
@@ -33,6 +34,7 @@ class MetamapNavigation(
     private var stepIndex = -1
     private var stepsOpened = 0
     private var startShown = false
+    private var documentsListed = false
     private val shownInputErrors = mutableSetOf<String>()
 
     private val navController: NavController
@@ -92,7 +94,9 @@ class MetamapNavigation(
             // An input already given, e.g. reused from an earlier verification, is not asked again.
             if (inputs.any { it.id == step.id && it.status == InputStatus.SUCCESS }) continue
             val destination = if (step is DocumentVerificationStep) {
-                stepBuilder.withDocumentStep(step, countries)
+                // The overview of the flow's documents comes once, before the first of them.
+                if (documentsListed) stepBuilder.withDocumentStep(step, countries)
+                else RequiredDocumentsFragment.destination().also { documentsListed = true; stepIndex-- }
             } else {
                 stepBuilder.withCountries(step, countries)
             } ?: continue // a step this SDK has no screen for
@@ -146,6 +150,7 @@ class MetamapNavigation(
         stepIndex = -1
         stepsOpened = 0
         startShown = false
+        documentsListed = false
         shownInputErrors.clear()
     }
 

@@ -338,13 +338,13 @@ class SocketManager(
         val parsedJson = jsonData.getJSONArray(DATA).let {
             jsonBuilder.parse(it.toString())
         }
-        stateFlow.value =
-            FlowEvent.CountriesLoadedEvent(
-                (jsonBuilder.decodeFromJsonElement(
-                    serializer(jsonBuilder.serializersModule, typeOf<List<CountryResponse>>()),
-                    parsedJson,
-                ) as List<CountryResponse>).toCountries()
-            )
+        val countries = (jsonBuilder.decodeFromJsonElement(
+            serializer(jsonBuilder.serializersModule, typeOf<List<CountryResponse>>()),
+            parsedJson,
+        ) as List<CountryResponse>).toCountries()
+        // Held here too: the prefetch screen that collects this event may be gone when it comes.
+        prefetchDataHolder.setCountries(countries)
+        stateFlow.value = FlowEvent.CountriesLoadedEvent(countries)
 
     }
 

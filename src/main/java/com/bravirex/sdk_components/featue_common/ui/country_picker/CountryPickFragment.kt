@@ -63,11 +63,11 @@ class CountryPickFragment : BaseVerificationFragment(R.layout.metamap_fragment_c
 
         binding.rvCountries.adapter = countryAdapter
 
-        // The country is stored in the activity-scoped view model before navigating, so the next
-        // destination can read the choice.
+        // The country is stored in the activity-scoped view model before navigating, so the
+        // screen it returns to can read the choice.
         countryAdapter.setClickBody { country ->
             viewModel.selectCountry(country)
-            navigation.next()
+            navigation.back()
         }
 
         binding.etSearchCountry.addTextChangedListener(object : TextWatcher {
