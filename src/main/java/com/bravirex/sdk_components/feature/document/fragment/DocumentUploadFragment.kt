@@ -236,7 +236,7 @@ class DocumentUploadFragment : BaseVerificationFragment(R.layout.metamap_fragmen
                         val errorCode = metamapError.type
 
                         // Only a reuse mismatch clears the history; other errors keep it, so the
-                        // error screen's retry goes back to the capture.
+                        // error screen's retry returns here and the page is uploaded again.
                         if (errorCode in reuseMismatchErrors) {
                             navigation.clearHistory()
                         }
