@@ -3,6 +3,7 @@ package host
 import android.Manifest
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
@@ -20,8 +21,8 @@ import com.bravirex.sdk_components.feature.start_verification.StartVerificationF
 import bindings.SelfieHintBinding
 import databinding.MetamapFragmentTakeSelfieBinding
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -81,11 +82,25 @@ class SelfieScreensTest {
     fun aRetakeDeletesThePhotoAndReturnsToTheCamera() {
         val preview = captureFace()
         val photo = File(preview.requireArguments().getString("ARG_PATH")!!)
-        assertTrue(photo.length() > 0)
+        assertEquals(false, markIsLeft(photo)) // the front lens mirrors its photo
 
         host.click(SelfiePreviewBinding.bind(preview.requireView()).retryButtonText)
         host.waitFor(SelfieCameraFragment::class)
         waitUntil("the photo is deleted") { !photo.exists() }
+    }
+
+    @Test
+    fun theRotateButtonSwitchesToTheBackLensWhosePhotoIsNotMirrored() {
+        val camera = openCamera(face())
+        val views = MetamapFragmentTakeSelfieBinding.bind(camera.requireView())
+        waitUntil("a face enables capture") { views.ivActionCapture.isShown }
+
+        host.click(views.actionRotateCamera)
+        assertFalse(views.ivActionCapture.isShown)
+        waitUntil("the face enables capture again") { views.ivActionCapture.isShown }
+        host.click(views.ivActionCapture)
+        val preview = host.waitFor(SelfiePreviewFragment::class)
+        assertEquals(true, markIsLeft(File(preview.requireArguments().getString("ARG_PATH")!!)))
     }
 
     @Test
@@ -149,6 +164,7 @@ class SelfieScreensTest {
         canvas.drawCircle(47f, 70f, 6f, paint)
         canvas.drawCircle(73f, 70f, 6f, paint)
         canvas.drawRect(45f, 105f, 75f, 110f, paint)
+        canvas.drawRect(4f, 4f, 20f, 20f, paint) // a mark in the top left corner
     }.also { KnownFaceShadow.face = it }
 
     /** A 120x160 picture of a grey wall with what draw adds. */
@@ -158,6 +174,17 @@ class SelfieScreensTest {
             canvas.drawColor(Color.rgb(150, 150, 150))
             draw(canvas)
         }
+
+    /** Whether the photo shows face()'s mark on the left (true), on the right (false), or nowhere. */
+    private fun markIsLeft(photo: File): Boolean? {
+        val picture = BitmapFactory.decodeFile(photo.path)
+        val dark = { x: Int -> Color.red(picture.getPixel(x, 12)) < 90 }
+        return when {
+            dark(12) && !dark(picture.width - 13) -> true
+            dark(picture.width - 13) && !dark(12) -> false
+            else -> null
+        }
+    }
 
     private fun waitUntil(what: String, timeoutMs: Long = 20_000, condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + timeoutMs
