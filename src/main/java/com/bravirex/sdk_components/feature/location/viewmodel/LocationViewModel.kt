@@ -65,7 +65,7 @@ internal class LocationViewModel(
 
     override fun onTimerFinished() {
         setUploadState(UploadState.Expired)
-        cancelTimer()
+        stopTracking()
     }
 
     override fun onTimerTick(millisUntilFinished: Long) { }
