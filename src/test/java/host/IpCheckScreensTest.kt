@@ -10,6 +10,7 @@ import com.bravirex.sdk_components.feature.iprestrictions.fragment.VpnDetectedFr
 import com.bravirex.sdk_components.feature.start_verification.StartVerificationFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -48,5 +49,9 @@ class IpCheckScreensTest {
         val screen = host.waitFor(IpCountryRestrictedFragment::class)
         // Critical: the only way on is to close
         assertEquals(screen.getString(MetamapStringIds.metamap_label_close), MetamapFragmentBaseErrorBinding.bind(screen.requireView()).errorComponent.button.text)
+        // It stays while the socket-fed inputs keep the restriction (the countries arrive a second later)
+        Thread.sleep(1500)
+        host.idle()
+        assertSame(screen, host.screen)
     }
 }
