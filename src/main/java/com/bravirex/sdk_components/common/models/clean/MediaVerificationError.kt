@@ -32,6 +32,7 @@ enum class MediaVerificationError(
     EMAIL_CONFIRMATION_CODE_TOO_MANY_ATTEMPTS("email.confirmationCodeTooManyAttempts", S.metamap_error_title_email_confirmation_code_too_many_attempts, S.metamap_error_description_email_confirmation_code_too_many_attempts, action = VerificationErrorAction.CLOSE),
     PHONE_INVALID_PHONE_NUMBER("phone.invalidPhoneNumber", S.metamap_error_invalid_phone_number, S.metamap_please_try_again),
     PHONE_NOT_ENOUGH_PARAMS("phone.notEnoughParams", S.metamap_label_something_went_wrong, S.metamap_error_invalid_phone_number),
+    PHONE_WRONG_CONFIRMATION_CODE("phone.wrongConfirmationCode", S.metamap_label_sms_check_code_incorrect, S.metamap_label_sms_check_code_incorrect),
     PHONE_TOO_MANY_RESENDS("phone.tooManyResends", S.metamap_label_sms_check_noattemps, S.metamap_label_sms_check_noattemps_subtitle),
     PHONE_TOO_MANY_ATTEMPTS("phone.tooManyAttempts", S.metamap_label_sms_check_noattemps, S.metamap_label_sms_check_noattemps_subtitle, action = VerificationErrorAction.CLOSE),
     SELFIE_PHOTO_NO_FACE("selfie.noFace", S.metamap_face_not_detected_selfie_error, S.metamap_face_not_detected_selfie_description, DrawableIds.metamap_ic_noface_selfie_error),
