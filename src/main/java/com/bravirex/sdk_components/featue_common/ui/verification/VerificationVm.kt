@@ -120,9 +120,6 @@ class VerificationVm(
                     }
                 }
 
-                // The countries come after the room's data, when the prefetch screen may be gone.
-                if (event is FlowEvent.CountriesLoadedEvent) prefetchDataHolder.setCountries(event.countries)
-
                 if (event is FlowEvent.RoomJoinedEvent) {
                     // A joined room replaces the whole input list, including any earlier socket
                     // results.
