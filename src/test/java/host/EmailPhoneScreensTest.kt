@@ -122,6 +122,18 @@ class EmailPhoneScreensTest {
     }
 
     @Test
+    fun theOptionalEmailStepCanBeSkipped() {
+        startFirstStep("flow-email-optional")
+        val submission = EmailEntryBinding.bind(host.waitFor(EmailSubmissionFragment::class).requireView())
+        val id = verificationId
+        assertEquals(View.VISIBLE, submission.utvSkip.visibility)
+        press(submission.utvSkip)
+        // A skipped email step closes the flow (StateCollector: Skipped -> closeFlow).
+        waitUntil("the skip is answered") { host.activity.isFinishing }
+        assertTrue(StandIn.input(id, "email-address-with-confirmation-code#0").optBoolean("skipped"))
+    }
+
+    @Test
     fun thePhoneStepTakesADialingCodeAndTheSmsCodeFromTheOutboxAWrongOneIsRefused() {
         startFirstStep("flow-phone")
         var phone = MetamapFragmentPhoneInputBinding.bind(host.waitFor(PhoneInputFragment::class).requireView())
