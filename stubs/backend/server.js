@@ -120,7 +120,7 @@ function findInput(v, id, pick = () => true) {
 }
 
 // Records the outcome of one input and emits verification.input.processed for it.
-function processed(v, inp, { code, text, data = {}, response, done = true, critical = false } = {}) {
+function processed(v, inp, { code, text, data = {}, response, done = true, critical = false, quiet = false } = {}) {
   const s = stateOf(v, inp);
   if (code) {
     s.status = 400; s.attempts = (s.attempts || 0) + (/TooManyAttempts|tooManyAttempts/.test(code) ? 0 : 1);
@@ -135,7 +135,7 @@ function processed(v, inp, { code, text, data = {}, response, done = true, criti
   if (code) Object.assign(payload, { error: s.error, errorCode: { code } });
   if (response) payload.response = response;
   // Sent just after the HTTP answer, so the SDK is already waiting for it.
-  setTimeout(() => flowNsp.to(v.id).emit('verification.input.processed', payload), 150);
+  if (!quiet) setTimeout(() => flowNsp.to(v.id).emit('verification.input.processed', payload), 150);
   return { inputId: inp.id, status: s.status, error: code || null };
 }
 
@@ -218,7 +218,7 @@ function upload(v, f, file) {
   const page = f.pageId || 'front';
   if (page === 'back' && !s.pages?.front) return [201, processed(v, inp, { code: errCode(id, 'wrongSide'), text: 'Front page first' })];
   s.pages = { ...s.pages, [page]: true, count: (s.pages?.count || 0) + 1 }; s.countryCode = f.country || null;
-  const last = pages === 1 || page === 'back' || s.pages.count >= pages, backOptional = doc === 'driving-license' && f.country === 'BR';
+  const last = pages === 1 || page === 'back' || s.pages.count >= pages, backOptional = (doc === 'driving-license' && f.country === 'BR') || !!inp.step.optionalBack;
   return [201, processed(v, inp, { done: last, data: { documentType: doc, isBackPageOptional: backOptional },
     response: { documentType: ['passport', 'national-id', 'driving-license'].includes(doc) ? doc : null,
       countryCode: f.country || null, isLastPage: last, isSkippable: !last && (backOptional || !!custom?.isSkippable) } })];
@@ -237,7 +237,9 @@ function codeInput(v, inp, d) {
     if ((s.sends || 0) > MAX_RESENDS) return processed(v, inp, { code: e('tooManyResends'), text: 'No more codes' });
     s.code = { code: digits(email ? 6 : 4), to, exp: Date.now() + CODE_TTL }; s.attempts = 0; s.sends = (s.sends || 0) + 1;
     log(OUTBOX, { verificationId: v.id, channel: email ? 'email' : 'sms', to: email ? to : `+${d.dialingCode ?? ''}${to}`, code: s.code.code, expiresAt: new Date(s.code.exp).toISOString() });
-    return processed(v, inp, { done: false });
+    // The SDK's SMS send waits for no socket answer, and it reads any answer for the phone input
+    // during a code check as that check's result: a sent SMS is answered over HTTP only.
+    return processed(v, inp, { done: false, quiet: !email });
   }
   if ((s.attempts || 0) >= MAX_ATTEMPTS) return processed(v, inp, { code: e(email ? 'confirmationCodeTooManyAttempts' : 'tooManyAttempts'), text: 'No attempts left' });
   if (!s.code || Date.now() > s.code.exp) return processed(v, inp, { code: e('confirmationCodeExpired'), text: 'Ask for a new code' });

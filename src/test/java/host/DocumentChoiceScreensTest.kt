@@ -56,9 +56,10 @@ import java.time.Duration
 
 /**
  * The document steps around the capture, screen by screen against the stand-in: skipping a document
- * from the choice, the Brazilian CPF entry (checked, or skipped after a confirmation), the
- * proof-of-residence type and hint, and a Brazilian licence whose back is skipped for it before the
- * credit-check consent; each reaching its endpoint and the next screen. Pages come from the gallery.
+ * from the choice or an optional back from its hint, the Brazilian CPF entry (checked, or skipped
+ * after a confirmation), the proof-of-residence type and hint, and a Brazilian licence whose back is
+ * skipped for it before the credit-check consent; each reaching its endpoint and the next screen.
+ * Pages come from the gallery.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -193,6 +194,17 @@ class DocumentChoiceScreensTest {
         val input = StandIn.input(verificationId, "document-photo#0")
         assertTrue(input.getJSONObject("pages").getBoolean("front"))
         assertFalse(input.has("cpf"))
+    }
+
+    @Test
+    fun anOptionalBackIsSkippedFromItsHintAfterAConfirmation() {
+        captureFront("flow-national-id-optional-back")
+        backSideHint()
+        tap(MetamapFragmentDocumentHintBinding.bind(host.screen!!.requireView()).utvSkip)
+        tap(ShadowDialog.getLatestDialog().findViewById(MetamapIdRes.btnSkipSubmit))
+
+        host.waitFor(VerificationSuccessFragment::class)
+        assertTrue(StandIn.input(verificationId, "document-photo#0").getBoolean("skipped"))
     }
 
     @Test
