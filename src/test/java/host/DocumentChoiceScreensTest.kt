@@ -5,8 +5,6 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
-import android.os.Looper
-import android.view.View
 import android.view.View.MeasureSpec
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
@@ -52,7 +50,6 @@ import ui.binding.SelectPorTypeBindings
 import ui.binding.StartVerificationBinding
 import viewbinding.MetamapFragmentSelectDocumentBinding
 import java.io.File
-import java.time.Duration
 
 /**
  * The document steps around the capture, screen by screen against the stand-in: skipping a document
@@ -83,30 +80,14 @@ class DocumentChoiceScreensTest {
     private fun record(): JSONObject =
         JSONObject(File(StandIn.state, "db.json").readText()).getJSONObject("verifications").getJSONObject(verificationId)
 
-    /** A click a moment after the last one, as the debounced buttons want. */
-    private fun tap(view: View) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
-        host.click(view)
-    }
-
-    /** Runs the main looper until the condition holds, or fails after 30 s. */
-    private fun until(what: String, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (!condition()) {
-            if (System.currentTimeMillis() > deadline) throw AssertionError("no $what")
-            host.idle()
-            Thread.sleep(50)
-        }
-    }
-
     /** Clicks the row at position of a list once it is there, laying the list out first. */
     private fun tapRow(list: RecyclerView, position: Int) {
-        until("row $position") {
+        host.until("row $position") {
             list.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(4000, MeasureSpec.EXACTLY))
             list.layout(0, 0, 1080, 4000)
             list.findViewHolderForAdapterPosition(position) != null
         }
-        tap(list.findViewHolderForAdapterPosition(position)!!.itemView)
+        host.tap(list.findViewHolderForAdapterPosition(position)!!.itemView)
     }
 
     /** Answers the file picker the screen opened with the picture. */
@@ -123,12 +104,12 @@ class DocumentChoiceScreensTest {
         // As a user would, the choice waits for the country list, which comes a moment after the flow.
         val holder = KoinHolder.INSTANCE.application!!.koin.get<PrefetchDataHolder>()
         verificationId = holder.verificationId
-        until("country list") { !holder.countries.isNullOrEmpty() }
-        tap(StartVerificationBinding.bind(welcome.requireView()).btnActionPrimary)
+        host.until("country list") { !holder.countries.isNullOrEmpty() }
+        host.tap(StartVerificationBinding.bind(welcome.requireView()).btnActionPrimary)
         val deadline = System.currentTimeMillis() + 30_000
         while (host.screen !is SelectDocumentFragment && System.currentTimeMillis() < deadline) {
             (host.screen as? RequiredDocumentsFragment)?.takeIf { it.isResumed }
-                ?.let { tap(RequiredDocumentBindings.bind(it.requireView()).btnActionPrimary) }
+                ?.let { host.tap(RequiredDocumentBindings.bind(it.requireView()).btnActionPrimary) }
             host.idle()
             Thread.sleep(50)
         }
@@ -139,10 +120,10 @@ class DocumentChoiceScreensTest {
     private fun captureFront(flowId: String) {
         val choice = openChoice(flowId)
         tapRow(choice.rvDocuments, 0)
-        tap(choice.btnContinue)
-        tap(MetamapFragmentDocumentHintBinding.bind(host.waitFor(DocumentHintFragment::class).requireView()).btnActionSecondary)
+        host.tap(choice.btnContinue)
+        host.tap(MetamapFragmentDocumentHintBinding.bind(host.waitFor(DocumentHintFragment::class).requireView()).btnActionSecondary)
         pickPicture()
-        tap(MetamapFragmentDocumentPreviewBinding.bind(host.waitFor(DocumentPreviewFragment::class).requireView()).ivUploadCTA)
+        host.tap(MetamapFragmentDocumentPreviewBinding.bind(host.waitFor(DocumentPreviewFragment::class).requireView()).ivUploadCTA)
     }
 
     private fun backSideHint() {
@@ -161,7 +142,7 @@ class DocumentChoiceScreensTest {
     @Test
     fun aSkippableDocumentIsSkippedFromTheChoice() {
         val choice = openChoice("flow-custom-document")
-        tap(choice.utvSkip)
+        host.tap(choice.utvSkip)
 
         host.waitFor(VerificationSuccessFragment::class)
         assertTrue(StandIn.input(verificationId, "custom-document-photo#0").getBoolean("skipped"))
@@ -175,7 +156,7 @@ class DocumentChoiceScreensTest {
         typeCpf(entry, "52998224724")
         assertFalse(entry.btnSkipSubmit.isEnabled)
         typeCpf(entry, "52998224725")
-        tap(entry.btnSkipSubmit)
+        host.tap(entry.btnSkipSubmit)
 
         backSideHint()
         val input = StandIn.input(verificationId, "document-photo#0")
@@ -187,8 +168,8 @@ class DocumentChoiceScreensTest {
     fun theCpfIsSkippedAfterAConfirmation() {
         captureFront("flow-cpf")
         val entry = CpfInputBinding.bind(host.waitFor(CpfEntryFragment::class).requireView())
-        tap(entry.btnSkipSubmit)
-        tap(ShadowDialog.getLatestDialog().findViewById(MetamapIdRes.btnSkipSubmit))
+        host.tap(entry.btnSkipSubmit)
+        host.tap(ShadowDialog.getLatestDialog().findViewById(MetamapIdRes.btnSkipSubmit))
 
         backSideHint()
         val input = StandIn.input(verificationId, "document-photo#0")
@@ -200,8 +181,8 @@ class DocumentChoiceScreensTest {
     fun anOptionalBackIsSkippedFromItsHintAfterAConfirmation() {
         captureFront("flow-national-id-optional-back")
         backSideHint()
-        tap(MetamapFragmentDocumentHintBinding.bind(host.screen!!.requireView()).utvSkip)
-        tap(ShadowDialog.getLatestDialog().findViewById(MetamapIdRes.btnSkipSubmit))
+        host.tap(MetamapFragmentDocumentHintBinding.bind(host.screen!!.requireView()).utvSkip)
+        host.tap(ShadowDialog.getLatestDialog().findViewById(MetamapIdRes.btnSkipSubmit))
 
         host.waitFor(VerificationSuccessFragment::class)
         assertTrue(StandIn.input(verificationId, "document-photo#0").getBoolean("skipped"))
@@ -210,26 +191,26 @@ class DocumentChoiceScreensTest {
     @Test
     fun aBankStatementIsChosenAttachedAndUploaded() {
         val choice = openChoice("flow-proof-of-residency")
-        tap(choice.tvCountry)
+        host.tap(choice.tvCountry)
         val countries = MetamapFragmentCountryPickBinding.bind(host.waitFor(CountryPickFragment::class).requireView()).rvCountries
         host.idle()
         @Suppress("UNCHECKED_CAST")
         tapRow(countries, (countries.adapter as ItemPickAdapter<Country>).currentList.indexOfFirst { it.value?.code == "GB" })
         val again = MetamapFragmentSelectDocumentBinding.bind(host.waitFor(SelectDocumentFragment::class).requireView())
         tapRow(again.rvDocuments, 0)
-        tap(again.btnContinue)
+        host.tap(again.btnContinue)
 
         val type = SelectPorTypeBindings.bind(host.waitFor(SelectPorTypeFragment::class).requireView())
         assertEquals("United Kingdom", type.tvCountry.text.toString())
         type.spinnerProofOfOptionList.onItemSelectedListener!!.onItemSelected(type.spinnerProofOfOptionList, null, 1, 1)
-        tap(type.btnNext)
+        host.tap(type.btnNext)
         val hint = host.waitFor(ProofOfResidenceHintFragment::class)
         val hintViews = MetamapFragmentPorHintBinding.bind(hint.requireView())
         assertEquals(hint.getString(MetamapStringIds.metamap_label_bank_statement), hintViews.tvTitle.text.toString())
 
-        tap(hintViews.btnActionSecondary)
+        host.tap(hintViews.btnActionSecondary)
         pickPicture()
-        tap(MetamapFragmentDocumentPreviewBinding.bind(host.waitFor(DocumentPreviewFragment::class).requireView()).ivUploadCTA)
+        host.tap(MetamapFragmentDocumentPreviewBinding.bind(host.waitFor(DocumentPreviewFragment::class).requireView()).ivUploadCTA)
 
         host.waitFor(VerificationSuccessFragment::class)
         val input = StandIn.input(verificationId, "document-photo#0")
@@ -244,7 +225,7 @@ class DocumentChoiceScreensTest {
         val consent = ConsentBinding.bind(host.waitFor(DocumentConsentFragment::class).requireView())
         assertFalse(consent.primaryButton.isEnabled)
         consent.consentCheckBox.isChecked = true
-        tap(consent.primaryButton)
+        host.tap(consent.primaryButton)
 
         host.waitFor(VerificationSuccessFragment::class)
         assertTrue(StandIn.input(verificationId, "document-photo#0").getBoolean("skipped"))

@@ -6,8 +6,6 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
-import android.os.Looper
-import android.view.View
 import android.view.View.MeasureSpec
 import androidx.recyclerview.widget.RecyclerView
 import com.bravirex.metamap_sdk.MetamapStringIds
@@ -46,7 +44,6 @@ import ui.binding.RequiredDocumentBindings
 import ui.binding.StartVerificationBinding
 import viewbinding.MetamapFragmentSelectDocumentBinding
 import java.io.File
-import java.time.Duration
 
 /**
  * The document capture path of a national-id flow of the stand-in, screen by screen: the overview,
@@ -77,18 +74,12 @@ class DocumentScreensTest {
     private val holder get() = KoinHolder.INSTANCE.application.koin.get<PrefetchDataHolder>()
     private val verificationId get() = holder.verificationId
 
-    /** A click a moment after the last one, as the debounced buttons want. */
-    private fun tap(view: View) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
-        host.click(view)
-    }
-
     /** Clicks the row at position of a list, laying the list out first. */
     private fun tapRow(list: RecyclerView, position: Int) {
         list.scrollToPosition(position)
         list.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(4000, MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 4000)
-        tap(list.findViewHolderForAdapterPosition(position)!!.itemView)
+        host.tap(list.findViewHolderForAdapterPosition(position)!!.itemView)
     }
 
     /** Answers the file picker the screen opened with the file. */
@@ -105,12 +96,12 @@ class DocumentScreensTest {
         host = Host.start("flow-national-id", "client-docs")
         // The country list comes over the socket a moment after the flow, before a user starts.
         repeat(400) { if (holder.countries.isNullOrEmpty()) { host.idle(); Thread.sleep(50) } }
-        tap(StartVerificationBinding.bind(host.waitFor(StartVerificationFragment::class).requireView()).btnActionPrimary)
+        host.tap(StartVerificationBinding.bind(host.waitFor(StartVerificationFragment::class).requireView()).btnActionPrimary)
         val overview = RequiredDocumentBindings.bind(host.waitFor(RequiredDocumentsFragment::class).requireView())
         assertEquals(1, overview.rvRequiredDocuments.adapter!!.itemCount)
-        tap(overview.btnActionPrimary)
+        host.tap(overview.btnActionPrimary)
 
-        tap(MetamapFragmentSelectDocumentBinding.bind(host.waitFor(SelectDocumentFragment::class).requireView()).tvCountry)
+        host.tap(MetamapFragmentSelectDocumentBinding.bind(host.waitFor(SelectDocumentFragment::class).requireView()).tvCountry)
         val countries = MetamapFragmentCountryPickBinding.bind(host.waitFor(CountryPickFragment::class).requireView()).rvCountries
         host.idle()
         @Suppress("UNCHECKED_CAST")
@@ -121,26 +112,26 @@ class DocumentScreensTest {
         host.idle()
         assertEquals("Argentina", choice.tvCountry.text.toString())
         tapRow(choice.rvDocuments, 0)
-        tap(choice.btnContinue)
+        host.tap(choice.btnContinue)
         return host.waitFor(DocumentHintFragment::class)
     }
 
     private fun upload(preview: DocumentPreviewFragment) =
-        tap(MetamapFragmentDocumentPreviewBinding.bind(preview.requireView()).ivUploadCTA)
+        host.tap(MetamapFragmentDocumentPreviewBinding.bind(preview.requireView()).ivUploadCTA)
 
     @Test
     fun aNationalIdIsCapturedImportedPreviewedAndUploadedSideBySide() {
         val front = openFrontHint()
-        tap(MetamapFragmentDocumentHintBinding.bind(front.requireView()).btnActionPrimary)
+        host.tap(MetamapFragmentDocumentHintBinding.bind(front.requireView()).btnActionPrimary)
         val camera = host.waitFor(DocumentCameraFragment::class)
         host.idle()
-        tap(MetamapFragmentDocumentCameraBinding.bind(camera.requireView()).captureImageButton)
+        host.tap(MetamapFragmentDocumentCameraBinding.bind(camera.requireView()).captureImageButton)
         upload(host.waitFor(DocumentPreviewFragment::class))
 
         val back = host.waitFor(DocumentHintFragment::class)
         val backHint = MetamapFragmentDocumentHintBinding.bind(back.requireView())
         assertEquals(back.getString(MetamapStringIds.metamap_label_back_side), backHint.docSide.text.toString())
-        tap(backHint.btnActionSecondary)
+        host.tap(backHint.btnActionSecondary)
         pick(picture)
         upload(host.waitFor(DocumentPreviewFragment::class))
 
@@ -156,13 +147,13 @@ class DocumentScreensTest {
         val front = openFrontHint()
 
         // A picked file that is no picture: the error screen, and Retry returns to the hint.
-        tap(MetamapFragmentDocumentHintBinding.bind(front.requireView()).btnActionSecondary)
+        host.tap(MetamapFragmentDocumentHintBinding.bind(front.requireView()).btnActionSecondary)
         pick(notAPicture)
-        tap(MetamapFragmentBaseErrorBinding.bind(host.waitFor(BaseErrorFragment::class).requireView()).errorComponent.primaryButton)
+        host.tap(MetamapFragmentBaseErrorBinding.bind(host.waitFor(BaseErrorFragment::class).requireView()).errorComponent.primaryButton)
         val again = host.waitFor(DocumentHintFragment::class)
 
         // A page the stand-in can't read: the error screen, and Retry uploads the page again.
-        tap(MetamapFragmentDocumentHintBinding.bind(again.requireView()).btnActionSecondary)
+        host.tap(MetamapFragmentDocumentHintBinding.bind(again.requireView()).btnActionSecondary)
         pick(picture)
         val preview = host.waitFor(DocumentPreviewFragment::class)
         val page = File(preview.requireArguments().getParcelable<DocPageStep<*>>("ARG_DOC_PAGE")!!.filePath)
@@ -172,7 +163,7 @@ class DocumentScreensTest {
         val error = host.waitFor(BaseErrorFragment::class)
         assertEquals("document.bitmapDecodingError", StandIn.input(verificationId, "document-photo#0").getJSONObject("error").getString("code"))
         page.writeBytes(good)
-        tap(MetamapFragmentBaseErrorBinding.bind(error.requireView()).errorComponent.primaryButton)
+        host.tap(MetamapFragmentBaseErrorBinding.bind(error.requireView()).errorComponent.primaryButton)
 
         val back = MetamapFragmentDocumentHintBinding.bind(host.waitFor(DocumentHintFragment::class).requireView())
         assertEquals(again.getString(MetamapStringIds.metamap_label_back_side), back.docSide.text.toString())

@@ -48,7 +48,7 @@ class EmailPhoneScreensTest {
         host = Host.start(flowId)
         val welcome = host.waitFor(StartVerificationFragment::class)
         // A person reads the welcome screen a while; the countries come a moment after the flow.
-        waitUntil("the countries arrive") { holder.countries != null }
+        host.until("the countries arrive") { holder.countries != null }
         host.click(StartVerificationBinding.bind(welcome.requireView()).btnActionPrimary)
     }
 
@@ -80,16 +80,6 @@ class EmailPhoneScreensTest {
         host.idle()
     }
 
-    /** Runs the main looper until [done] holds (the stand-in answers over the socket). */
-    private fun waitUntil(what: String, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (!done()) {
-            if (System.currentTimeMillis() > deadline) throw AssertionError(what)
-            host.idle()
-            Thread.sleep(50)
-        }
-    }
-
     @Test
     fun theEmailCodeFromTheOutboxPassesAWrongOneIsRefusedAndResendWaitsOutItsCoolDown() {
         startFirstStep("flow-email")
@@ -103,7 +93,7 @@ class EmailPhoneScreensTest {
         assertEquals("j\u25cf\u25cf\u25cf@example.com", screen.subtitleText.text.toString().substringAfter("\n").trim())
 
         type(screen.pcvPassCode, if (first == "000000") "111111" else "000000")
-        waitUntil("the wrong code is refused") { screen.errorText.visibility == View.VISIBLE }
+        host.until("the wrong code is refused") { screen.errorText.visibility == View.VISIBLE }
         host.waitFor(EmailVerificationFragment::class)
         assertEquals(String.format(host.activity.getString(MetamapStringIds.metamap_label_attempt_left), 4), screen.errorText.text.toString())
         // The cool down (30 s from the send) is still running: no resend yet.
@@ -116,7 +106,7 @@ class EmailPhoneScreensTest {
         val second = sentCode(first)
         assertNotEquals(first, second)
 
-        waitUntil("the code screen is ready again") { screen.pcvPassCode.isEnabled && screen.pbProgress.visibility != View.VISIBLE }
+        host.until("the code screen is ready again") { screen.pcvPassCode.isEnabled && screen.pbProgress.visibility != View.VISIBLE }
         type(screen.pcvPassCode, second)
         host.waitFor(VerificationSuccessFragment::class)
     }
@@ -129,7 +119,7 @@ class EmailPhoneScreensTest {
         assertEquals(View.VISIBLE, submission.utvSkip.visibility)
         press(submission.utvSkip)
         // A skipped email step closes the flow (StateCollector: Skipped -> closeFlow).
-        waitUntil("the skip is answered") { host.activity.isFinishing }
+        host.until("the skip is answered") { host.activity.isFinishing }
         assertTrue(StandIn.input(id, "email-address-with-confirmation-code#0").optBoolean("skipped"))
     }
 
@@ -156,7 +146,7 @@ class EmailPhoneScreensTest {
         val code = sentCode()
         assertEquals("+525512345678", StandIn.lastMessage(verificationId).getString("to"))
         type(sms.pcvPassCode, if (code == "0000") "1111" else "0000")
-        waitUntil("the wrong code is refused") { sms.tvErrorHint.visibility == View.VISIBLE }
+        host.until("the wrong code is refused") { sms.tvErrorHint.visibility == View.VISIBLE }
         host.waitFor(SmsInputFragment::class)
         assertEquals(host.activity.getString(MetamapStringIds.metamap_label_sms_check_code_incorrect), sms.tvErrorHint.text.toString())
 

@@ -14,6 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import java.time.Duration
 import kotlin.reflect.KClass
 
 /**
@@ -31,24 +32,34 @@ class Host private constructor(val controller: ActivityController<VerificationAc
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** Runs the main looper until the nav host shows a T, or fails after timeoutMs. */
-    fun <T : Fragment> waitFor(type: KClass<T>, timeoutMs: Long = 30_000): T {
+    /** Runs the main looper until condition holds, or fails after timeoutMs naming what was awaited. */
+    fun until(what: String, timeoutMs: Long = 30_000, condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + timeoutMs
-        while (System.currentTimeMillis() < deadline) {
-            idle()
-            val shown = screen
-            if (type.isInstance(shown) && shown!!.isResumed) {
-                @Suppress("UNCHECKED_CAST")
-                return shown as T
+        while (!condition()) {
+            if (System.currentTimeMillis() > deadline) {
+                throw AssertionError("not seen: $what; the screen is ${screen?.javaClass?.simpleName}")
             }
+            idle()
             Thread.sleep(50)
         }
-        throw AssertionError("${type.simpleName} not shown; the screen is ${screen?.javaClass?.simpleName}")
+    }
+
+    /** Runs the main looper until the nav host shows a T, or fails after timeoutMs. */
+    fun <T : Fragment> waitFor(type: KClass<T>, timeoutMs: Long = 30_000): T {
+        until(type.simpleName.toString(), timeoutMs) { type.isInstance(screen) && screen!!.isResumed }
+        @Suppress("UNCHECKED_CAST")
+        return screen as T
     }
 
     fun click(view: View) {
         view.performClick()
         idle()
+    }
+
+    /** A click a moment after the last one, as the debounced buttons want. */
+    fun tap(view: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
+        click(view)
     }
 
     /** The toolbar's close button (the last of its end buttons). */

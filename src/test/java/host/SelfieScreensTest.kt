@@ -66,14 +66,14 @@ class SelfieScreensTest {
 
         // The stand-in answers the upload over the socket; the flow's only step is done.
         host.waitFor(VerificationSuccessFragment::class)
-        waitUntil("the uploaded photo is dropped") { !photo.exists() }
+        host.until("the uploaded photo is dropped", 20_000) { !photo.exists() }
     }
 
     @Test
     fun anEmptyFrameLeavesCaptureHidden() {
         face()
         val camera = openCamera(picture { })
-        waitUntil("the detector looks at frames") { KnownFaceShadow.looks >= 2 }
+        host.until("the detector looks at frames", 20_000) { KnownFaceShadow.looks >= 2 }
         host.idle()
         assertFalse(MetamapFragmentTakeSelfieBinding.bind(camera.requireView()).ivActionCapture.isShown)
     }
@@ -86,18 +86,18 @@ class SelfieScreensTest {
 
         host.click(SelfiePreviewBinding.bind(preview.requireView()).retryButtonText)
         host.waitFor(SelfieCameraFragment::class)
-        waitUntil("the photo is deleted") { !photo.exists() }
+        host.until("the photo is deleted", 20_000) { !photo.exists() }
     }
 
     @Test
     fun theRotateButtonSwitchesToTheBackLensWhosePhotoIsNotMirrored() {
         val camera = openCamera(face())
         val views = MetamapFragmentTakeSelfieBinding.bind(camera.requireView())
-        waitUntil("a face enables capture") { views.ivActionCapture.isShown }
+        host.until("a face enables capture", 20_000) { views.ivActionCapture.isShown }
 
         host.click(views.actionRotateCamera)
         assertFalse(views.ivActionCapture.isShown)
-        waitUntil("the face enables capture again") { views.ivActionCapture.isShown }
+        host.until("the face enables capture again", 20_000) { views.ivActionCapture.isShown }
         host.click(views.ivActionCapture)
         val preview = host.waitFor(SelfiePreviewFragment::class)
         assertEquals(true, markIsLeft(File(preview.requireArguments().getString("ARG_PATH")!!)))
@@ -112,7 +112,7 @@ class SelfieScreensTest {
 
         // The stand-in answers selfie.validationError: a new photo is needed.
         host.waitFor(BaseErrorFragment::class)
-        waitUntil("the refused photo is deleted") { !photo.exists() }
+        host.until("the refused photo is deleted", 20_000) { !photo.exists() }
     }
 
     @Test
@@ -120,7 +120,7 @@ class SelfieScreensTest {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA)
         openHint()
         host.waitFor(SelfieCameraFragment::class)
-        waitUntil("the camera permission is asked") { shadowOf(host.activity).lastRequestedPermission != null }
+        host.until("the camera permission is asked", 20_000) { shadowOf(host.activity).lastRequestedPermission != null }
         val request = shadowOf(host.activity).lastRequestedPermission
         host.activity.onRequestPermissionsResult(
             request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED),
@@ -151,7 +151,7 @@ class SelfieScreensTest {
     private fun captureFace(): SelfiePreviewFragment {
         val camera = openCamera(face())
         val capture = MetamapFragmentTakeSelfieBinding.bind(camera.requireView()).ivActionCapture
-        waitUntil("a face enables capture") { capture.isShown }
+        host.until("a face enables capture", 20_000) { capture.isShown }
         host.click(capture)
         return host.waitFor(SelfiePreviewFragment::class)
     }
@@ -183,15 +183,6 @@ class SelfieScreensTest {
             dark(12) && !dark(picture.width - 13) -> true
             dark(picture.width - 13) && !dark(12) -> false
             else -> null
-        }
-    }
-
-    private fun waitUntil(what: String, timeoutMs: Long = 20_000, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + timeoutMs
-        while (!condition()) {
-            if (System.currentTimeMillis() > deadline) throw AssertionError("not seen: $what")
-            host.idle()
-            Thread.sleep(50)
         }
     }
 }

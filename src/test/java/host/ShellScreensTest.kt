@@ -54,21 +54,12 @@ class ShellScreensTest {
         LocaleContextWrapper.applyLanguage("en")
     }
 
-    private fun until(what: String, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (!condition()) {
-            if (System.currentTimeMillis() > deadline) throw AssertionError("$what did not happen")
-            host.idle()
-            Thread.sleep(50)
-        }
-    }
-
     @Test
     fun anUnknownClientShowsTheErrorAndRetryLoadsAgain() {
         host = Host.start("flow-email", clientId = "client-unknown")
         val prefetch = host.waitFor(DataPrefetchFragment::class)
         val error = MetamapFragmentDataPrefetchBinding.bind(prefetch.requireView()).errorComponent
-        until("the error card") { error.root.isShown }
+        host.until("the error card") { error.root.isShown }
         // The token's 401 body is lost by Robolectric's HTTP stack, so the error is the generic one.
         assertEquals(prefetch.getString(MediaVerificationError.OTHER.title), error.errorTitle.text.toString())
         assertEquals(prefetch.getString(MetamapStringIds.metamap_label_retry), error.errorActionButton.text.toString())
@@ -80,10 +71,10 @@ class ShellScreensTest {
         val states = Collections.synchronizedList(mutableListOf<PrefetchState>())
         val watch = CoroutineScope(Dispatchers.Unconfined).launch { vm.getState().collect { states += it } }
         host.click(error.errorActionButton)
-        until("a second load") { states.size >= 3 }
+        host.until("a second load") { states.size >= 3 }
         watch.cancel()
         assertTrue(states[1] is PrefetchState.Loading && states[2] is PrefetchState.Error)
-        until("the error card again") { error.root.isShown }
+        host.until("the error card again") { error.root.isShown }
     }
 
     @Test
@@ -154,7 +145,7 @@ class ShellScreensTest {
         val welcome = host.waitFor(StartVerificationFragment::class)
         host.click(StartVerificationBinding.bind(welcome.requireView()).btnActionPrimary)
         host.waitFor(VoiceLivenessFragment::class)
-        until("the permission request") { shadowOf(host.activity).lastRequestedPermission != null }
+        host.until("the permission request") { shadowOf(host.activity).lastRequestedPermission != null }
         val request = shadowOf(host.activity).lastRequestedPermission
         // Denied with no rationale left: the user refused for good.
         host.activity.onRequestPermissionsResult(

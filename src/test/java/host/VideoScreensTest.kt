@@ -101,15 +101,6 @@ class VideoScreensTest {
     /** Moves the main looper's clock on by [millis], running what falls due. */
     private fun later(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
-    private fun waitUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (!condition()) {
-            assertTrue("timed out on ${host.screen}", System.currentTimeMillis() < deadline)
-            host.idle()
-            Thread.sleep(50)
-        }
-    }
-
     /**
      * Goes through the three instruction pages and records until Stop is enabled (15 s); then
      * presses Stop, or with [toTheLimit] records on until the 45 s limit ends the recording.
@@ -119,7 +110,7 @@ class VideoScreensTest {
         val rationale = host.waitFor(VideoKYCRationaleFragment::class)
         val pager = MetamapFragmentVideoKycRationaleBinding.bind(rationale.requireView()).rationalePager
         for (page in 0..2) {
-            waitUntil { pager.currentItem == page && rationale.childFragmentManager.findFragmentByTag("f$page") != null }
+            host.until("instruction page $page") { pager.currentItem == page && rationale.childFragmentManager.findFragmentByTag("f$page") != null }
             val shown = rationale.childFragmentManager.findFragmentByTag("f$page") as RationaleFragment
             host.click(MetamapFragmentRationaleBinding.bind(shown.requireView()).btnActionPrimary)
         }
@@ -127,10 +118,10 @@ class VideoScreensTest {
         val camera = host.waitFor(VideoKYCCameraFragment::class)
         val controls = MetamapFragmentVideokycCameraBinding.bind(camera.requireView())
         assertEquals("I agree to open an account and confirm my identity.", controls.consentText.text.toString())
-        waitUntil { camera.cameraProvider != null }
+        host.until("the camera is bound") { camera.cameraProvider != null }
         host.click(controls.primaryButton)
         val stop = controls.progressWithTime.stopButton
-        waitUntil { controls.progressWithTime.recordingContainer.visibility == View.VISIBLE }
+        host.until("the recording runs") { controls.progressWithTime.recordingContainer.visibility == View.VISIBLE }
         later(14_000)
         assertFalse(stop.isEnabled)
         later(1_000)
@@ -143,14 +134,14 @@ class VideoScreensTest {
     private fun openVoice(): VoiceLivenessBinding {
         startFirstStep("flow-voice")
         val controls = VoiceLivenessBinding.bind(host.waitFor(VoiceLivenessFragment::class).requireView())
-        waitUntil { controls.ivActionPrimary.hasOnClickListeners() }
+        host.until("Stop is wired") { controls.ivActionPrimary.hasOnClickListeners() }
         assertTrue(controls.digitsText.text.matches(Regex("\\d{6}")))
         return controls
     }
 
     private fun startVoiceRecording(): VoiceLivenessBinding = openVoice().also {
         host.click(it.ivActionPrimary)
-        waitUntil { it.recordButton.visibility == View.VISIBLE }
+        host.until("the record button") { it.recordButton.visibility == View.VISIBLE }
     }
 
     /** The error screen is shown; its button goes back to the screen below it. */

@@ -70,6 +70,12 @@ object StandIn {
         JSONObject(File(state, "db.json").readText()).getJSONObject("verifications").getJSONObject(verificationId)
             .getJSONObject("inputs").getJSONObject(key)
 
+    /** What a socket takes from Koin: the holder's URL manager, a crash reporter that drops what it gets. */
+    fun socketModule(holder: PrefetchDataHolder) = module {
+        single { UrlManager(holder) }
+        single<CrashReporter> { NoCrashReporter }
+    }
+
     /**
      * The SDK's network manager on a socket joined to the verification's room; the Koin context
      * gives the socket its URL manager and a crash reporter that drops what it gets.
@@ -81,16 +87,7 @@ object StandIn {
         socket?.disconnect()
         stopKoin()
         startKoin {
-            modules(module {
-                single { UrlManager(holder) }
-                single<CrashReporter> {
-                    object : CrashReporter {
-                        override fun registerUncaughtExceptionHandler() = Unit
-                        override fun unregisterUncaughtExceptionHandler() = Unit
-                        override fun report(thread: Thread, throwable: Throwable) = Unit
-                    }
-                }
-            })
+            modules(socketModule(holder))
         }
         val socket = SocketManager(
             holder, MerlinManager(), WebVerificationMapper(ApiRequestManager(holder, UrlManager(holder), AppCommonInfo())),
@@ -104,4 +101,11 @@ object StandIn {
         holder.verificationFlow = (joined as FlowEvent.RoomJoinedEvent).verificationFlow
         return NetManager(socket)
     }
+}
+
+/** A crash reporter that drops what it gets. */
+object NoCrashReporter : CrashReporter {
+    override fun registerUncaughtExceptionHandler() = Unit
+    override fun unregisterUncaughtExceptionHandler() = Unit
+    override fun report(thread: Thread, throwable: Throwable) = Unit
 }

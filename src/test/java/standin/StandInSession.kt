@@ -8,7 +8,6 @@ import com.bravirex.sdk_components.common.managers.network.NetManager
 import com.bravirex.sdk_components.common.managers.request_manager.ApiRequestManager
 import com.bravirex.sdk_components.common.managers.reusage.ReUsageManager
 import com.bravirex.sdk_components.common.managers.socket.SocketManager
-import com.bravirex.sdk_components.crash_reporter.reporter.CrashReporter
 import di.KoinHolder
 import dispatchers.DispatcherProvider
 import kotlinx.coroutines.CompletableDeferred
@@ -19,7 +18,6 @@ import kotlinx.coroutines.withTimeout
 import kotlinx.serialization.json.Json
 import merlin.MerlinManager
 import org.koin.dsl.koinApplication
-import org.koin.dsl.module
 import prefetch.PrefetchDataHolder
 import urlmanager.UrlManager
 
@@ -44,16 +42,7 @@ class StandInSession private constructor(val holder: PrefetchDataHolder, private
         suspend fun CoroutineScope.join(flowId: String): StandInSession {
             val holder = StandIn.verification(flowId)
             KoinHolder.INSTANCE.setApplication(koinApplication {
-                modules(module {
-                    single { UrlManager(holder) }
-                    single<CrashReporter> {
-                        object : CrashReporter {
-                            override fun registerUncaughtExceptionHandler() = Unit
-                            override fun unregisterUncaughtExceptionHandler() = Unit
-                            override fun report(thread: Thread, throwable: Throwable) = Unit
-                        }
-                    }
-                })
+                modules(StandIn.socketModule(holder))
             })
             val requestManager = ApiRequestManager(holder, UrlManager(holder), AppCommonInfo())
             val socket = SocketManager(

@@ -20,6 +20,7 @@ import com.bravirex.sdk_components.core.utils.device_info.NetworkInfo
 import com.bravirex.sdk_components.core.utils.device_info.SensorInfo
 import com.bravirex.sdk_components.core.utils.device_info.SystemInfo
 import com.bravirex.sdk_components.crash_reporter.reporter.CrashReporter
+import standin.NoCrashReporter
 import com.bravirex.sdk_components.feature_data.prefetch.data.remote.InitializationApi
 import com.bravirex.sdk_components.feature_data.prefetch.data.repo.DataPrefetchRepo
 import deviceinfo.DeviceStateInfo
@@ -120,11 +121,5 @@ class DataPrefetchVmTest {
 
         assertEquals(MediaVerificationError.SERVER_ERROR, state.error)
         assertEquals(VerificationErrorAction.RETRY, state.error.action)
-    }
-
-    private object NoCrashReporter : CrashReporter {
-        override fun registerUncaughtExceptionHandler() = Unit
-        override fun unregisterUncaughtExceptionHandler() = Unit
-        override fun report(thread: Thread, throwable: Throwable) = Unit
     }
 }
