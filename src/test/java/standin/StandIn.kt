@@ -45,17 +45,17 @@ object StandIn {
         return JSONObject(connection.inputStream.bufferedReader().readText())
     }
 
-    /** A holder as the prefetch leaves it for a new verification of flowId. */
-    fun verification(flowId: String): PrefetchDataHolder {
-        val basic = Base64.getEncoder().encodeToString("$CLIENT:".toByteArray())
+    /** A holder as the prefetch leaves it for a new verification of flowId by client. */
+    fun verification(flowId: String, client: String = CLIENT): PrefetchDataHolder {
+        val basic = Base64.getEncoder().encodeToString("$client:".toByteArray())
         val token = call(
-            "/oauth/token", "grant_type=application_key&application_key=$CLIENT&flow_id=$flowId",
+            "/oauth/token", "grant_type=application_key&application_key=$client&flow_id=$flowId",
             "application/x-www-form-urlencoded", "Basic $basic"
         ).getString("access_token")
         val verificationId = call("/verifications", "{\"flowId\":\"$flowId\"}", "application/json", "Bearer $token")
             .getString("verificationId")
         return PrefetchDataHolder().apply {
-            prefetchedData = PrefetchedData(null, CLIENT, token, verificationId, "", null, null, TokenData(null, null, emptyList()))
+            prefetchedData = PrefetchedData(null, client, token, verificationId, "", null, null, TokenData(null, null, emptyList()))
         }
     }
 

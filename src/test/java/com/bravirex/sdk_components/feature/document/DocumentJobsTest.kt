@@ -12,8 +12,6 @@ import com.bravirex.sdk_components.common.managers.reusage.ReUsageManager
 import com.bravirex.sdk_components.common.managers.socket.SocketManager
 import com.bravirex.sdk_components.common.models.clean.DocPage
 import com.bravirex.sdk_components.common.models.clean.NationalId
-import com.bravirex.sdk_components.common.models.clean.prefetch.PrefetchedData
-import com.bravirex.sdk_components.common.models.clean.prefetch.TokenData
 import com.bravirex.sdk_components.crash_reporter.reporter.CrashReporter
 import com.bravirex.sdk_components.feature.document.doc_hint.DocSkipVm
 import com.bravirex.sdk_components.feature.document.viewmodel.DocUploadVm
@@ -24,15 +22,6 @@ import com.bravirex.sdk_components.feature_data.document.data.repo.DocUploadRepo
 import com.bravirex.sdk_components.feature_data.document.domain.model.DocPageStep
 import countries.CountryRepository
 import di.KoinHolder
-import io.ktor.client.call.body
-import io.ktor.client.request.forms.submitForm
-import io.ktor.client.request.header
-import io.ktor.client.request.post
-import io.ktor.client.request.setBody
-import io.ktor.http.ContentType
-import io.ktor.http.HttpHeaders
-import io.ktor.http.contentType
-import io.ktor.http.parameters
 import java.io.File
 import java.util.Base64
 import kotlinx.coroutines.flow.filterIsInstance
@@ -40,9 +29,6 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.JsonObject
-import kotlinx.serialization.json.JsonPrimitive
-import kotlinx.serialization.json.jsonPrimitive
 import merlin.MerlinManager
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -57,6 +43,7 @@ import org.robolectric.annotation.ConscryptMode
 import prefetch.PrefetchDataHolder
 import repo.DocumentConsentRuntimeRepo
 import urlmanager.UrlManager
+import standin.StandIn
 
 /**
  * The document jobs against the backend stand-in: a page upload with its socket result, a bad
@@ -81,21 +68,7 @@ class DocumentJobsTest {
 
     /** Starts a verification of the flow and waits until the socket joined its room. */
     private suspend fun joinRoom(flowId: String) {
-        val basic = Base64.getEncoder().encodeToString("client-docs:".toByteArray())
-        val token = client.submitForm(
-            "oauth/token",
-            parameters {
-                append("grant_type", "application_key")
-                append("application_key", "client-docs")
-                append("flow_id", flowId)
-            }
-        ) { header(HttpHeaders.Authorization, "Basic $basic") }.body<JsonObject>().getValue("access_token").jsonPrimitive.content
-        val verificationId = client.post("verifications") {
-            header(HttpHeaders.Authorization, "Bearer $token")
-            contentType(ContentType.Application.Json)
-            setBody(JsonObject(mapOf("flowId" to JsonPrimitive(flowId))))
-        }.body<JsonObject>().getValue("verificationId").jsonPrimitive.content
-        holder.prefetchedData = PrefetchedData(null, "client-docs", token, verificationId, "iv", null, null, TokenData(null, null, emptyList()))
+        holder.prefetchedData = StandIn.verification(flowId, "client-docs").prefetchedData
         KoinHolder.INSTANCE.setApplication(koinApplication {
             modules(module {
                 single { urlManager }
