@@ -2,6 +2,8 @@ package host
 
 import android.content.Intent
 import android.content.pm.ProviderInfo
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -14,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import java.io.File
 import java.time.Duration
 import kotlin.reflect.KClass
 
@@ -75,6 +78,15 @@ class Host private constructor(val controller: ActivityController<VerificationAc
         val toolbar = activity.findViewById<ViewGroup>(MetamapIdRes.toolbar)
         (toolbar.getChildAt(toolbar.childCount - 1) as ViewGroup).getChildAt(0).performClick()
         idle()
+    }
+
+    /** Saves a picture of the window to target/shots/<name>.png, as HostStart does (the class needs @GraphicsMode(NATIVE)). */
+    fun shot(name: String) {
+        val view = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        File("target/shots").mkdirs()
+        File("target/shots/$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
     fun finish() {
