@@ -96,6 +96,7 @@ class ShellScreensTest {
         assertEquals("es", host.activity.resources.configuration.locales[0].language)
         assertEquals("es", again.requireContext().resources.configuration.locales[0].language)
         assertEquals(1, StartVerificationBinding.bind(again.requireView()).verificationSteps.adapter!!.itemCount)
+        assertEquals("Verificarme", StartVerificationBinding.bind(again.requireView()).btnActionPrimary.text.toString())
     }
 
     @Test
