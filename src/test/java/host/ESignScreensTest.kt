@@ -23,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
@@ -86,6 +87,7 @@ class ShadowPdfRenderer {
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @Config(shadows = [ShadowPdfRenderer::class, ShadowPdfRenderer.ShadowPage::class])
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ESignScreensTest {
     private lateinit var host: Host
 
@@ -128,8 +130,14 @@ class ESignScreensTest {
     @Test
     fun eachDocumentIsShownTheNameAcceptsThemAndTheDrawnSignatureMovesOn() {
         val eSign = openESign()
-        host.click(document(eSign, 0).nextButton)
+        val first = document(eSign, 0)
+        host.shot("esign-first-document")
+        // Next until the last document, the name and Sign only there
+        assertTrue(first.nextButton.isShown && !first.nameField.isShown && !first.signButton.isShown)
+        host.click(first.nextButton)
         val last = document(eSign, 1)
+        host.shot("esign-last-document")
+        assertTrue(!last.nextButton.isShown && last.nameField.isShown && last.signButton.isShown)
         last.nameField.setText("Jane Doe")
         host.click(last.signButton)
 
