@@ -1,6 +1,8 @@
 package host
 
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
 import android.graphics.Matrix
 import android.graphics.Rect
 import android.graphics.pdf.PdfRenderer
@@ -34,6 +36,7 @@ import standin.StandIn
 import ui.binding.PdfSignBinding
 import ui.binding.SignatureBinding
 import ui.binding.StartVerificationBinding
+import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
 
@@ -117,9 +120,13 @@ class ESignScreensTest {
 
     private fun verificationId() = KoinHolder.INSTANCE.application.koin.get<PrefetchDataHolder>().verificationId
 
-    private fun stroke(view: View) {
+    /** Touch events at (x, x / 2); by default a stroke from x = 10 to 120. */
+    private fun stroke(
+        view: View,
+        events: List<Pair<Int, Float>> = listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 60f, MotionEvent.ACTION_UP to 120f),
+    ) {
         val time = SystemClock.uptimeMillis()
-        listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 60f, MotionEvent.ACTION_UP to 120f).forEach { (action, x) ->
+        events.forEach { (action, x) ->
             val event = MotionEvent.obtain(time, time, action, x, x / 2, 0)
             view.dispatchTouchEvent(event)
             event.recycle()
@@ -148,12 +155,19 @@ class ESignScreensTest {
         assertEquals(listOf("terms", "privacy"), read.map { it.getString("documentId") })
         assertTrue(read.all { it.getString("readAt").isNotEmpty() } && signed.getString("signedAt").isNotEmpty())
 
-        // Signing waits for a drawn stroke
+        // Signing waits for a drawn stroke: a tap draws none
+        assertFalse(pad.signButton.isEnabled)
+        stroke(pad.signatureView, listOf(MotionEvent.ACTION_DOWN to 80f, MotionEvent.ACTION_UP to 80f))
         assertFalse(pad.signButton.isEnabled)
         stroke(pad.signatureView)
+        host.shot("esign-signature-pad")
         host.click(pad.signButton)
         host.waitFor(VerificationSuccessFragment::class)
         assertEquals(200, StandIn.input(verificationId(), "electronic-signature#0").getInt("status"))
+        // The uploaded signature holds the stroke up to where the finger left the pad
+        val upload = File("stubs/backend/state/media/${verificationId()}").listFiles()!!.single { it.name.startsWith("electronic-signature") }
+        val signature = BitmapFactory.decodeFile(upload.path)
+        assertTrue((100..116).all { Color.red(signature.getPixel(it, it / 2)) < 128 })
     }
 
     @Test
