@@ -1,6 +1,8 @@
 package host
 
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
 import android.graphics.Matrix
 import android.graphics.Rect
 import android.graphics.pdf.PdfRenderer
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
@@ -33,6 +36,7 @@ import standin.StandIn
 import ui.binding.PdfSignBinding
 import ui.binding.SignatureBinding
 import ui.binding.StartVerificationBinding
+import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
 
@@ -86,6 +90,7 @@ class ShadowPdfRenderer {
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @Config(shadows = [ShadowPdfRenderer::class, ShadowPdfRenderer.ShadowPage::class])
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ESignScreensTest {
     private lateinit var host: Host
 
@@ -115,9 +120,13 @@ class ESignScreensTest {
 
     private fun verificationId() = KoinHolder.INSTANCE.application.koin.get<PrefetchDataHolder>().verificationId
 
-    private fun stroke(view: View) {
+    /** Touch events at (x, x / 2); by default a stroke from x = 10 to 120. */
+    private fun stroke(
+        view: View,
+        events: List<Pair<Int, Float>> = listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 60f, MotionEvent.ACTION_UP to 120f),
+    ) {
         val time = SystemClock.uptimeMillis()
-        listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 60f, MotionEvent.ACTION_UP to 120f).forEach { (action, x) ->
+        events.forEach { (action, x) ->
             val event = MotionEvent.obtain(time, time, action, x, x / 2, 0)
             view.dispatchTouchEvent(event)
             event.recycle()
@@ -128,8 +137,14 @@ class ESignScreensTest {
     @Test
     fun eachDocumentIsShownTheNameAcceptsThemAndTheDrawnSignatureMovesOn() {
         val eSign = openESign()
-        host.click(document(eSign, 0).nextButton)
+        val first = document(eSign, 0)
+        host.shot("esign-first-document")
+        // Next until the last document, the name and Sign only there
+        assertTrue(first.nextButton.isShown && !first.nameField.isShown && !first.signButton.isShown)
+        host.click(first.nextButton)
         val last = document(eSign, 1)
+        host.shot("esign-last-document")
+        assertTrue(!last.nextButton.isShown && last.nameField.isShown && last.signButton.isShown)
         last.nameField.setText("Jane Doe")
         host.click(last.signButton)
 
@@ -140,12 +155,19 @@ class ESignScreensTest {
         assertEquals(listOf("terms", "privacy"), read.map { it.getString("documentId") })
         assertTrue(read.all { it.getString("readAt").isNotEmpty() } && signed.getString("signedAt").isNotEmpty())
 
-        // Signing waits for a drawn stroke
+        // Signing waits for a drawn stroke: a tap draws none
+        assertFalse(pad.signButton.isEnabled)
+        stroke(pad.signatureView, listOf(MotionEvent.ACTION_DOWN to 80f, MotionEvent.ACTION_UP to 80f))
         assertFalse(pad.signButton.isEnabled)
         stroke(pad.signatureView)
+        host.shot("esign-signature-pad")
         host.click(pad.signButton)
         host.waitFor(VerificationSuccessFragment::class)
         assertEquals(200, StandIn.input(verificationId(), "electronic-signature#0").getInt("status"))
+        // The uploaded signature holds the stroke up to where the finger left the pad
+        val upload = File("stubs/backend/state/media/${verificationId()}").listFiles()!!.single { it.name.startsWith("electronic-signature") }
+        val signature = BitmapFactory.decodeFile(upload.path)
+        assertTrue((100..116).all { Color.red(signature.getPixel(it, it / 2)) < 128 })
     }
 
     @Test
