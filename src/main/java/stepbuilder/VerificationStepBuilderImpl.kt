@@ -29,6 +29,7 @@ import com.bravirex.sdk_components.feature.phonevalidation.fragment.PhoneInputFr
 import com.bravirex.sdk_components.feature.selfie.SelfieHintFragment
 import com.bravirex.sdk_components.feature.start_verification.StartVerificationFragment
 import com.bravirex.sdk_components.feature.videokyc.fragment.VideoKYCRationaleFragment
+import com.bravirex.sdk_components.feature.voice_liveness.LivenessHintsFragment
 import com.bravirex.sdk_components.feature.voice_liveness.VoiceLivenessFragment
 import com.bravirex.sdk_components.feature.webcontainer.WebVerificationFragment
 import flow.Destination
@@ -64,7 +65,7 @@ class VerificationStepBuilderImpl(
         is BiometryUpload -> when (step.biometryType) {
             BiometryType.SELFIE -> SelfieHintFragment.createNavigation()
             BiometryType.VOICE_LIVENESS -> VoiceLivenessFragment.createNavigationCommand()
-            else -> null
+            BiometryType.SELFIE_VIDEO -> LivenessHintsFragment.createNavigationCommand()
         }
         is SmsUpload -> PhoneInputFragment.createNavigation(step.optional)
         is EmailVerification -> EmailSubmissionFragment.createDestination(step.optional, step.minutesToResend, step.secondsToExpire)

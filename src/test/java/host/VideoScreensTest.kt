@@ -14,12 +14,16 @@ import com.bravirex.sdk_components.feature.videokyc.fragment.VideoKYCPreviewFrag
 import com.bravirex.sdk_components.feature.videokyc.fragment.VideoKYCRationaleFragment
 import com.bravirex.metamap_sdk.MetamapStringIds
 import com.bravirex.metamap_sdk.databinding.MetamapFragmentBaseErrorBinding
-import com.bravirex.sdk_components.common.models.clean.verification.BiometryType
 import com.bravirex.sdk_components.featue_common.ui.error.BaseErrorFragment
-import com.bravirex.sdk_components.featue_common.ui.liveness.VideoUploadFragment
+import com.bravirex.sdk_components.feature.voice_liveness.LivenessHintsFragment
+import com.bravirex.sdk_components.feature.voice_liveness.LivenessPreviewFragment
+import com.bravirex.sdk_components.feature.voice_liveness.LivenessRecordFragment
 import com.bravirex.sdk_components.feature.voice_liveness.VoiceLivenessFragment
 import databinding.MetamapFragmentVideokycCameraBinding
+import di.KoinHolder
+import org.json.JSONObject
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -36,8 +40,13 @@ import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowStorageManager
+import prefetch.PrefetchDataHolder
+import standin.StandIn
+import ui.binding.LivenessHintsBinding
+import ui.binding.LivenessRecordBinding
 import ui.binding.MetamapFragmentRationaleBinding
 import ui.binding.StartVerificationBinding
+import ui.binding.UploadPromptBinding
 import ui.binding.VoiceLivenessBinding
 import java.io.File
 import java.io.IOException
@@ -98,6 +107,8 @@ class VideoScreensTest {
         host.click(StartVerificationBinding.bind(welcome.requireView()).btnActionPrimary)
     }
 
+    private val verificationId get() = KoinHolder.INSTANCE.application.koin.get<PrefetchDataHolder>().verificationId
+
     /** Moves the main looper's clock on by [millis], running what falls due. */
     private fun later(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
@@ -144,6 +155,18 @@ class VideoScreensTest {
         host.until("the record button") { it.recordButton.visibility == View.VISIBLE }
     }
 
+    /** Opens the record screen from the selfie video's hints, records a second and uploads from the preview. */
+    private fun recordSelfieVideo() {
+        host.tap(LivenessHintsBinding.bind(host.waitFor(LivenessHintsFragment::class).requireView()).actionButton)
+        val controls = LivenessRecordBinding.bind(host.waitFor(LivenessRecordFragment::class).requireView())
+        host.until("Record is wired") { controls.actionIcon.hasOnClickListeners() }
+        host.tap(controls.actionIcon)
+        host.until("the record button") { controls.recordButton.visibility == View.VISIBLE }
+        later(1_000)
+        host.click(controls.recordButton)
+        host.tap(UploadPromptBinding.bind(host.waitFor(LivenessPreviewFragment::class).requireView()).uploadButton)
+    }
+
     /** The error screen is shown; its button goes back to the screen below it. */
     private fun retryFromError() {
         val error = host.waitFor(BaseErrorFragment::class)
@@ -168,11 +191,13 @@ class VideoScreensTest {
     }
 
     @Test
-    fun voiceLivenessShowsDigitsRecordsUpToTheLimitAndUploads() {
+    fun voiceLivenessShowsDigitsRecordsUpToTheLimitAndUploadsThenTheSelfieVideoFollows() {
         cameraRecords()
         startVoiceRecording()
         later(20_000)
+        recordSelfieVideo()
         host.waitFor(VerificationSuccessFragment::class)
+        assertTrue(JSONObject(File(StandIn.state, "db.json").readText()).getJSONObject("verifications").getJSONObject(verificationId).getBoolean("completed"))
     }
 
     @Test
@@ -196,14 +221,13 @@ class VideoScreensTest {
     }
 
     @Test
-    fun aSelfieVideoUploadReachesItsResult() {
+    fun aSelfieVideoIsRecordedAfterItsHintsPreviewedAndUploaded() {
         cameraRecords()
-        host = Host.start("flow-selfie-video")
-        // No screen of the SDK records a selfie video; its upload screen is opened as a recorder would.
-        val welcome = host.waitFor(StartVerificationFragment::class)
-        welcome.navigation.navigate(
-            VideoUploadFragment.newInstance(System.getProperty("metamap.camera.video")!!, 0, true, BiometryType.SELFIE_VIDEO)
-        )
+        startFirstStep("flow-selfie-video")
+        recordSelfieVideo()
         host.waitFor(VerificationSuccessFragment::class)
+        assertEquals(200, StandIn.input(verificationId, "selfie-video#0").getInt("status"))
+        val uploaded = File(StandIn.state, "media/$verificationId").listFiles()!!.single()
+        assertArrayEquals(File(System.getProperty("metamap.camera.video")!!).readBytes(), uploaded.readBytes())
     }
 }
