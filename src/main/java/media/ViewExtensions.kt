@@ -12,7 +12,7 @@ private const val DEBOUNCE_INTERVAL_MS = 1000L
  * second ago, so a double tap does not open a screen twice.
  */
 fun View.setDebouncedClickListener(onClick: () -> Unit) {
-    var lastClickTime = 0L
+    var lastClickTime = -DEBOUNCE_INTERVAL_MS
     setOnClickListener {
         val now = SystemClock.elapsedRealtime()
         if (now - lastClickTime >= DEBOUNCE_INTERVAL_MS) {

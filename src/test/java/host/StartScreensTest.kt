@@ -3,6 +3,7 @@ package host
 import com.bravirex.metamap_sdk.databinding.MetamapFragmentExitBinding
 import com.bravirex.sdk_components.featue_common.ui.common.ExitFragment
 import com.bravirex.sdk_components.feature.email.email_submission.EmailSubmissionFragment
+import com.bravirex.sdk_components.feature.phonevalidation.fragment.PhoneInputFragment
 import com.bravirex.sdk_components.feature.start_verification.StartVerificationFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -10,10 +11,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.ConscryptMode
+import org.robolectric.annotation.GraphicsMode
 import ui.binding.StartVerificationBinding
 
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartScreensTest {
     private lateinit var host: Host
 
@@ -33,5 +36,16 @@ class StartScreensTest {
 
         host.click(StartVerificationBinding.bind(again.requireView()).btnActionPrimary)
         host.waitFor(EmailSubmissionFragment::class)
+    }
+
+    @Test
+    fun twoQuickTapsOnStartOpenTheFirstStep() {
+        host = Host.start("flow-phone")
+        val start = StartVerificationBinding.bind(host.waitFor(StartVerificationFragment::class).requireView()).btnActionPrimary
+        host.tap(start)
+        host.click(start)
+        // The second tap does not move the flow on past the step the first one opened
+        host.waitFor(PhoneInputFragment::class, timeoutMs = 5_000)
+        host.shot("start-double-tap")
     }
 }

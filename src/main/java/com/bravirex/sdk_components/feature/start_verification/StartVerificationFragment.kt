@@ -44,6 +44,7 @@ import timer.TimerMetadata
 import media.PermissionHelper.hasFineLocationPermission
 import media.PermissionHelper.isGpsEnabled
 import media.PermissionHelper.toggleLoadingDialog
+import media.setDebouncedClickListener
 import flow.Destination
 import prefetch.PrefetchDataHolder
 import ui.binding.StartVerificationBinding
@@ -222,7 +223,7 @@ class StartVerificationFragment :
         }
 
         setupTermsAndPrivacy()
-        binding.btnActionPrimary.setOnClickListener {
+        binding.btnActionPrimary.setDebouncedClickListener {
             AnalyticsTracker.track(
                 UserActionUploadState(
                     EventContext(),
