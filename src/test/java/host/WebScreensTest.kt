@@ -19,11 +19,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
+import org.robolectric.annotation.GraphicsMode
 import ui.binding.StartVerificationBinding
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class WebScreensTest {
     private lateinit var host: Host
 
@@ -67,6 +69,18 @@ class WebScreensTest {
     fun anErrorOfThePageShowsTheErrorScreen() {
         bridge(openWebStep()).error()
         assertEquals(host.activity.getString(R.string.metamap_label_something_went_wrong), errorHeading())
+    }
+
+    @Test
+    fun afterRetryFromTheErrorScreenThePagesCompleteMovesOn() {
+        val webView = openWebStep()
+        bridge(webView).error()
+        host.click(MetamapFragmentBaseErrorBinding.bind(host.waitFor(BaseErrorFragment::class).requireView()).errorComponent.primaryButton)
+        host.waitFor(WebVerificationFragment::class)
+
+        bridge(webView).complete()
+        host.waitFor(VerificationSuccessFragment::class, timeoutMs = 5_000)
+        host.shot("web-retry-complete")
     }
 
     @Test

@@ -168,7 +168,7 @@ internal class WebVerificationFragment :
         // and restarts the view model.
         if (!isViewsInitialized || viewModel.state.value is ViewState.TimedOut) {
             viewModel.start()
-            setUpObserver()
+            if (!isViewsInitialized) setUpObserver()
             isViewsInitialized = true
             val verificationUrl = viewModel.url()
             val verificationUri = Uri.parse(verificationUrl)
@@ -274,8 +274,10 @@ internal class WebVerificationFragment :
         )
     }
 
+    // On the fragment's lifecycle (paused while it is stopped), so the one collector goes on with
+    // each new view, e.g. back from the error screen, and does not take the state it left on again.
     private fun setUpObserver() {
-        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
+        lifecycleScope.launchWhenStarted {
             viewModel.state.collect { viewState ->
                 when (viewState) {
                     is ViewState.Idle -> {
