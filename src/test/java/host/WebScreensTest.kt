@@ -69,6 +69,9 @@ class WebScreensTest {
     fun anErrorOfThePageShowsTheErrorScreen() {
         bridge(openWebStep()).error()
         assertEquals(host.activity.getString(R.string.metamap_label_something_went_wrong), errorHeading())
+        // The page's error has no description: nothing shows under the heading
+        assertEquals("", MetamapFragmentBaseErrorBinding.bind(host.screen!!.requireView()).errorComponent.subHeading.text.toString())
+        host.shot("web-error")
     }
 
     @Test

@@ -90,7 +90,7 @@ internal class BaseErrorFragment :
                     append(errorData.subHeading)
                     append(" (${verificationError.id})")
                 } else {
-                    append(errorData.subHeading)
+                    append(errorData.subHeading.orEmpty())
                 }
             }
             this.heading.text = heading
