@@ -15,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.ConscryptMode
+import org.robolectric.annotation.GraphicsMode
 import ui.binding.StartVerificationBinding
 
 /**
@@ -23,6 +24,7 @@ import ui.binding.StartVerificationBinding
  */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class IpCheckScreensTest {
     private lateinit var host: Host
 
@@ -39,6 +41,18 @@ class IpCheckScreensTest {
 
         host.click(vpn.btnActionTryAgain)
         val welcome = host.waitFor(StartVerificationFragment::class)
+        host.click(StartVerificationBinding.bind(welcome.requireView()).btnActionPrimary)
+        host.waitFor(EmailSubmissionFragment::class)
+    }
+
+    @Test
+    fun skipOnAVpnThatIsNotCriticalGoesOnWithTheFlow() {
+        host = Host.start("flow-ip-vpn")
+        val vpn = MetamapFragmentVpnDetectedBinding.bind(host.waitFor(VpnDetectedFragment::class).requireView())
+        host.shot("vpn-warning")
+        host.click(vpn.btnActionSkip)
+        val welcome = host.waitFor(StartVerificationFragment::class, timeoutMs = 5_000)
+        host.shot("vpn-skipped")
         host.click(StartVerificationBinding.bind(welcome.requireView()).btnActionPrimary)
         host.waitFor(EmailSubmissionFragment::class)
     }

@@ -64,9 +64,13 @@ class MetamapNavigation(
 
     fun push(to: Destination) = navigate(to)
 
-    /** Leaves the screen on top; with nothing left below it the flow ends. */
+    /**
+     * Leaves the screen on top; with nothing left below it the flow ends, but a warning opened
+     * before the start screen (a VPN that may be skipped) goes on with the flow.
+     */
     fun back() {
-        if (!navController.popBackStack()) activity.finish()
+        if (!startShown && navController.previousBackStackEntry == null) next()
+        else if (!navController.popBackStack()) activity.finish()
     }
 
     fun navigateBack() = back()
