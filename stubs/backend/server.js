@@ -15,7 +15,8 @@
 //    electronicSignature.(missingData|emptyFile|unreadable), geolocationData.(invalidLocation|lowAccuracy|mandatory),
 //    creditConsent.declined, <webInputId>.notCompleted, connectionData.(vpnDetected|restricted).
 //  - oauth/token -> {access_token, id_token (JWT payload: accessToken, refreshToken, scopes, flowId)};
-//    verifications -> {verificationId, token, sessionId, consents}; non-2xx -> {error, message}.
+//    verifications -> {verificationId, token, sessionId, consents}; non-2xx -> {error, message}; an SMS send is
+//    answered over HTTP only (202, or 400 {error: phone.<reason>} for a refused number).
 //  - joinRoom {room} -> joinRoom.completed {data:{inputs, flow, webContainerConfig, sdkConfig, products}}
 //    + countries.list {data:[...]}; verification.input.processed {id, group, optional, data, error?,
 //    message: inputId, document: {id: inputId}, errorCode?: {code}, response?: {documentType, countryCode,
@@ -225,27 +226,30 @@ function upload(v, f, file) {
 }
 
 // Email and phone: without a code a new one goes to the outbox; with a code it is checked.
+// The SDK's SMS send reads only the HTTP answer (PhoneInputVM: anything but a success is an invalid
+// number) and waits for no socket answer; it reads any answer for the phone input during a code check
+// as that check's result. So a send is answered over HTTP only, a refused one with 400 {error, message}.
 function codeInput(v, inp, d) {
-  const s = stateOf(v, inp), email = inp.step.type === 'email', e = (reason) => errCode(inp.id, reason);
+  const s = stateOf(v, inp), email = inp.step.type === 'email', e = (reason) => errCode(inp.id, reason), sms = !email && !d.confirmationCode;
+  const refuse = (code, text) => sms ? (processed(v, inp, { code, text, quiet: true }), [400, { error: code, message: text }])
+    : [202, processed(v, inp, { code, text })];
   if (!d.confirmationCode) {
-    if (!email && (!d.phoneNumber || !d.countryCode)) return processed(v, inp, { code: e('notEnoughParams'), text: 'phoneNumber and countryCode are needed' });
+    if (!email && (!d.phoneNumber || !d.countryCode)) return refuse(e('notEnoughParams'), 'phoneNumber and countryCode are needed');
     const to = email ? String(d.emailAddress || '').trim() : String(d.phoneNumber || '').replace(/\D/g, '');
     const country = DATA.countries.find((x) => x.code === d.countryCode);
     const valid = email ? /^[^\s@]+@[^\s@]+\.[^\s@]{2,}$/.test(to)
       : to.length >= 6 && to.length <= 14 && (!country || d.dialingCode == null || +d.dialingCode === country.dialingCode);
-    if (!valid) return processed(v, inp, { code: e(email ? 'invalid' : 'invalidPhoneNumber'), text: `Invalid ${email ? 'email' : 'number'} ${to}` });
-    if ((s.sends || 0) > MAX_RESENDS) return processed(v, inp, { code: e('tooManyResends'), text: 'No more codes' });
+    if (!valid) return refuse(e(email ? 'invalid' : 'invalidPhoneNumber'), `Invalid ${email ? 'email' : 'number'} ${to}`);
+    if ((s.sends || 0) > MAX_RESENDS) return refuse(e('tooManyResends'), 'No more codes');
     s.code = { code: digits(email ? 6 : 4), to, exp: Date.now() + CODE_TTL }; s.attempts = 0; s.sends = (s.sends || 0) + 1;
     log(OUTBOX, { verificationId: v.id, channel: email ? 'email' : 'sms', to: email ? to : `+${d.dialingCode ?? ''}${to}`, code: s.code.code, expiresAt: new Date(s.code.exp).toISOString() });
-    // The SDK's SMS send waits for no socket answer, and it reads any answer for the phone input
-    // during a code check as that check's result: a sent SMS is answered over HTTP only.
-    return processed(v, inp, { done: false, quiet: !email });
+    return [202, processed(v, inp, { done: false, quiet: sms })];
   }
-  if ((s.attempts || 0) >= MAX_ATTEMPTS) return processed(v, inp, { code: e(email ? 'confirmationCodeTooManyAttempts' : 'tooManyAttempts'), text: 'No attempts left' });
-  if (!s.code || Date.now() > s.code.exp) return processed(v, inp, { code: e('confirmationCodeExpired'), text: 'Ask for a new code' });
-  if (String(d.confirmationCode).trim() !== s.code.code) return processed(v, inp, { code: e('wrongConfirmationCode'), text: 'Wrong code' });
+  if ((s.attempts || 0) >= MAX_ATTEMPTS) return refuse(e(email ? 'confirmationCodeTooManyAttempts' : 'tooManyAttempts'), 'No attempts left');
+  if (!s.code || Date.now() > s.code.exp) return refuse(e('confirmationCodeExpired'), 'Ask for a new code');
+  if (String(d.confirmationCode).trim() !== s.code.code) return refuse(e('wrongConfirmationCode'), 'Wrong code');
   s.code = null;
-  return processed(v, inp);
+  return [202, processed(v, inp)];
 }
 
 function inputPost(v, id, body) {
@@ -253,7 +257,7 @@ function inputPost(v, id, body) {
   if (!inp) return [409, { error: 'input.notInFlow', message: `${id} is not in flow ${v.flowId}` }];
   const s = stateOf(v, inp), crit = inp.step.criteria || {}, e = (reason) => errCode(id, reason);
   switch (inp.step.type) {
-    case 'email': case 'phone': return [202, codeInput(v, inp, d)];
+    case 'email': case 'phone': return codeInput(v, inp, d);
     case 'esign': {
       const read = (d.readDetails || []).map((r) => r.documentId);
       const missing = (crit.isDocumentsRequired && inp.step.templates.some((t) => !read.includes(t.id))) || (crit.isFullNameRequired && !String(d.fullName || '').trim());

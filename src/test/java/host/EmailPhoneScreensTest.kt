@@ -155,6 +155,21 @@ class EmailPhoneScreensTest {
     }
 
     @Test
+    fun aNumberTheBackendRefusesShowsTheInvalidNumberErrorAndThePhoneScreenStays() {
+        startFirstStep("flow-phone")
+        val phone = MetamapFragmentPhoneInputBinding.bind(host.waitFor(PhoneInputFragment::class).requireView())
+        phone.etPhone.setText("15123")
+        host.idle()
+        press(phone.btnActionPrimary)
+        host.until("the send is answered") { host.screen is SmsInputFragment || phone.tvError.visibility == View.VISIBLE }
+        assertTrue("the phone screen stays", host.screen is PhoneInputFragment)
+        assertEquals(host.activity.getString(MetamapStringIds.metamap_error_invalid_phone_number), phone.tvError.text.toString())
+        val input = StandIn.input(verificationId, "phone-number-with-confirmation-code#0")
+        assertEquals("phone.invalidPhoneNumber", input.getJSONObject("error").getString("code"))
+        assertTrue("nothing was sent", runCatching { StandIn.lastMessage(verificationId) }.isFailure)
+    }
+
+    @Test
     fun theOptionalPhoneStepCanBeSkippedAndAnEmptyNumberIsNotSent() {
         startFirstStep("flow-phone")
         val phone = MetamapFragmentPhoneInputBinding.bind(host.waitFor(PhoneInputFragment::class).requireView())
