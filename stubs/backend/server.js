@@ -9,14 +9,15 @@
 //    phone-number-with-confirmation-code, electronic-signature, connection-data, credit-consent, and
 //    web-container input ids (e.g. custom-watchlists).
 //  - error codes <prefix>.<reason>: document.(smallImageSize|bitmapDecodingError|wrongType|wrongSide|
-//    countryNotSupported|badCpf), selfie.validationError, selfieVideo.noFace, voiceVideo|videoAgreement.(emptyFile|noFace),
+//    countryNotSupported|badCpf), selfie.validationError (also voice-video), selfieVideo.noFace (also video-agreement),
 //    email.(invalid|wrongConfirmationCode|confirmationCodeTooManyAttempts|tooManyResends|confirmationCodeExpired),
 //    phone.(invalidPhoneNumber|notEnoughParams|wrongConfirmationCode|tooManyAttempts|tooManyResends|confirmationCodeExpired),
 //    electronicSignature.(missingData|emptyFile|unreadable), geolocationData.(invalidLocation|lowAccuracy|mandatory),
-//    creditConsent.declined, <webInputId>.notCompleted, connectionData.(vpnDetected|restricted).
+//    <webInputId>.notCompleted, connectionData.(vpnDetected|restricted).
 //  - oauth/token -> {access_token, id_token (JWT payload: accessToken, refreshToken, scopes, flowId)};
 //    verifications -> {verificationId, token, sessionId, consents}; non-2xx -> {error, message}; an SMS send is
-//    answered over HTTP only (202, or 400 {error: phone.<reason>} for a refused number).
+//    answered over HTTP only (202, or 400 {error: phone.<reason>} for a refused number); additional-consents
+//    completes credit-consent.
 //  - joinRoom {room} -> joinRoom.completed {data:{inputs, flow, webContainerConfig, sdkConfig, products}}
 //    + countries.list {data:[...]}; verification.input.processed {id, group, optional, data, error?,
 //    message: inputId, document: {id: inputId}, errorCode?: {code}, response?: {documentType, countryCode,
@@ -29,7 +30,7 @@ const env = process.env, STATE = env.BACKEND_STATE || path.join(__dirname, 'stat
 const PORT = +(env.BACKEND_PORT || 443), LISTEN = env.BACKEND_LISTEN || '127.0.0.1';
 const VPN_IPS = (env.BACKEND_VPN_IPS || '').split(',').filter(Boolean);
 const IP_COUNTRIES = Object.fromEntries((env.BACKEND_IP_COUNTRIES || '').split(',').filter(Boolean).map((s) => s.split('=')));
-const IP_COUNTRY = env.BACKEND_IP_COUNTRY || 'US', MAX_ATTEMPTS = +(env.BACKEND_MAX_ATTEMPTS || 3), MAX_RESENDS = +(env.BACKEND_MAX_RESENDS || 3);
+const IP_COUNTRY = env.BACKEND_IP_COUNTRY || 'US', MAX_ATTEMPTS = +(env.BACKEND_MAX_ATTEMPTS || 5), MAX_RESENDS = +(env.BACKEND_MAX_RESENDS || 3);
 const CODE_TTL = +(env.BACKEND_CODE_TTL || 600) * 1000, TOKEN_TTL = 3600 * 1000;
 const DATA = JSON.parse(fs.readFileSync(env.BACKEND_DATA || path.join(__dirname, 'flows.json'), 'utf8'));
 const DB = path.join(STATE, 'db.json'), OUTBOX = path.join(STATE, 'outbox.log'), STATS = path.join(STATE, 'sdk-stats.log');
@@ -48,8 +49,11 @@ const STEP_INPUTS = { selfie: ['selfie-photo'], 'selfie-video': ['selfie-video']
   'video-kyc': ['video-agreement'], email: ['email-address-with-confirmation-code'], phone: ['phone-number-with-confirmation-code'], esign: ['electronic-signature'],
   location: ['geolocation-data'], 'ip-check': ['connection-data'], consent: ['credit-consent'] };
 const ONE_PAGE = { passport: 1, 'proof-of-residency': 1 };
-// Error codes: <prefix>.<reason>, with the SDK's own codes where it has one for the case.
+// Error codes: <prefix>.<reason>, with the SDK's own codes where it has one for the case. The SDK has
+// none for voice or agreement videos. It takes selfieVideo.* as a call to record anew from the screen
+// before the recorder, which for voice is the welcome screen: voice gets the selfie's general one.
 const PREFIX = { 'document-photo': 'document', 'custom-document-photo': 'document', 'selfie-photo': 'selfie', 'selfie-video': 'selfieVideo',
+  'voice-video': 'selfie', 'video-agreement': 'selfieVideo',
   'email-address-with-confirmation-code': 'email', 'phone-number-with-confirmation-code': 'phone' };
 const BAD_FILE = { document: ['smallImageSize', 'bitmapDecodingError'], selfie: ['validationError', 'validationError'], selfieVideo: ['noFace', 'noFace'] };
 const errCode = (id, reason) => `${PREFIX[id] || camel(id)}.${reason}`;
@@ -190,7 +194,7 @@ function cpfValid(cpf) {
 }
 
 function upload(v, f, file) {
-  const id = f.inputId, bad = BAD_FILE[PREFIX[id]] || ['emptyFile', /video|agreement/.test(id) ? 'noFace' : 'unreadable'];
+  const id = f.inputId, bad = BAD_FILE[PREFIX[id]] || ['emptyFile', 'unreadable'];
   let inp = id === 'document-photo' || id === 'custom-document-photo'
     ? findInput(v, id, (i) => i.step.documents.includes(f.documentType)) || findInput(v, id) : findInput(v, id);
   if (!inp) return [409, { error: 'input.notInFlow', message: `${id} is not in flow ${v.flowId}` }];
@@ -273,8 +277,8 @@ function inputPost(v, id, body) {
       s.location = { lat, lon, accuracy: d.accuracy ?? null };
       return [202, processed(v, inp)];
     }
-    case 'consent': return [202, processed(v, inp, d.accepted === true ? {} : { code: e('declined'), text: 'Consent not given' })];
     case 'web': return [202, processed(v, inp, d.completed === true ? {} : { code: e('notCompleted') })];
+    case 'consent': return [405, { error: 'input.notWritable', message: `${id} is taken from additional-consents` }];
     default: return [405, { error: 'input.notWritable', message: `${id} takes an upload to /file` }];
   }
 }
@@ -418,7 +422,10 @@ async function route(req, res, body) {
     if (!Array.isArray(list) || !list.length) return fail(res, 400, 'consents.missing');
     const bad = list.find((c) => !/^document-\d+$/.test(c.stepId || '') || c.isConsentSigned !== true || !c.signedAt);
     if (bad) return fail(res, 400, 'consents.invalid', `Bad consent ${JSON.stringify(bad)}`);
-    v.consents = [...(v.consents || []).filter((c) => !list.some((n) => n.stepId === c.stepId && n.selectedCountry === c.selectedCountry)), ...list]; save();
+    v.consents = [...(v.consents || []).filter((c) => !list.some((n) => n.stepId === c.stepId && n.selectedCountry === c.selectedCountry)), ...list];
+    // This call is the SDK's consent (it posts no credit-consent input and waits for no socket answer).
+    const credit = findInput(v, 'credit-consent');
+    if (credit) processed(v, credit, { quiet: true }); else save();
     return send(res, 200, { data: { consents: v.consents } });
   }
   if (m[2] === 'connection-data' && req.method === 'GET') {

@@ -233,5 +233,7 @@ class DocumentChoiceScreensTest {
         assertEquals("document-0", sent.getString("stepId"))
         assertEquals("BR", sent.getString("selectedCountry"))
         assertTrue(sent.getBoolean("isConsentSigned"))
+        assertEquals(200, StandIn.input(verificationId, "credit-consent#0").getInt("status"))
+        assertTrue("the verification is complete", record().getBoolean("completed"))
     }
 }

@@ -96,6 +96,8 @@ class EmailPhoneScreensTest {
         host.until("the wrong code is refused") { screen.errorText.visibility == View.VISIBLE }
         host.waitFor(EmailVerificationFragment::class)
         assertEquals(String.format(host.activity.getString(MetamapStringIds.metamap_label_attempt_left), 4), screen.errorText.text.toString())
+        val refused = StandIn.input(verificationId, "email-address-with-confirmation-code#0").getJSONObject("error")
+        assertEquals("the stand-in counts the tries alike", 4, refused.getJSONObject("details").getInt("attemptsLeft"))
         // The cool down (30 s from the send) is still running: no resend yet.
         assertEquals(View.VISIBLE, screen.resendTimerText.visibility)
         assertEquals(View.INVISIBLE, screen.btnActionPrimary.visibility)

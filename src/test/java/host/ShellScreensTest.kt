@@ -6,13 +6,13 @@ import androidx.lifecycle.ViewModelStore
 import com.bravirex.metamap_sdk.MetamapStringIds
 import com.bravirex.metamap_sdk.databinding.MetamapFragmentExitBinding
 import com.bravirex.metamap_sdk.databinding.MetamapFragmentSelectLanguageBinding
-import com.bravirex.metamap_sdk.databinding.MetamapFragmentVerifiedBinding
 import com.bravirex.metamap_sdk.metadata.MetamapLanguage
 import com.bravirex.sdk_components.common.models.clean.MediaVerificationError
-import com.bravirex.sdk_components.featue_common.ui.common.AttemptsExhaustedFragment
 import com.bravirex.sdk_components.featue_common.ui.common.ExitFragment
-import com.bravirex.sdk_components.featue_common.ui.common.VerificationSuccessFragment
 import com.bravirex.sdk_components.featue_common.ui.permission_denial.PermissionDenialInfoFragment
+import com.bravirex.sdk_components.feature.document.fragment.SelectDocumentFragment
+import com.bravirex.sdk_components.feature.document.required_doc.RequiredDocumentsFragment
+import com.bravirex.sdk_components.feature.email.email_submission.EmailSubmissionFragment
 import com.bravirex.sdk_components.feature.prefetch.DataPrefetchFragment
 import com.bravirex.sdk_components.feature.prefetch.DataPrefetchVm
 import com.bravirex.sdk_components.feature.start_verification.LanguageSelectFragment
@@ -37,11 +37,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
+import di.KoinHolder
+import prefetch.PrefetchDataHolder
+import standin.StandIn
 import ui.binding.StartVerificationBinding
 import yh.PrefetchState
 import java.util.Collections
 
-/** The shell around the steps: error, language, exit, success, end-of-flow and permission screens. */
+/** The shell around the steps (error, language, exit and permission screens) and where two flows begin. */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 class ShellScreensTest {
@@ -114,28 +117,23 @@ class ShellScreensTest {
     }
 
     @Test
-    fun aFlowWithNothingLeftToAskEndsOnTheSuccessScreenAndDoneEndsIt() {
-        // A credit consent is asked only for the documents given, and this flow has none.
+    fun theConsentFlowAsksForItsDocumentFirst() {
+        // A credit consent is asked only for the documents given, so this flow starts with one.
         host = Host.start("flow-consent")
         val welcome = host.waitFor(StartVerificationFragment::class)
         host.click(StartVerificationBinding.bind(welcome.requireView()).btnActionPrimary)
-
-        val success = host.waitFor(VerificationSuccessFragment::class)
-        val binding = MetamapFragmentVerifiedBinding.bind(success.requireView())
-        assertEquals(success.getString(MetamapStringIds.metamap_label_you_are_done), binding.title.text.toString())
-        host.click(binding.btnActionPrimary)
-        assertTrue(host.activity.isFinishing)
+        host.until("the document step") { host.screen is RequiredDocumentsFragment || host.screen is SelectDocumentFragment }
     }
 
     @Test
-    fun aFlowWithNoStepIsAnInvalidConfiguration() {
-        // The IP check runs on joining and has no screen, so this flow has no step to show.
+    fun theIpCheckHasNoScreenAndAnAllowedCountryGoesOnToTheNextStep() {
+        // The IP check runs on joining and has no screen; the machine's country is allowed.
         host = Host.start("flow-ip-check")
-        val end = host.waitFor(AttemptsExhaustedFragment::class)
-        val binding = MetamapFragmentVerifiedBinding.bind(end.requireView())
-        assertEquals(end.getString(MetamapStringIds.metamap_label_something_went_wrong), binding.title.text.toString())
-        host.click(binding.btnActionPrimary)
-        assertTrue(host.activity.isFinishing)
+        val welcome = host.waitFor(StartVerificationFragment::class)
+        host.click(StartVerificationBinding.bind(welcome.requireView()).btnActionPrimary)
+        host.waitFor(EmailSubmissionFragment::class)
+        val verificationId = KoinHolder.INSTANCE.application!!.koin.get<PrefetchDataHolder>().verificationId
+        assertEquals(200, StandIn.input(verificationId, "connection-data#0").getInt("status"))
     }
 
     @Test

@@ -163,8 +163,9 @@ class VideoScreensTest {
         cameraRecords("not a video".toByteArray())
         val preview = recordVideoKyc(toTheLimit = true)
         host.click(MetamapFragmentVideokycPreviewBinding.bind(preview.requireView()).ivUpload)
+        // A video with no face (selfieVideo.noFace) is to be recorded anew: retry goes back to the camera.
         retryFromError()
-        host.waitFor(VideoKYCPreviewFragment::class)
+        host.waitFor(VideoKYCCameraFragment::class)
     }
 
     @Test
@@ -181,6 +182,10 @@ class VideoScreensTest {
         val controls = startVoiceRecording()
         later(1_000)
         host.click(controls.recordButton)
+        // The stand-in refuses the empty recording with a code of the SDK's, which the error screen names.
+        val error = host.waitFor(BaseErrorFragment::class)
+        val heading = MetamapFragmentBaseErrorBinding.bind(error.requireView()).errorComponent.heading.text.toString()
+        assertTrue(heading, heading.endsWith(error.getString(MetamapStringIds.metamap_label_biometric_found_issues)))
         retryFromError()
         host.waitFor(VoiceLivenessFragment::class)
     }
