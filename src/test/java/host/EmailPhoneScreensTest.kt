@@ -96,6 +96,8 @@ class EmailPhoneScreensTest {
         host.until("the wrong code is refused") { screen.errorText.visibility == View.VISIBLE }
         host.waitFor(EmailVerificationFragment::class)
         assertEquals(String.format(host.activity.getString(MetamapStringIds.metamap_label_attempt_left), 4), screen.errorText.text.toString())
+        val refused = StandIn.input(verificationId, "email-address-with-confirmation-code#0").getJSONObject("error")
+        assertEquals("the stand-in counts the tries alike", 4, refused.getJSONObject("details").getInt("attemptsLeft"))
         // The cool down (30 s from the send) is still running: no resend yet.
         assertEquals(View.VISIBLE, screen.resendTimerText.visibility)
         assertEquals(View.INVISIBLE, screen.btnActionPrimary.visibility)
@@ -152,6 +154,21 @@ class EmailPhoneScreensTest {
 
         type(sms.pcvPassCode, code)
         host.waitFor(VerificationSuccessFragment::class)
+    }
+
+    @Test
+    fun aNumberTheBackendRefusesShowsTheInvalidNumberErrorAndThePhoneScreenStays() {
+        startFirstStep("flow-phone")
+        val phone = MetamapFragmentPhoneInputBinding.bind(host.waitFor(PhoneInputFragment::class).requireView())
+        phone.etPhone.setText("15123")
+        host.idle()
+        press(phone.btnActionPrimary)
+        host.until("the send is answered") { host.screen is SmsInputFragment || phone.tvError.visibility == View.VISIBLE }
+        assertTrue("the phone screen stays", host.screen is PhoneInputFragment)
+        assertEquals(host.activity.getString(MetamapStringIds.metamap_error_invalid_phone_number), phone.tvError.text.toString())
+        val input = StandIn.input(verificationId, "phone-number-with-confirmation-code#0")
+        assertEquals("phone.invalidPhoneNumber", input.getJSONObject("error").getString("code"))
+        assertTrue("nothing was sent", runCatching { StandIn.lastMessage(verificationId) }.isFailure)
     }
 
     @Test
