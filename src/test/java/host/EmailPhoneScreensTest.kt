@@ -6,6 +6,7 @@ import android.view.View
 import com.bravirex.metamap_sdk.MetamapStringIds
 import com.bravirex.metamap_sdk.databinding.MetamapFragmentEmailVerificationBinding
 import com.bravirex.metamap_sdk.databinding.MetamapFragmentPhoneInputBinding
+import com.bravirex.metamap_sdk.databinding.MetamapFragmentVerifiedBinding
 import com.bravirex.sdk_components.featue_common.ui.common.VerificationSuccessFragment
 import com.bravirex.sdk_components.feature.email.email_submission.EmailSubmissionFragment
 import com.bravirex.sdk_components.feature.email.email_validation.EmailVerificationFragment
@@ -110,7 +111,11 @@ class EmailPhoneScreensTest {
 
         host.until("the code screen is ready again") { screen.pcvPassCode.isEnabled && screen.pbProgress.visibility != View.VISIBLE }
         type(screen.pcvPassCode, second)
-        host.waitFor(VerificationSuccessFragment::class)
+        val success = host.waitFor(VerificationSuccessFragment::class)
+        val done = MetamapFragmentVerifiedBinding.bind(success.requireView())
+        assertEquals(success.getString(MetamapStringIds.metamap_label_you_are_done), done.title.text.toString())
+        host.click(done.btnActionPrimary)
+        assertTrue(host.activity.isFinishing)
     }
 
     @Test

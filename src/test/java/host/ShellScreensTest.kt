@@ -6,8 +6,10 @@ import androidx.lifecycle.ViewModelStore
 import com.bravirex.metamap_sdk.MetamapStringIds
 import com.bravirex.metamap_sdk.databinding.MetamapFragmentExitBinding
 import com.bravirex.metamap_sdk.databinding.MetamapFragmentSelectLanguageBinding
+import com.bravirex.metamap_sdk.databinding.MetamapFragmentVerifiedBinding
 import com.bravirex.metamap_sdk.metadata.MetamapLanguage
 import com.bravirex.sdk_components.common.models.clean.MediaVerificationError
+import com.bravirex.sdk_components.featue_common.ui.common.AttemptsExhaustedFragment
 import com.bravirex.sdk_components.featue_common.ui.common.ExitFragment
 import com.bravirex.sdk_components.featue_common.ui.permission_denial.PermissionDenialInfoFragment
 import com.bravirex.sdk_components.feature.document.fragment.SelectDocumentFragment
@@ -124,6 +126,16 @@ class ShellScreensTest {
         val welcome = host.waitFor(StartVerificationFragment::class)
         host.click(StartVerificationBinding.bind(welcome.requireView()).btnActionPrimary)
         host.until("the document step") { host.screen is RequiredDocumentsFragment || host.screen is SelectDocumentFragment }
+    }
+
+    @Test
+    fun aFlowWithNoStepIsAnInvalidConfiguration() {
+        host = Host.start("flow-no-step")
+        val end = host.waitFor(AttemptsExhaustedFragment::class)
+        val binding = MetamapFragmentVerifiedBinding.bind(end.requireView())
+        assertEquals(end.getString(MetamapStringIds.metamap_label_something_went_wrong), binding.title.text.toString())
+        host.click(binding.btnActionPrimary)
+        assertTrue(host.activity.isFinishing)
     }
 
     @Test
