@@ -12,7 +12,7 @@ class ResourceIdsTest {
 
     @Test
     fun holderIdsReachTheResourcesTheyName() {
-        assertEquals("Btn close", context.getString(MetamapStringIds.metamap_btn_close))
+        assertEquals("Close", context.getString(MetamapStringIds.metamap_btn_close))
         assertEquals("Andorra", context.getString(MetamapStringIds.metamap_country_ad))
         assertEquals(0xFF2D64F0.toInt(), context.getColor(ColorIds.metamap_blue))
         assertEquals(
