@@ -23,6 +23,7 @@ import databinding.MetamapFragmentTakeSelfieBinding
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -94,6 +95,8 @@ class SelfieScreensTest {
         val camera = openCamera(face())
         val views = MetamapFragmentTakeSelfieBinding.bind(camera.requireView())
         host.until("a face enables capture", 20_000) { views.ivActionCapture.isShown }
+        assertNotNull(views.ivActionCapture.drawable)
+        assertNotNull(views.actionRotateCamera.drawable)
 
         host.click(views.actionRotateCamera)
         assertFalse(views.ivActionCapture.isShown)

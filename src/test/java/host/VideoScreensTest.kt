@@ -22,6 +22,7 @@ import databinding.MetamapFragmentVideokycCameraBinding
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -135,6 +136,7 @@ class VideoScreensTest {
         startFirstStep("flow-voice")
         val controls = VoiceLivenessBinding.bind(host.waitFor(VoiceLivenessFragment::class).requireView())
         host.until("Stop is wired") { controls.ivActionPrimary.hasOnClickListeners() }
+        assertNotNull(controls.ivActionPrimary.drawable)
         assertTrue(controls.digitsText.text.matches(Regex("\\d{6}")))
         return controls
     }
