@@ -14,7 +14,6 @@ import com.bravirex.sdk_components.featue_common.ui.common.VerificationSuccessFr
 import com.bravirex.sdk_components.featue_common.ui.error.BaseErrorFragment
 import com.bravirex.sdk_components.feature.esign.ESignHostFragment
 import com.bravirex.sdk_components.feature.esign.ESignatureTouchSignFragment
-import com.bravirex.sdk_components.feature.start_verification.StartVerificationFragment
 import di.KoinHolder
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -35,7 +34,6 @@ import prefetch.PrefetchDataHolder
 import standin.StandIn
 import ui.binding.PdfSignBinding
 import ui.binding.SignatureBinding
-import ui.binding.StartVerificationBinding
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
@@ -100,8 +98,7 @@ class ESignScreensTest {
     /** The e-sign host after the welcome screen. */
     private fun openESign(): ESignHostFragment {
         host = Host.start("flow-esign")
-        val start = host.waitFor(StartVerificationFragment::class)
-        host.click(StartVerificationBinding.bind(start.requireView()).btnActionPrimary)
+        host.clickStart()
         return host.waitFor(ESignHostFragment::class)
     }
 

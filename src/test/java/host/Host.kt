@@ -12,10 +12,12 @@ import com.bravirex.metamap_sdk.MetamapIdRes
 import com.bravirex.metamap_sdk.SdkStartUpProvider
 import com.bravirex.sdk_components.common.models.clean.MetadataProxy
 import com.bravirex.sdk_components.featue_common.ui.verification.VerificationActivity
+import com.bravirex.sdk_components.feature.start_verification.StartVerificationFragment
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import ui.binding.StartVerificationBinding
 import java.io.File
 import java.time.Duration
 import kotlin.reflect.KClass
@@ -64,6 +66,10 @@ class Host private constructor(val controller: ActivityController<VerificationAc
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
         click(view)
     }
+
+    /** Waits for the welcome screen and presses its start button. */
+    fun clickStart() =
+        click(StartVerificationBinding.bind(waitFor(StartVerificationFragment::class).requireView()).btnActionPrimary)
 
     /** The toolbar's close button (the last of its end buttons). */
     fun clickClose() {

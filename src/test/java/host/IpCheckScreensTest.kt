@@ -40,8 +40,7 @@ class IpCheckScreensTest {
         assertEquals(View.GONE, vpn.btnActionClose.visibility)
 
         host.click(vpn.btnActionTryAgain)
-        val welcome = host.waitFor(StartVerificationFragment::class)
-        host.click(StartVerificationBinding.bind(welcome.requireView()).btnActionPrimary)
+        host.clickStart()
         host.waitFor(EmailSubmissionFragment::class)
     }
 

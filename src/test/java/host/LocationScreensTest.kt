@@ -14,7 +14,6 @@ import com.bravirex.metamap_sdk.databinding.MetamapFragmentVerifyLocationBinding
 import com.bravirex.sdk_components.featue_common.ui.common.VerificationSuccessFragment
 import com.bravirex.sdk_components.feature.location.fragment.LocationFetchTimeOutErrorFragment
 import com.bravirex.sdk_components.feature.location.fragment.VerifyLocationFragment
-import com.bravirex.sdk_components.feature.start_verification.StartVerificationFragment
 import di.KoinHolder
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,7 +25,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
 import prefetch.PrefetchDataHolder
 import standin.StandIn
-import ui.binding.StartVerificationBinding
 import java.time.Duration
 
 /** flow-location asks for a fix of 100 m or better within 30 s. */
@@ -51,8 +49,7 @@ class LocationScreensTest {
     private fun start() {
         host = Host.start("flow-location")
         gpsOn(application, host.activity)
-        val welcome = host.waitFor(StartVerificationFragment::class)
-        host.click(StartVerificationBinding.bind(welcome.requireView()).btnActionPrimary)
+        host.clickStart()
     }
 
     /** A GPS fix of 50 m at the given place. */

@@ -17,7 +17,6 @@ import com.bravirex.sdk_components.feature.selfie.SelfieCameraFragment
 import com.bravirex.sdk_components.feature.selfie.SelfieHintFragment
 import com.bravirex.sdk_components.feature.selfie.SelfiePreviewFragment
 import com.bravirex.sdk_components.feature.selfie.SelfieUploadFragment
-import com.bravirex.sdk_components.feature.start_verification.StartVerificationFragment
 import bindings.SelfieHintBinding
 import databinding.MetamapFragmentTakeSelfieBinding
 import org.junit.After
@@ -38,7 +37,6 @@ import org.robolectric.annotation.RealObject
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
 import ui.binding.SelfiePreviewBinding
-import ui.binding.StartVerificationBinding
 import java.io.File
 import java.io.OutputStream
 import kotlin.math.abs
@@ -133,8 +131,7 @@ class SelfieScreensTest {
 
     private fun openHint() {
         host = Host.start("flow-selfie")
-        val welcome = host.waitFor(StartVerificationFragment::class)
-        host.click(StartVerificationBinding.bind(welcome.requireView()).btnActionPrimary)
+        host.clickStart()
         val hint = host.waitFor(SelfieHintFragment::class)
         host.click(SelfieHintBinding.bind(hint.requireView()).captureButton)
     }

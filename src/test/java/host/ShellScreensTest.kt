@@ -123,8 +123,7 @@ class ShellScreensTest {
     fun theConsentFlowAsksForItsDocumentFirst() {
         // A credit consent is asked only for the documents given, so this flow starts with one.
         host = Host.start("flow-consent")
-        val welcome = host.waitFor(StartVerificationFragment::class)
-        host.click(StartVerificationBinding.bind(welcome.requireView()).btnActionPrimary)
+        host.clickStart()
         host.until("the document step") { host.screen is RequiredDocumentsFragment || host.screen is SelectDocumentFragment }
     }
 
@@ -142,8 +141,7 @@ class ShellScreensTest {
     fun theIpCheckHasNoScreenAndAnAllowedCountryGoesOnToTheNextStep() {
         // The IP check runs on joining and has no screen; the machine's country is allowed.
         host = Host.start("flow-ip-check")
-        val welcome = host.waitFor(StartVerificationFragment::class)
-        host.click(StartVerificationBinding.bind(welcome.requireView()).btnActionPrimary)
+        host.clickStart()
         host.waitFor(EmailSubmissionFragment::class)
         val verificationId = KoinHolder.INSTANCE.application!!.koin.get<PrefetchDataHolder>().verificationId
         assertEquals(200, StandIn.input(verificationId, "connection-data#0").getInt("status"))
@@ -153,8 +151,7 @@ class ShellScreensTest {
     fun aCameraStepWithTheCameraRefusedForGoodOpensThePermissionScreen() {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
         host = Host.start("flow-voice")
-        val welcome = host.waitFor(StartVerificationFragment::class)
-        host.click(StartVerificationBinding.bind(welcome.requireView()).btnActionPrimary)
+        host.clickStart()
         host.waitFor(VoiceLivenessFragment::class)
         host.until("the permission request") { shadowOf(host.activity).lastRequestedPermission != null }
         val request = shadowOf(host.activity).lastRequestedPermission

@@ -32,9 +32,7 @@ class StartScreensTest {
         host.clickClose()
         val exit = host.waitFor(ExitFragment::class)
         host.click(MetamapFragmentExitBinding.bind(exit.requireView()).continueButton)
-        val again = host.waitFor(StartVerificationFragment::class)
-
-        host.click(StartVerificationBinding.bind(again.requireView()).btnActionPrimary)
+        host.clickStart()
         host.waitFor(EmailSubmissionFragment::class)
     }
 

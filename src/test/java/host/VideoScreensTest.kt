@@ -7,7 +7,6 @@ import android.view.View
 import com.bravirex.metamap_sdk.databinding.MetamapFragmentVideoKycRationaleBinding
 import com.bravirex.metamap_sdk.databinding.MetamapFragmentVideokycPreviewBinding
 import com.bravirex.sdk_components.featue_common.ui.common.VerificationSuccessFragment
-import com.bravirex.sdk_components.feature.start_verification.StartVerificationFragment
 import com.bravirex.sdk_components.feature.videokyc.fragment.RationaleFragment
 import com.bravirex.sdk_components.feature.videokyc.fragment.VideoKYCCameraFragment
 import com.bravirex.sdk_components.feature.videokyc.fragment.VideoKYCPreviewFragment
@@ -46,7 +45,6 @@ import standin.StandIn
 import ui.binding.LivenessHintsBinding
 import ui.binding.LivenessRecordBinding
 import ui.binding.MetamapFragmentRationaleBinding
-import ui.binding.StartVerificationBinding
 import ui.binding.UploadPromptBinding
 import ui.binding.VoiceLivenessBinding
 import java.io.File
@@ -102,10 +100,7 @@ class VideoScreensTest {
     /** Starts [flowId] and presses Start on its welcome screen. */
     private fun startFirstStep(flowId: String) {
         host = Host.start(flowId)
-        val welcome = host.waitFor(StartVerificationFragment::class)
-        // Debounced buttons take a tap only once the clock is a second past their last one (0).
-        later(1_000)
-        host.click(StartVerificationBinding.bind(welcome.requireView()).btnActionPrimary)
+        host.clickStart()
     }
 
     private val verificationId get() = KoinHolder.INSTANCE.application.koin.get<PrefetchDataHolder>().verificationId

@@ -9,7 +9,6 @@ import com.bravirex.metamap_sdk.databinding.MetamapFragmentBaseErrorBinding
 import com.bravirex.metamap_sdk.databinding.MetamapFragmentWebVerificationBinding
 import com.bravirex.sdk_components.featue_common.ui.common.VerificationSuccessFragment
 import com.bravirex.sdk_components.featue_common.ui.error.BaseErrorFragment
-import com.bravirex.sdk_components.feature.start_verification.StartVerificationFragment
 import com.bravirex.sdk_components.feature.webcontainer.AndroidBridge
 import com.bravirex.sdk_components.feature.webcontainer.WebVerificationFragment
 import org.junit.After
@@ -20,7 +19,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
-import ui.binding.StartVerificationBinding
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -35,8 +33,7 @@ class WebScreensTest {
     /** Starts flow-web (one web step, custom-watchlists) and opens its step from the welcome screen. */
     private fun openWebStep(): WebView {
         host = Host.start("flow-web")
-        val welcome = host.waitFor(StartVerificationFragment::class)
-        host.click(StartVerificationBinding.bind(welcome.requireView()).btnActionPrimary)
+        host.clickStart()
         val web = host.waitFor(WebVerificationFragment::class)
         return MetamapFragmentWebVerificationBinding.bind(web.requireView()).wvWebVerification
     }
