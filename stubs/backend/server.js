@@ -86,6 +86,7 @@ function flowJson(v, base) {
   return {
     id: v.flowId, name: f.name, status: v.completed ? 'completed' : 'running', isCompleted: !!v.completed, redirectUrl: null,
     rejectionReasons: [], clientUserId: v.identityId || null, logoUrl: `${base}/icon/${v.flowId}.png`,
+    merchant: { businessName: DATA.clients[v.clientId].businessName },
     denyUploadsFromMobileGallery: !!f.denyUploadsFromMobileGallery, pinnedCountries: f.pinnedCountries || [],
     supportedCountries: f.countries || DATA.countries.filter((c) => !c.unsupported).map((c) => c.code),
     ipValidation: ip ? { allowedRegions: ip.allowedRegions.map((country) => ({ country })) } : null,

@@ -223,6 +223,7 @@ class DocumentChoiceScreensTest {
         captureFront("flow-document-consent")
 
         val consent = ConsentBinding.bind(host.waitFor(DocumentConsentFragment::class).requireView())
+        assertTrue("the client's business name", consent.consentMessage.text.startsWith("I authorize Demo Finance to check"))
         assertFalse(consent.primaryButton.isEnabled)
         consent.consentCheckBox.isChecked = true
         host.tap(consent.primaryButton)

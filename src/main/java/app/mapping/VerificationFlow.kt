@@ -7,6 +7,7 @@ import com.bravirex.sdk_components.common.models.clean.verification.ConsentVerif
 import com.bravirex.sdk_components.common.models.clean.verification.DocumentVerificationStep
 import com.bravirex.sdk_components.common.models.clean.verification.EmailVerification
 import com.bravirex.sdk_components.common.models.clean.verification.InputIdType
+import com.bravirex.sdk_components.common.models.clean.verification.Merchant
 import com.bravirex.sdk_components.common.models.clean.verification.SmsUpload
 import com.bravirex.sdk_components.common.models.clean.verification.VerificationFlow
 import com.bravirex.sdk_components.common.models.clean.verification.VerificationPatterns
@@ -29,6 +30,7 @@ fun VerificationFlowResponse.toVerificationFlow(json: JsonCodec): VerificationFl
         supportedCountries = supportedCountries ?: emptyList(),
         logoUrl = logoUrl,
         poweredBy = poweredBy,
+        merchant = Merchant(merchant?.businessName.orEmpty()),
         ipValidation = ipValidation?.toIpValidation(),
         verificationPatterns = VerificationPatterns(
             brazilCreditCheck = vp?.brazilCreditCheck ?: false,

@@ -50,7 +50,7 @@ internal class DocumentConsentFragment :
         requireArguments().getBoolean(ARG_BRAZILIAN_CREDIT_CHECK)
     }
     private val businessName: String
-        get() = verificationVm.verificationFlow.name
+        get() = verificationVm.verificationFlow.merchant.businessName
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

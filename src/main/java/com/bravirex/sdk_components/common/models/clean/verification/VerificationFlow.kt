@@ -15,7 +15,8 @@ data class VerificationFlow(
     val logoUrl: String?,
     val ipValidation: IpValidation?,
     val verificationPatterns: VerificationPatterns,
-    val poweredBy: String? = null
+    val poweredBy: String? = null,
+    val merchant: Merchant = Merchant("")
 ) : Parcelable {
     /**
      * Fields are read in exactly the order writeToParcel writes them, so any reordered or new
@@ -39,7 +40,8 @@ data class VerificationFlow(
         parcel.readString(),
         if (parcel.readInt() == 0) null else IpValidation.CREATOR.createFromParcel(parcel),
         VerificationPatterns.CREATOR.createFromParcel(parcel),
-        parcel.readString()
+        parcel.readString(),
+        Merchant(parcel.readString()!!)
     )
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -59,6 +61,7 @@ data class VerificationFlow(
         } ?: parcel.writeInt(0)
         verificationPatterns.writeToParcel(parcel, flags)
         parcel.writeString(poweredBy)
+        parcel.writeString(merchant.businessName)
     }
 
     override fun describeContents(): Int {

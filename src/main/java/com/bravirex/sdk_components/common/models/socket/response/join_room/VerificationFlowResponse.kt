@@ -16,6 +16,7 @@ data class VerificationFlowResponse(
     val supportedCountries: List<String>? = null,
     val logoUrl: String? = null,
     val poweredBy: String? = null,
+    val merchant: MerchantResponse? = null,
     val ipValidation: IpValidationResponse? = null,
     val verificationPatterns: VerificationPatternsResponse? = null,
     val locationAccuracyParams: LocationAccuracyParams? = null,
