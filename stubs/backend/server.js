@@ -30,7 +30,10 @@ const env = process.env, STATE = env.BACKEND_STATE || path.join(__dirname, 'stat
 const PORT = +(env.BACKEND_PORT || 443), LISTEN = env.BACKEND_LISTEN || '127.0.0.1';
 const VPN_IPS = (env.BACKEND_VPN_IPS || '').split(',').filter(Boolean);
 const IP_COUNTRIES = Object.fromEntries((env.BACKEND_IP_COUNTRIES || '').split(',').filter(Boolean).map((s) => s.split('=')));
-const IP_COUNTRY = env.BACKEND_IP_COUNTRY || 'US', MAX_ATTEMPTS = +(env.BACKEND_MAX_ATTEMPTS || 5), MAX_RESENDS = +(env.BACKEND_MAX_RESENDS || 3);
+const IP_COUNTRY = env.BACKEND_IP_COUNTRY || 'US', MAX_ATTEMPTS = +(env.BACKEND_MAX_ATTEMPTS || 5);
+// New codes after the first, as the SDK counts them: 5 for an email (its attempt limit,
+// SharedVerificationState), 2 for a number (three sends in all, PhoneInputVM.isAttemptsExhausted).
+const MAX_RESENDS = { email: +(env.BACKEND_MAX_RESENDS || 5), phone: +(env.BACKEND_MAX_SMS_RESENDS || 2) };
 const CODE_TTL = +(env.BACKEND_CODE_TTL || 600) * 1000, TOKEN_TTL = 3600 * 1000;
 const DATA = JSON.parse(fs.readFileSync(env.BACKEND_DATA || path.join(__dirname, 'flows.json'), 'utf8'));
 const DB = path.join(STATE, 'db.json'), OUTBOX = path.join(STATE, 'outbox.log'), STATS = path.join(STATE, 'sdk-stats.log');
@@ -245,7 +248,8 @@ function codeInput(v, inp, d) {
     const valid = email ? /^[^\s@]+@[^\s@]+\.[^\s@]{2,}$/.test(to)
       : to.length >= 6 && to.length <= 14 && (!country || d.dialingCode == null || +d.dialingCode === country.dialingCode);
     if (!valid) return refuse(e(email ? 'invalid' : 'invalidPhoneNumber'), `Invalid ${email ? 'email' : 'number'} ${to}`);
-    if ((s.sends || 0) > MAX_RESENDS) return refuse(e('tooManyResends'), 'No more codes');
+    if (!email && s.code?.to !== to) s.sends = 0; // the SDK counts the sends to one number (PhoneVerificationRepo.repeatCount)
+    if ((s.sends || 0) > MAX_RESENDS[inp.step.type]) return refuse(e('tooManyResends'), 'No more codes');
     s.code = { code: digits(email ? 6 : 4), to, exp: Date.now() + CODE_TTL }; s.attempts = 0; s.sends = (s.sends || 0) + 1;
     log(OUTBOX, { verificationId: v.id, channel: email ? 'email' : 'sms', to: email ? to : `+${d.dialingCode ?? ''}${to}`, code: s.code.code, expiresAt: new Date(s.code.exp).toISOString() });
     return [202, processed(v, inp, { done: false, quiet: sms })];
