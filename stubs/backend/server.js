@@ -128,6 +128,15 @@ function findInput(v, id, pick = () => true) {
   return all.find((i) => stateOf(v, i).status !== 200) || all[0];
 }
 
+// The SDK asks the credit consent only with consents to sign and for a document it uploaded that needs
+// one (DocumentConsentViewModel.isConsentNeeded): a Brazilian national id or driving licence under the
+// Brazil check, a Colombian document under the Colombia check.
+function consentNeeded(v, step) {
+  const f = DATA.flows[v.flowId];
+  return f.steps.some((s) => s.consent) && !!f.countries?.length && Object.values(v.inputs).some((s) =>
+    (step.brazil && s.countryCode === 'BR' && ['national-id', 'driving-license'].includes(s.documentType)) || (step.colombia && s.countryCode === 'CO'));
+}
+
 // Records the outcome of one input and emits verification.input.processed for it.
 function processed(v, inp, { code, text, data = {}, response, done = true, critical = false, quiet = false } = {}) {
   const s = stateOf(v, inp);
@@ -136,7 +145,7 @@ function processed(v, inp, { code, text, data = {}, response, done = true, criti
     s.error = { code, severity: critical ? 'critical' : 'warning', optional: inp.optional,
       details: { text: text || code, attemptsLeft: Math.max(0, MAX_ATTEMPTS - s.attempts) } };
   } else { s.status = done ? 200 : 100; s.error = null; }
-  const needed = inputsOf(DATA.flows[v.flowId]).filter((i) => !i.optional);
+  const needed = inputsOf(DATA.flows[v.flowId]).filter((i) => !i.optional && (i.id !== 'credit-consent' || consentNeeded(v, i.step)));
   v.completed = needed.every((i) => stateOf(v, i).status === 200);
   save();
   const payload = { id: inp.id, group: inp.group, optional: inp.optional, message: inp.id, document: { id: inp.id },
@@ -226,7 +235,7 @@ function upload(v, f, file) {
   const custom = inp.step.custom?.[doc], pages = custom ? (custom.isSingleFile ? 1 : custom.pages) : ONE_PAGE[doc] || 2;
   const page = f.pageId || 'front';
   if (page === 'back' && !s.pages?.front) return [201, processed(v, inp, { code: errCode(id, 'wrongSide'), text: 'Front page first' })];
-  s.pages = { ...s.pages, [page]: true, count: (s.pages?.count || 0) + 1 }; s.countryCode = f.country || null;
+  s.pages = { ...s.pages, [page]: true, count: (s.pages?.count || 0) + 1 }; s.countryCode = f.country || null; s.documentType = doc;
   const last = pages === 1 || page === 'back' || s.pages.count >= pages, backOptional = (doc === 'driving-license' && f.country === 'BR') || !!inp.step.optionalBack;
   return [201, processed(v, inp, { done: last, data: { documentType: doc, isBackPageOptional: backOptional },
     response: { documentType: ['passport', 'national-id', 'driving-license'].includes(doc) ? doc : null,
