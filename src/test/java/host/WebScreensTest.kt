@@ -72,11 +72,15 @@ class WebScreensTest {
     }
 
     @Test
-    fun afterRetryFromTheErrorScreenThePagesCompleteMovesOn() {
+    fun afterRetryFromTheErrorScreenThePagesNextErrorAndCompleteReachTheFlow() {
         val webView = openWebStep()
-        bridge(webView).error()
-        host.click(MetamapFragmentBaseErrorBinding.bind(host.waitFor(BaseErrorFragment::class).requireView()).errorComponent.primaryButton)
-        host.waitFor(WebVerificationFragment::class)
+        fun errorThenRetry() {
+            bridge(webView).error()
+            host.click(MetamapFragmentBaseErrorBinding.bind(host.waitFor(BaseErrorFragment::class, timeoutMs = 5_000).requireView()).errorComponent.primaryButton)
+            host.waitFor(WebVerificationFragment::class)
+        }
+        errorThenRetry()
+        errorThenRetry()
 
         bridge(webView).complete()
         host.waitFor(VerificationSuccessFragment::class, timeoutMs = 5_000)

@@ -164,9 +164,11 @@ internal class WebVerificationFragment :
     }
 
     private fun initViews() {
-        // Setup runs once per fragment. It runs again only after a timeout, which reloads the URL
-        // and restarts the view model.
-        if (!isViewsInitialized || viewModel.state.value is ViewState.TimedOut) {
+        // Setup runs once per fragment. It runs again when the view comes back after a timeout, the
+        // page's error or its cancel: the URL reloads and the view model restarts, so the page's
+        // next error or cancel is a new state that reaches the flow.
+        val left = viewModel.state.value
+        if (!isViewsInitialized || left is ViewState.TimedOut || left is ViewState.Failed || left is ViewState.Cancelled) {
             viewModel.start()
             if (!isViewsInitialized) setUpObserver()
             isViewsInitialized = true
