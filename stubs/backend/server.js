@@ -30,7 +30,10 @@ const env = process.env, STATE = env.BACKEND_STATE || path.join(__dirname, 'stat
 const PORT = +(env.BACKEND_PORT || 443), LISTEN = env.BACKEND_LISTEN || '127.0.0.1';
 const VPN_IPS = (env.BACKEND_VPN_IPS || '').split(',').filter(Boolean);
 const IP_COUNTRIES = Object.fromEntries((env.BACKEND_IP_COUNTRIES || '').split(',').filter(Boolean).map((s) => s.split('=')));
-const IP_COUNTRY = env.BACKEND_IP_COUNTRY || 'US', MAX_ATTEMPTS = +(env.BACKEND_MAX_ATTEMPTS || 5), MAX_RESENDS = +(env.BACKEND_MAX_RESENDS || 3);
+const IP_COUNTRY = env.BACKEND_IP_COUNTRY || 'US', MAX_ATTEMPTS = +(env.BACKEND_MAX_ATTEMPTS || 5);
+// New codes after the first, as the SDK counts them: 5 for an email (its attempt limit,
+// SharedVerificationState), 2 for a number (three sends in all, PhoneInputVM.isAttemptsExhausted).
+const MAX_RESENDS = { email: +(env.BACKEND_MAX_RESENDS || 5), phone: +(env.BACKEND_MAX_SMS_RESENDS || 2) };
 const CODE_TTL = +(env.BACKEND_CODE_TTL || 600) * 1000, TOKEN_TTL = 3600 * 1000;
 const DATA = JSON.parse(fs.readFileSync(env.BACKEND_DATA || path.join(__dirname, 'flows.json'), 'utf8'));
 const DB = path.join(STATE, 'db.json'), OUTBOX = path.join(STATE, 'outbox.log'), STATS = path.join(STATE, 'sdk-stats.log');
@@ -86,6 +89,7 @@ function flowJson(v, base) {
   return {
     id: v.flowId, name: f.name, status: v.completed ? 'completed' : 'running', isCompleted: !!v.completed, redirectUrl: null,
     rejectionReasons: [], clientUserId: v.identityId || null, logoUrl: `${base}/icon/${v.flowId}.png`,
+    merchant: { businessName: DATA.clients[v.clientId].businessName },
     denyUploadsFromMobileGallery: !!f.denyUploadsFromMobileGallery, pinnedCountries: f.pinnedCountries || [],
     supportedCountries: f.countries || DATA.countries.filter((c) => !c.unsupported).map((c) => c.code),
     ipValidation: ip ? { allowedRegions: ip.allowedRegions.map((country) => ({ country })) } : null,
@@ -124,6 +128,15 @@ function findInput(v, id, pick = () => true) {
   return all.find((i) => stateOf(v, i).status !== 200) || all[0];
 }
 
+// The SDK asks the credit consent only with consents to sign and for a document it uploaded that needs
+// one (DocumentConsentViewModel.isConsentNeeded): a Brazilian national id or driving licence under the
+// Brazil check, a Colombian document under the Colombia check.
+function consentNeeded(v, step) {
+  const f = DATA.flows[v.flowId];
+  return f.steps.some((s) => s.consent) && !!f.countries?.length && Object.values(v.inputs).some((s) =>
+    (step.brazil && s.countryCode === 'BR' && ['national-id', 'driving-license'].includes(s.documentType)) || (step.colombia && s.countryCode === 'CO'));
+}
+
 // Records the outcome of one input and emits verification.input.processed for it.
 function processed(v, inp, { code, text, data = {}, response, done = true, critical = false, quiet = false } = {}) {
   const s = stateOf(v, inp);
@@ -132,7 +145,7 @@ function processed(v, inp, { code, text, data = {}, response, done = true, criti
     s.error = { code, severity: critical ? 'critical' : 'warning', optional: inp.optional,
       details: { text: text || code, attemptsLeft: Math.max(0, MAX_ATTEMPTS - s.attempts) } };
   } else { s.status = done ? 200 : 100; s.error = null; }
-  const needed = inputsOf(DATA.flows[v.flowId]).filter((i) => !i.optional);
+  const needed = inputsOf(DATA.flows[v.flowId]).filter((i) => !i.optional && (i.id !== 'credit-consent' || consentNeeded(v, i.step)));
   v.completed = needed.every((i) => stateOf(v, i).status === 200);
   save();
   const payload = { id: inp.id, group: inp.group, optional: inp.optional, message: inp.id, document: { id: inp.id },
@@ -222,7 +235,7 @@ function upload(v, f, file) {
   const custom = inp.step.custom?.[doc], pages = custom ? (custom.isSingleFile ? 1 : custom.pages) : ONE_PAGE[doc] || 2;
   const page = f.pageId || 'front';
   if (page === 'back' && !s.pages?.front) return [201, processed(v, inp, { code: errCode(id, 'wrongSide'), text: 'Front page first' })];
-  s.pages = { ...s.pages, [page]: true, count: (s.pages?.count || 0) + 1 }; s.countryCode = f.country || null;
+  s.pages = { ...s.pages, [page]: true, count: (s.pages?.count || 0) + 1 }; s.countryCode = f.country || null; s.documentType = doc;
   const last = pages === 1 || page === 'back' || s.pages.count >= pages, backOptional = (doc === 'driving-license' && f.country === 'BR') || !!inp.step.optionalBack;
   return [201, processed(v, inp, { done: last, data: { documentType: doc, isBackPageOptional: backOptional },
     response: { documentType: ['passport', 'national-id', 'driving-license'].includes(doc) ? doc : null,
@@ -244,7 +257,8 @@ function codeInput(v, inp, d) {
     const valid = email ? /^[^\s@]+@[^\s@]+\.[^\s@]{2,}$/.test(to)
       : to.length >= 6 && to.length <= 14 && (!country || d.dialingCode == null || +d.dialingCode === country.dialingCode);
     if (!valid) return refuse(e(email ? 'invalid' : 'invalidPhoneNumber'), `Invalid ${email ? 'email' : 'number'} ${to}`);
-    if ((s.sends || 0) > MAX_RESENDS) return refuse(e('tooManyResends'), 'No more codes');
+    if (!email && s.code?.to !== to) s.sends = 0; // the SDK counts the sends to one number (PhoneVerificationRepo.repeatCount)
+    if ((s.sends || 0) > MAX_RESENDS[inp.step.type]) return refuse(e('tooManyResends'), 'No more codes');
     s.code = { code: digits(email ? 6 : 4), to, exp: Date.now() + CODE_TTL }; s.attempts = 0; s.sends = (s.sends || 0) + 1;
     log(OUTBOX, { verificationId: v.id, channel: email ? 'email' : 'sms', to: email ? to : `+${d.dialingCode ?? ''}${to}`, code: s.code.code, expiresAt: new Date(s.code.exp).toISOString() });
     return [202, processed(v, inp, { done: false, quiet: sms })];
