@@ -52,6 +52,7 @@ class AttemptsExhaustedFragment : BaseVerificationFragment(R.layout.metamap_frag
         super.onViewCreated(view, savedInstanceState)
         binding.title.setText(error.title)
         binding.subtitle.setText(error.subtitle)
+        binding.mainImage.visibility = View.GONE
         binding.btnActionPrimary.setText(MetamapStringIds.metamap_label_close)
         binding.btnActionPrimary.setOnClickListener { navigation.close() }
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
