@@ -128,12 +128,15 @@ function findInput(v, id, pick = () => true) {
   return all.find((i) => stateOf(v, i).status !== 200) || all[0];
 }
 
+// The consents a new verification offers: one per document step that asks one and country of the flow.
+const consentsOf = (flow) => inputsOf(flow).filter((i) => i.step.consent).flatMap((i) => (flow.countries || []).map((country) => (
+  { stepId: `document-${i.group}`, country, documents: i.step.documents, isConsentSigned: false, signedAt: null })));
+
 // The SDK asks the credit consent only with consents to sign and for a document it uploaded that needs
 // one (DocumentConsentViewModel.isConsentNeeded): a Brazilian national id or driving licence under the
 // Brazil check, a Colombian document under the Colombia check.
 function consentNeeded(v, step) {
-  const f = DATA.flows[v.flowId];
-  return f.steps.some((s) => s.consent) && !!f.countries?.length && Object.values(v.inputs).some((s) =>
+  return consentsOf(DATA.flows[v.flowId]).length > 0 && Object.values(v.inputs).some((s) =>
     (step.brazil && s.countryCode === 'BR' && ['national-id', 'driving-license'].includes(s.documentType)) || (step.colombia && s.countryCode === 'CO'));
 }
 
@@ -390,9 +393,7 @@ async function route(req, res, body) {
       metadata: b.metadata ?? null, configurationId: b.configurationId || null, created: new Date().toISOString(), inputs: {} };
     for (const inp of inputsOf(flow)) stateOf(v, inp);
     db.verifications[v.id] = v; db.tokens[tok.id].lastVerification = v.id; save();
-    const consents = inputsOf(flow).filter((i) => i.step.consent).flatMap((i) => (flow.countries || []).map((country) => (
-      { stepId: `document-${i.group}`, country, documents: i.step.documents, isConsentSigned: false, signedAt: null })));
-    return send(res, 200, { verificationId: v.id, token: v.token, sessionId: v.sessionId, consents });
+    return send(res, 200, { verificationId: v.id, token: v.token, sessionId: v.sessionId, consents: consentsOf(flow) });
   }
   const own = (id) => { const v = db.verifications[id]; return v && v.clientId === tok.clientId ? v : null; };
   if (p === '/verification/v1/signals' && req.method === 'POST') {
