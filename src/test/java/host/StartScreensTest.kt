@@ -7,6 +7,7 @@ import com.bravirex.sdk_components.feature.phonevalidation.fragment.PhoneInputFr
 import com.bravirex.sdk_components.feature.start_verification.StartVerificationFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -34,6 +35,16 @@ class StartScreensTest {
         host.click(MetamapFragmentExitBinding.bind(exit.requireView()).continueButton)
         host.clickStart()
         host.waitFor(EmailSubmissionFragment::class)
+    }
+
+    @Test
+    fun theHostAppsMainProcessKeepsItsWebViewData() {
+        host = Host.start("flow-email")
+        host.waitFor(StartVerificationFragment::class)
+        // The suffix WebView.setDataDirectorySuffix sets, which moves the process's WebView data
+        val suffix = Class.forName("android.webkit.WebViewFactory").getDeclaredMethod("getDataDirectorySuffix")
+            .apply { isAccessible = true }
+        assertNull(suffix.invoke(null))
     }
 
     @Test

@@ -22,13 +22,13 @@ fun MediaVerificationError.toErrorScreenInput(context: Context): ErrorScreenInpu
 
 fun RequestErrorType.toMediaVerificationError(): MediaVerificationError {
     // Client and unexpected errors carry the request code; cancelled requests count as no
-    // connection; any other type gives OTHER without setting a code.
+    // connection; any other type gives OTHER with no code (not one an earlier error left).
     return when (this) {
         is RequestErrorType.ClientError -> MediaVerificationError.SERVER_ERROR.also { it.setCode(this.code) }
         is RequestErrorType.UnexpectedError -> MediaVerificationError.OTHER.also { it.setCode(this.code) }
         is RequestErrorType.Cancelled -> MediaVerificationError.NO_INTERNET_CONNECTION
         else -> {
-            MediaVerificationError.OTHER
+            MediaVerificationError.OTHER.also { it.setCode(null) }
         }
     }
 }

@@ -89,9 +89,12 @@ internal class SdkStartUpProvider : ApplicationInitProvider(), KoinComponent {
         application.unregisterActivityLifecycleCallbacks(listener)
         application.registerActivityLifecycleCallbacks(listener)
 
-        // Gives each process its own WebView data directory. Android rejects several processes
-        // sharing one, and this must run before any WebView is created in the process.
-        WebView.setDataDirectorySuffix(Application.getProcessName())
+        // Gives each of the app's other processes its own WebView data directory. Android rejects
+        // several processes sharing one, and this must run before any WebView is created in the
+        // process. The main process keeps the app's own directory.
+        if (Application.getProcessName() != application.packageName) {
+            WebView.setDataDirectorySuffix(Application.getProcessName())
+        }
 
         if (FlavorProvider.instance.getFlavor() == FlavorType.PROD) {
             SentryPerformanceReporter.registerActivityLifecycleIntegration(application)

@@ -84,10 +84,11 @@ internal class DataPrefetchVm(
             config.language?.let { language -> LocaleContextWrapper.applyLanguage(language.id) }
         }
 
-        // With prefetch data already in saved state, nothing is fetched here and the state stays
-        // Loading until loadFlowData is called.
+        // With prefetch data already in saved state, nothing is fetched again: the held data is
+        // restored and the flow's room joined anew, which makes the state Ready.
         if (savedState.contains("ARG_DATA_PREFETCH")) {
             state.value = PrefetchState.Loading
+            viewModelScope.launch(requestDispatcher) { loadVerificationFlow() }
         } else {
             loadFlowData()
         }
@@ -102,6 +103,7 @@ internal class DataPrefetchVm(
             socketManager.disconnect()
             prefetchDataHolder.clear()
         }
+        requestDispatcher.close()
         super.onCleared()
     }
 

@@ -1,5 +1,6 @@
 package com.bravirex.sdk_components.feature.prefetch
 
+import android.os.Bundle
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import app.verification.WebVerificationMapper
@@ -75,13 +76,14 @@ class DataPrefetchVmTest {
         KoinHolder.INSTANCE.clearApplication()
     }
 
-    private fun prefetchVm(clientId: String, flowId: String) = DataPrefetchVm(
+    /** With [saved], the view model is the one Android builds again after the process was gone. */
+    private fun prefetchVm(clientId: String, flowId: String, saved: Bundle? = null) = DataPrefetchVm(
         SavedStateHandle(
             mapOf(
                 "ARG_METADATA" to MetadataProxy(mapOf("userId" to "user-7")),
                 "ARG_CLIENT_ID" to clientId,
                 "ARG_FLOW_ID" to flowId,
-            )
+            ) + listOfNotNull(saved?.let { "ARG_DATA_PREFETCH" to it })
         ),
         SocketManager(holder, MerlinManager(), WebVerificationMapper(apiRequestManager), ReUsageManager(holder), json),
         DataPrefetchRepo(InitializationApi(apiRequestManager.client, json), json),
@@ -113,6 +115,18 @@ class DataPrefetchVmTest {
         assertEquals("flow-passport", holder.verificationFlow.id)
         assertTrue(holder.verificationFlow.steps.single() is DocumentVerificationStep)
         assertEquals(holder.verificationId, holder.prefetchedData.verificationId)
+    }
+
+    @Test
+    fun aViewModelRestoredFromItsSavedDataJoinsTheRoomAgain() {
+        assertEquals(PrefetchState.Ready, awaitOutcome(prefetchVm("client-docs", "flow-passport")))
+        val saved = PrefetchDataStore().write(holder)
+        val verificationId = holder.verificationId
+        holder.clear()
+
+        assertEquals(PrefetchState.Ready, awaitOutcome(prefetchVm("client-docs", "flow-passport", saved)))
+        assertEquals(verificationId, holder.verificationId)
+        assertEquals("flow-passport", holder.verificationFlow.id)
     }
 
     @Test

@@ -106,10 +106,13 @@ class NetManager(private val socketManager: SocketManager) {
             }
         }
         // Only the first result is used; closing the channel makes the remaining senders skip
-        // their send.
-        val verificationResult = channel.receiveAsFlow().first()
-        channel.close()
-        supervisorJob.cancel()
+        // their send. The children are cancelled also when the caller is cancelled while waiting.
+        val verificationResult = try {
+            channel.receiveAsFlow().first()
+        } finally {
+            channel.close()
+            supervisorJob.cancel()
+        }
         return verificationResult
     }
 

@@ -132,18 +132,17 @@ class ReUsageManager(
         if (!canUseReusage()) return steps
         val mutableSteps = steps.toMutableList()
 
-        val phoneIndex = mutableSteps.indexOfFirst { it is SmsUpload }
-        val emailIndex = mutableSteps.indexOfFirst { it is EmailVerification }
         val voiceIndex = mutableSteps.indexOfFirst {
             it is BiometryUpload && it.biometryType == BiometryType.VOICE_LIVENESS
         }
-
         if (voiceIndex >= 0) moveStepBeforeLocation(voiceIndex, mutableSteps)
+        // Each index is looked up after the moves before it have shifted positions.
+        val phoneIndex = mutableSteps.indexOfFirst { it is SmsUpload }
         if (phoneIndex >= 0) moveStepBeforeLocation(phoneIndex, mutableSteps)
+        val emailIndex = mutableSteps.indexOfFirst { it is EmailVerification }
         if (emailIndex >= 0) moveStepBeforeLocation(emailIndex, mutableSteps)
 
-        // The selfie index is looked up after the other moves have shifted positions. Selfie is
-        // moved last, so it ends up in the front slot.
+        // Selfie is moved last, so it ends up in the front slot.
         val selfieIndex = mutableSteps.indexOfFirst {
             it is BiometryUpload && it.biometryType == BiometryType.SELFIE_VIDEO
         }

@@ -34,6 +34,9 @@ import java.util.Base64
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.awaitCancellation
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -138,6 +141,21 @@ class SocketManagerTest {
         }
 
         assertNull(result.error)
+    }
+
+    @Test
+    fun aCancelledWaitStopsTheUploadItStarted() = runBlocking {
+        newSocketManager()
+        val uploadStopped = CompletableDeferred<Unit>()
+        val wait = launch {
+            NetManager(socketManager).processVerification(VerificationType.PHONE_VERIFICATION, DefaultStatusVerifier()) {
+                try { awaitCancellation() } finally { uploadStopped.complete(Unit) }
+            }
+        }
+        delay(200)
+
+        wait.cancelAndJoin()
+        withTimeout(5_000) { uploadStopped.await() }
     }
 
     @Test
