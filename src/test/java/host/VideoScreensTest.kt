@@ -119,7 +119,9 @@ class VideoScreensTest {
         for (page in 0..2) {
             host.until("instruction page $page") { pager.currentItem == page && rationale.childFragmentManager.findFragmentByTag("f$page") != null }
             val shown = rationale.childFragmentManager.findFragmentByTag("f$page") as RationaleFragment
-            host.click(MetamapFragmentRationaleBinding.bind(shown.requireView()).btnActionPrimary)
+            // The first two pages have Next (the secondary button), the last opens the camera.
+            val buttons = MetamapFragmentRationaleBinding.bind(shown.requireView())
+            host.click(if (page < 2) buttons.btnActionSecondary else buttons.btnActionPrimary)
         }
 
         val camera = host.waitFor(VideoKYCCameraFragment::class)

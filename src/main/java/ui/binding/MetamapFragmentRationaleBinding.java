@@ -23,16 +23,20 @@ public final class MetamapFragmentRationaleBinding implements ViewBinding {
   public final MetamapIconButton btnActionPrimary;
 
   @NonNull
+  public final MetamapIconButton btnActionSecondary;
+
+  @NonNull
   public final ImageView ivMessageImage;
 
   @NonNull
   public final TextView tvMessageText;
 
   private MetamapFragmentRationaleBinding(@NonNull ConstraintLayout rootView,
-      @NonNull MetamapIconButton btnActionPrimary, @NonNull ImageView ivMessageImage,
-      @NonNull TextView tvMessageText) {
+      @NonNull MetamapIconButton btnActionPrimary, @NonNull MetamapIconButton btnActionSecondary,
+      @NonNull ImageView ivMessageImage, @NonNull TextView tvMessageText) {
     this.rootView = rootView;
     this.btnActionPrimary = btnActionPrimary;
+    this.btnActionSecondary = btnActionSecondary;
     this.ivMessageImage = ivMessageImage;
     this.tvMessageText = tvMessageText;
   }
@@ -56,6 +60,12 @@ public final class MetamapFragmentRationaleBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.btnActionSecondary;
+      MetamapIconButton btnActionSecondary = ViewBindings.findChildViewById(rootView, id);
+      if (btnActionSecondary == null) {
+        break missingId;
+      }
+
       id = R.id.ivMessageImage;
       ImageView ivMessageImage = ViewBindings.findChildViewById(rootView, id);
       if (ivMessageImage == null) {
@@ -69,7 +79,7 @@ public final class MetamapFragmentRationaleBinding implements ViewBinding {
       }
 
       return new MetamapFragmentRationaleBinding((ConstraintLayout) rootView, btnActionPrimary,
-          ivMessageImage, tvMessageText);
+          btnActionSecondary, ivMessageImage, tvMessageText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

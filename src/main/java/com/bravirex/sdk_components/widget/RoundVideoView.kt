@@ -21,6 +21,7 @@ class RoundVideoView(
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
 
     private val textureView = TextureView(context)
+    private var mediaPlayer: MediaPlayer? = null
 
     init {
         textureView.layoutParams = LayoutParams(
@@ -34,9 +35,10 @@ class RoundVideoView(
      * Volume defaults to 0, so playback is muted unless a volume is passed.
      */
     fun play(uri: Uri, looping: Boolean = true, volume: Float = 0f) {
-        textureView.surfaceTextureListener = object : TextureView.SurfaceTextureListener {
-            private var mediaPlayer: MediaPlayer? = null
-
+        // A video an earlier call started stops here, as its player is replaced.
+        mediaPlayer?.release()
+        mediaPlayer = null
+        val listener = object : TextureView.SurfaceTextureListener {
             override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) {
                 mediaPlayer = MediaPlayer().apply {
                     setSurface(Surface(surface))
@@ -53,6 +55,7 @@ class RoundVideoView(
             override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
                 mediaPlayer?.stop()
                 mediaPlayer?.release()
+                mediaPlayer = null
                 // Returning true lets the TextureView release the SurfaceTexture once the player
                 // has been stopped and released.
                 return true
@@ -62,6 +65,9 @@ class RoundVideoView(
 
             override fun onSurfaceTextureUpdated(surface: SurfaceTexture) = Unit
         }
+        textureView.surfaceTextureListener = listener
+        // A texture that is already there gets no new availability callback, so it plays at once.
+        textureView.surfaceTexture?.let { listener.onSurfaceTextureAvailable(it, textureView.width, textureView.height) }
     }
 
     /**

@@ -140,11 +140,13 @@ internal class SelfieCameraFragment : PhotoCameraFragment(R.layout.metamap_fragm
                         // The decoded bitmap is re-encoded as JPEG at quality 100 into a fresh
                         // temp path, and the preview receives that path rather than the saved
                         // file.
-                        imageResult.bitmap.compress(
-                            Bitmap.CompressFormat.JPEG,
-                            100,
-                            FileOutputStream(tempPath),
-                        )
+                        FileOutputStream(tempPath).use { stream ->
+                            imageResult.bitmap.compress(
+                                Bitmap.CompressFormat.JPEG,
+                                100,
+                                stream,
+                            )
+                        }
 
                         withContext(Dispatchers.Main) {
                             binding.ivActionCapture.isEnabled = true
@@ -228,11 +230,13 @@ internal class SelfieCameraFragment : PhotoCameraFragment(R.layout.metamap_fragm
                 val imageResult = decodeImage(it.getJpegPath("temp"))
                 if (imageResult is ImageResult.Success) {
                     val tempPath = it.tempImagePath()
-                    imageResult.bitmap.compress(
-                        Bitmap.CompressFormat.JPEG,
-                        100,
-                        FileOutputStream(tempPath),
-                    )
+                    FileOutputStream(tempPath).use { stream ->
+                        imageResult.bitmap.compress(
+                            Bitmap.CompressFormat.JPEG,
+                            100,
+                            stream,
+                        )
+                    }
 
                     showSelfiePreview(tempPath, MediaSource.NATIVE_CAMERA)
                 } else {

@@ -158,9 +158,10 @@ abstract class VideoCameraFragment(
             // A null id means there is no provider. -1 is handled the same way, as no lens
             // matching cameraFacing.
             if (cameraId == null || cameraId == -1) {
-                mutableState.value = ViewState.Unavailable
-                cameraProvider?.unbindAll()
                 mutableState.value = ViewState.Idle
+                cameraProvider?.unbindAll()
+                // Set last, so observers are left with it and show the hardware error.
+                mutableState.value = ViewState.Unavailable
             } else {
                 val cameraSelector = CameraSelector.Builder().requireLensFacing(cameraId).build()
                 val cameraProvider = this@VideoCameraFragment.cameraProvider
@@ -190,8 +191,8 @@ abstract class VideoCameraFragment(
                     Logger.error(
                         "Use case binding failed: ${exception.message}"
                     )
-                    mutableState.value = ViewState.Idle
-                    checkPermissionAndOpenCamera()
+                    // Binding again would fail again; observers show the hardware error instead.
+                    mutableState.value = ViewState.Unavailable
                     return@launch
                 }
                 // The selector holds just the single quality chosen above.
@@ -228,8 +229,7 @@ abstract class VideoCameraFragment(
                     Logger.error(
                         "Use case binding failed: ${exception.message}"
                     )
-                    mutableState.value = ViewState.Idle
-                    checkPermissionAndOpenCamera()
+                    mutableState.value = ViewState.Unavailable
                 }
             }
         }

@@ -83,8 +83,13 @@ internal class VideoUploadFragment :
 
             override fun onSurfaceTextureSizeChanged(surfaceTexture: SurfaceTexture, width: Int, height: Int) = Unit
 
-            // Returning true lets the TextureView release the SurfaceTexture itself.
-            override fun onSurfaceTextureDestroyed(surfaceTexture: SurfaceTexture): Boolean = true
+            // The surface goes with the texture; a new view makes a new one. Returning true lets
+            // the TextureView release the SurfaceTexture itself.
+            override fun onSurfaceTextureDestroyed(surfaceTexture: SurfaceTexture): Boolean {
+                surface?.release()
+                surface = null
+                return true
+            }
 
             override fun onSurfaceTextureUpdated(surfaceTexture: SurfaceTexture) = Unit
         }

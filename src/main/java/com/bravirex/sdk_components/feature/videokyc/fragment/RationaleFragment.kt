@@ -53,7 +53,7 @@ class RationaleFragment : BaseVerificationFragment(R.layout.metamap_fragment_rat
         }
     }
 
-    // Both button configurations target the primary action button.
+    // Each button configuration goes to its own button: primary and secondary.
     private fun bindButtons(rationaleMessage: RationaleMessage) {
         with(rationaleMessage) {
             primaryButtonData?.let {
@@ -65,7 +65,7 @@ class RationaleFragment : BaseVerificationFragment(R.layout.metamap_fragment_rat
             }
             secondaryButtonData?.let {
                 configureButton(
-                    binding.btnActionPrimary,
+                    binding.btnActionSecondary,
                     it,
                     StatusViewModel.ScreenState.Failure
                 )

@@ -146,7 +146,10 @@ internal class VideoKYCPreviewFragment : BaseVerificationFragment(R.layout.metam
       }
 
       override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
-        // Returning true lets the TextureView release the SurfaceTexture itself.
+        // The looping player goes with the view (retry, cancel or leaving the screen); a new view
+        // builds a new one. Returning true lets the TextureView release the SurfaceTexture itself.
+        player?.release()
+        player = null
         return true
       }
 

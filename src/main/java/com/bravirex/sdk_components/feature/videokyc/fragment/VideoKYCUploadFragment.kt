@@ -54,6 +54,9 @@ internal class VideoKYCUploadFragment :
      */
     private val videoUploadVm by viewModel<VideoKYCViewModel> { parametersOf(path) }
 
+    private var player: MediaPlayer? = null
+    private var surface: Surface? = null
+
     private fun initBackPressHandler() = with(requireActivity()) {
         // The callback is tied to viewLifecycleOwner, so it is removed along with the view. Back
         // and the cancel button both lead to ExitFragment.
@@ -86,8 +89,9 @@ internal class VideoKYCUploadFragment :
             override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) {
                 // The player is built only once the texture exists, because setSurface needs a
                 // live SurfaceTexture.
-                MediaPlayer().apply {
-                    setSurface(Surface(surface))
+                this@VideoKYCUploadFragment.surface = Surface(surface)
+                player = MediaPlayer().apply {
+                    setSurface(this@VideoKYCUploadFragment.surface)
                     setDataSource(requireContext(), Uri.parse(path))
                     // The listener is set before prepare() so it is in place when preparation
                     // completes.
@@ -104,8 +108,15 @@ internal class VideoKYCUploadFragment :
             }
 
             override fun onSurfaceTextureSizeChanged(surface: SurfaceTexture, width: Int, height: Int) {}
-            // Returning true lets the TextureView release the SurfaceTexture itself.
-            override fun onSurfaceTextureDestroyed(surface: SurfaceTexture) = true
+            // The player and its surface go with the view. Returning true lets the TextureView
+            // release the SurfaceTexture itself.
+            override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
+                player?.release()
+                player = null
+                this@VideoKYCUploadFragment.surface?.release()
+                this@VideoKYCUploadFragment.surface = null
+                return true
+            }
             override fun onSurfaceTextureUpdated(surface: SurfaceTexture) {}
         }
 
