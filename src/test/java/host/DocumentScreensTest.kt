@@ -28,6 +28,7 @@ import com.bravirex.sdk_components.feature_data.document.domain.model.DocPageSte
 import di.KoinHolder
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -91,8 +92,8 @@ class DocumentScreensTest {
         host.idle()
     }
 
-    /** From the start through the overview and the choice of Argentina's national id to its front hint. */
-    private fun openFrontHint(): DocumentHintFragment {
+    /** From the start through the overview to the document choice of flow-national-id. */
+    private fun openChoice() {
         host = Host.start("flow-national-id", "client-docs")
         // The country list comes over the socket a moment after the flow, before a user starts.
         repeat(400) { if (holder.countries.isNullOrEmpty()) { host.idle(); Thread.sleep(50) } }
@@ -100,20 +101,41 @@ class DocumentScreensTest {
         val overview = RequiredDocumentBindings.bind(host.waitFor(RequiredDocumentsFragment::class).requireView())
         assertEquals(1, overview.rvRequiredDocuments.adapter!!.itemCount)
         host.tap(overview.btnActionPrimary)
+    }
 
+    /** Opens the country picker from the document choice, picks the country of [code] and is back on the choice. */
+    private fun pickCountry(code: String): MetamapFragmentSelectDocumentBinding {
         host.tap(MetamapFragmentSelectDocumentBinding.bind(host.waitFor(SelectDocumentFragment::class).requireView()).tvCountry)
         val countries = MetamapFragmentCountryPickBinding.bind(host.waitFor(CountryPickFragment::class).requireView()).rvCountries
         host.idle()
         @Suppress("UNCHECKED_CAST")
         val rows = (countries.adapter as ItemPickAdapter<Country>).currentList
-        tapRow(countries, rows.indexOfFirst { it.value?.code == "AR" })
+        tapRow(countries, rows.indexOfFirst { it.value?.code == code })
 
         val choice = MetamapFragmentSelectDocumentBinding.bind(host.waitFor(SelectDocumentFragment::class).requireView())
         host.idle()
+        return choice
+    }
+
+    /** From the start through the overview and the choice of Argentina's national id to its front hint. */
+    private fun openFrontHint(): DocumentHintFragment {
+        openChoice()
+        val choice = pickCountry("AR")
         assertEquals("Argentina", choice.tvCountry.text.toString())
         tapRow(choice.rvDocuments, 0)
         host.tap(choice.btnContinue)
         return host.waitFor(DocumentHintFragment::class)
+    }
+
+    @Test
+    fun anotherCountryTakesBackTheDocumentChosenForTheFirst() {
+        openChoice()
+        tapRow(pickCountry("AR").rvDocuments, 0)
+        val choice = pickCountry("MX")
+
+        assertFalse(choice.btnContinue.isEnabled)
+        host.tap(choice.btnContinue)
+        assertTrue(host.screen is SelectDocumentFragment)
     }
 
     private fun upload(preview: DocumentPreviewFragment) =

@@ -87,6 +87,8 @@ class DocumentScanCanvasView(context: Context, attrs: AttributeSet?) : FrameLayo
         corner2.clearAnimation()
         corner3.clearAnimation()
         resetCornerPositions()
+        // Redraws, so the collapsed quad replaces the one drawn.
+        invalidate()
     }
 
     fun scheduleReset() {

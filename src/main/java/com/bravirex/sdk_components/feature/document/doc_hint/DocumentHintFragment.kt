@@ -162,11 +162,13 @@ internal class DocumentHintFragment :
                 // The decoded bitmap is re-encoded as JPEG at maximum quality (100), and this file
                 // is what the preview receives for non-PDF-only documents.
                 val jpegPath = application.getJpegPath()
-                (decodeResult as ImageResult.Success).bitmap.compress(
-                    Bitmap.CompressFormat.JPEG,
-                    100,
-                    FileOutputStream(jpegPath),
-                )
+                FileOutputStream(jpegPath).use { stream ->
+                    (decodeResult as ImageResult.Success).bitmap.compress(
+                        Bitmap.CompressFormat.JPEG,
+                        100,
+                        stream,
+                    )
+                }
 
                 // The toast and navigation must run on the main thread, so the IO coroutine
                 // switches back here.

@@ -263,9 +263,9 @@ internal class DocumentCameraFragment :
                 is ImageResult.Success -> {
                     val jpegPathToSave = context.getJpegPath()
 
-                    result.bitmap.compress(
-                        Bitmap.CompressFormat.JPEG, 100, FileOutputStream(jpegPathToSave)
-                    )
+                    FileOutputStream(jpegPathToSave).use { stream ->
+                        result.bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)
+                    }
                     AnalyticsTracker.track(
                         DocumentUploadEvent(
                             uploadState = MediaObtainedState(source = MediaSource.NATIVE_CAMERA.id),
@@ -326,9 +326,9 @@ internal class DocumentCameraFragment :
                 // The original path is the picked file or its rendered page, and the compressed
                 // path is a fresh JPEG at quality 100.
                 val jpegPath = context.getJpegPath()
-                (result as ImageResult.Success).bitmap.compress(
-                    Bitmap.CompressFormat.JPEG, 100, FileOutputStream(jpegPath)
-                )
+                FileOutputStream(jpegPath).use { stream ->
+                    (result as ImageResult.Success).bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)
+                }
                 withContext(Dispatchers.Main) {
                     navigation.navigate(
                         DocumentPreviewFragment.newInstance(
@@ -378,10 +378,10 @@ internal class DocumentCameraFragment :
     override fun onImageSaved(file: File) {
         // The outline is cleared and the cooldown started before decoding, so detection does not
         // trigger again while this image is processed.
-        binding.documentScanView.scheduleReset()
         smartProcessor.startCooldown()
 
         if (view != null) {
+            binding.documentScanView.scheduleReset()
             viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                 val context = context ?: return@launch
                 when (val result = decodeScaledBitmap(
@@ -397,9 +397,11 @@ internal class DocumentCameraFragment :
                         if (smartProcessor.isPictureTaken) {
                             bitmapPreview = smartProcessor.cropDocument(result.bitmap)
                         }
-                        bitmapPreview?.compress(
-                            Bitmap.CompressFormat.JPEG, 100, FileOutputStream(jpegPath)
-                        )
+                        bitmapPreview?.let { preview ->
+                            FileOutputStream(jpegPath).use { stream ->
+                                preview.compress(Bitmap.CompressFormat.JPEG, 100, stream)
+                            }
+                        }
                         val originalPath = if (smartProcessor.isPictureTaken) {
                             jpegPath
                         } else {

@@ -199,8 +199,10 @@ internal class ProofOfResidenceHintFragment :
             // The decoded, scaled bitmap is re-encoded as JPEG at quality 100. DocPageStep
             // receives both the source path and this JPEG path.
             val croppedImagePath = requireContext().getJpegPath()
-            (bitmapRequestResult as ImageResult.Success).bitmap
-                .compress(Bitmap.CompressFormat.JPEG, 100, FileOutputStream(croppedImagePath))
+            FileOutputStream(croppedImagePath).use { stream ->
+                (bitmapRequestResult as ImageResult.Success).bitmap
+                    .compress(Bitmap.CompressFormat.JPEG, 100, stream)
+            }
             val docPageStep =
                 DocPageStep(docPage, documentGroup, path, croppedImagePath)
             // Tracking and navigation switch back to the main thread, because the job runs on

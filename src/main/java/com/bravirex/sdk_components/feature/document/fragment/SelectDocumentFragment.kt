@@ -191,8 +191,10 @@ class SelectDocumentFragment :
                 }
             }
         }
-        // Every rebuilt item starts unselected.
+        // Every rebuilt item starts unselected, and so does the choice Continue goes on with.
         documentsAdapter.submitList(documentsList.map { DocumentWrapper(it, false) })
+        selectedDocument = null
+        binding.btnContinue.isEnabled = false
     }
 
     private fun setDocumentsVisible(isVisible: Boolean) {

@@ -27,15 +27,16 @@ class ItemPickAdapter<T:Any>() : ListAdapter<PickItem<T>, ItemPickAdapter.ItemVi
     }
 
     /**
-     * Copies the list into items right away, so binding reads the new positions. A null list
-     * clears the rows.
+     * Copies the list into items once the background diff is applied, so binding reads the
+     * positions shown. A null list clears the rows.
      */
     override fun submitList(list: List<PickItem<T>>?) {
-        items.clear()
-        if (list != null) {
-            items.addAll(list)
+        super.submitList(list) {
+            items.clear()
+            if (list != null) {
+                items.addAll(list)
+            }
         }
-        super.submitList(list)
     }
 
     override fun onBindViewHolder(
