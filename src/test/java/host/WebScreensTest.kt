@@ -1,8 +1,11 @@
 package host
 
+import android.app.Activity
+import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.webkit.PermissionRequest
+import android.webkit.WebChromeClient
 import android.webkit.WebView
 import com.bravirex.metamap_sdk.R
 import com.bravirex.metamap_sdk.databinding.MetamapFragmentBaseErrorBinding
@@ -13,6 +16,7 @@ import com.bravirex.sdk_components.feature.webcontainer.AndroidBridge
 import com.bravirex.sdk_components.feature.webcontainer.WebVerificationFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -108,6 +112,27 @@ class WebScreensTest {
         assertEquals(false, ask("https://elsewhere.example/"))
         assertEquals(false, ask(origin.replaceFirst("https:", "http:")))
         assertEquals(false, ask("https://${page.host}:8443/"))
+    }
+
+    @Test
+    fun aCancelledFileChoiceIsAnsweredSoThePageCanAskAgain() {
+        val chrome = shadowOf(openWebStep()).webChromeClient
+        var answer: Array<Uri>? = emptyArray()
+        chrome.onShowFileChooser(null, { answer = it }, Chooser())
+
+        val request = shadowOf(host.activity).nextStartedActivityForResult
+        shadowOf(host.activity).receiveResult(request.intent, Activity.RESULT_CANCELED, null)
+        host.idle()
+        assertNull(answer)
+    }
+
+    private class Chooser : WebChromeClient.FileChooserParams() {
+        override fun getMode() = MODE_OPEN
+        override fun getAcceptTypes() = arrayOf("image/*")
+        override fun isCaptureEnabled() = false
+        override fun getTitle(): CharSequence? = null
+        override fun getFilenameHint(): String? = null
+        override fun createIntent() = Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
     }
 
     private class Request(private val from: Uri) : PermissionRequest() {

@@ -73,6 +73,11 @@ internal class WebVerificationFragment :
                     // Cleared so the same callback is never answered a second time.
                     filePathCallback = null
                 }
+            } else {
+                // A cancelled chooser is answered with null, or the page's file input opens no
+                // chooser again.
+                filePathCallback?.onReceiveValue(null)
+                filePathCallback = null
             }
         }
 

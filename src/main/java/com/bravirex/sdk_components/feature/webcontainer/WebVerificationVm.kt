@@ -87,9 +87,9 @@ internal class WebVerificationVm(
         // Runs in viewModelScope, so the timer is cancelled when the ViewModel is cleared.
         viewModelScope.launch {
             delay(URL_LOAD_TIMEOUT)
-            // Only Completed prevents this; any other state is replaced by TimedOut once the delay
-            // ends.
-            if (!completed) {
+            // Only a page still loading or waiting for its answer times out; Completed and the
+            // page's own ends (dismissed, failed, cancelled) stay.
+            if (!completed && (stateFlow.value == UiState.Idle || stateFlow.value == UiState.Ready)) {
                 stateFlow.value = UiState.TimedOut
             }
         }

@@ -82,9 +82,10 @@ internal class ESignRepo(
     }
 
     fun timestampDoc(docToSign: DocToSign): Pair<String, String> {
+        // Locale.US keeps the digits ASCII whatever the device's language, as the server reads them.
         val dataFormat = SimpleDateFormat(
             "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'",
-            Locale.getDefault()
+            Locale.US
         )
         // The pattern prints a literal 'Z', so the clock is set to GMT to make that suffix match
         // the time shown.

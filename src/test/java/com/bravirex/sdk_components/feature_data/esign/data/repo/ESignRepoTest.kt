@@ -10,6 +10,7 @@ import com.bravirex.sdk_components.feature_data.esign.data.remote.ESignApi
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -17,6 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import standin.StandIn
 import urlmanager.UrlManager
 import java.io.File
+import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 class ESignRepoTest {
@@ -31,7 +33,11 @@ class ESignRepoTest {
         val documents = holder.verificationFlow.steps.filterIsInstance<ESignVerificationStep>().first().docsToSign
 
         documents.forEach { assertEquals("%PDF", File(repo.downloadDoc(it)!!).readText().take(4)) }
-        val readTimes = documents.associate { repo.timestampDoc(it) }
+        // Read under a language with digits of its own; the times go out in ASCII digits all the same.
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale.forLanguageTag("fa"))
+        val readTimes = try { documents.associate { repo.timestampDoc(it) } } finally { Locale.setDefault(locale) }
+        readTimes.values.forEach { assertTrue(it, it.matches(Regex("\\d{4}-\\d{2}-\\d{2}T\\d{2}:\\d{2}:\\d{2}\\.\\d{3}Z"))) }
         assertNull(repo.accept("Jane Doe", readTimes, readTimes.values.last()).error)
         val signed = StandIn.input(holder.verificationId, "electronic-signature#0").getJSONObject("signed")
         assertEquals("Jane Doe", signed.getString("fullName"))
