@@ -158,9 +158,8 @@ abstract class VideoCameraFragment(
             // A null id means there is no provider. -1 is handled the same way, as no lens
             // matching cameraFacing.
             if (cameraId == null || cameraId == -1) {
-                mutableState.value = ViewState.Idle
                 cameraProvider?.unbindAll()
-                // Set last, so observers are left with it and show the hardware error.
+                // Left as the state, so observers show the hardware error.
                 mutableState.value = ViewState.Unavailable
             } else {
                 val cameraSelector = CameraSelector.Builder().requireLensFacing(cameraId).build()
