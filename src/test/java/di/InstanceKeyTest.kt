@@ -1,4 +1,4 @@
-package di2
+package di
 
 import org.junit.Assert.assertEquals
 import org.junit.Test

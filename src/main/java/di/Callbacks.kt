@@ -1,4 +1,4 @@
-package di2
+package di
 
 /**
  * onClose defaults to null, so callers may omit the close handler.

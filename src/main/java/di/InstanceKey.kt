@@ -1,4 +1,4 @@
-package di2
+package di
 
 import org.koin.core.qualifier.Qualifier
 import org.koin.ext.getFullName
