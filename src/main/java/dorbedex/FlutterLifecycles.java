@@ -8,7 +8,7 @@ import io.flutter.embedding.engine.plugins.lifecycle.HiddenLifecycleReference;
 
 public class FlutterLifecycles {
     @NonNull
-    public static Lifecycle getLifecycle2(@NonNull ActivityPluginBinding owner) {
+    public static Lifecycle getLifecycle(@NonNull ActivityPluginBinding owner) {
         // The cast requires owner.getLifecycle() to be a HiddenLifecycleReference; anything else
         // throws ClassCastException.
         return ((HiddenLifecycleReference) owner.getLifecycle()).getLifecycle();

@@ -18,12 +18,12 @@ class FlutterLifecyclesTest {
             override fun getLifecycle(): Any = HiddenLifecycleReference(owner.lifecycle)
         }
 
-        assertSame(owner.lifecycle, FlutterLifecycles.getLifecycle2(binding))
+        assertSame(owner.lifecycle, FlutterLifecycles.getLifecycle(binding))
     }
 
     @Test(expected = ClassCastException::class)
     fun refusesABindingWithoutAHiddenReference() {
-        FlutterLifecycles.getLifecycle2(object : ActivityPluginBinding {
+        FlutterLifecycles.getLifecycle(object : ActivityPluginBinding {
             override fun getLifecycle(): Any = "not a lifecycle"
         })
     }
