@@ -1,7 +1,7 @@
 package grid;
 
 final class CellGrid {
-    private final CellRow[] cells;
+    private final CellRow[] rows;
 
     /**
      * Every row gets cellCount cells. A negative rowCount throws NegativeArraySizeException.
@@ -13,21 +13,21 @@ final class CellGrid {
             rows[i] = new CellRow(cellCount);
             i++;
         }
-        this.cells = rows;
+        this.rows = rows;
     }
 
     public final float getValue(int row, int column) {
-        return this.cells[row].getValue(column);
+        return this.rows[row].getValue(column);
     }
 
     /**
      * Returns the stored row itself, so changes to it show in this grid.
      */
     public final CellRow getRow(int row) {
-        return this.cells[row];
+        return this.rows[row];
     }
 
     public final void setValue(int row, int column, float value) {
-        this.cells[row].setValue(column, value);
+        this.rows[row].setValue(column, value);
     }
 }
