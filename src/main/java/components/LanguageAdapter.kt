@@ -14,14 +14,14 @@ import com.bravirex.metamap_sdk.metadata.MetamapLanguage
  * selected row is drawn selected and its name in themeColor.
  */
 class LanguageAdapter(
-    Language: String,
+    language: String,
     private val themeColor: Int,
 ) : RecyclerView.Adapter<LanguageAdapter.LanguageViewHolder>() {
 
     /**
      * The id of the selected language, at first the one passed in.
      */
-    var selectedLanguage: String = Language
+    var selectedLanguage: String = language
         private set
 
     private val languages = MetamapLanguage.values().toList()

@@ -43,7 +43,7 @@ class LanguageSelectFragment : BaseVerificationFragment(layoutId = LayoutIds.met
         // Uses the prefetched accent colour when the config provides one, otherwise the accent
         // colour from resources.
         val languageAdapter = LanguageAdapter(
-            Language = LocaleContextWrapper.currentLanguage(),
+            language = LocaleContextWrapper.currentLanguage(),
             themeColor = prefetchedData.config?.accentColor
                 ?: ContextCompat.getColor(view.context, ColorIds.metamap_color_accent)
         )
