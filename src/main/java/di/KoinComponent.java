@@ -24,8 +24,7 @@ public interface KoinComponent extends org.koin.core.component.KoinComponent {
                 }
             }
             // Falls back to the global context when no isolated application is set
-            koin = GlobalContext.INSTANCE.get();
-            return koin;
+            return GlobalContext.INSTANCE.get();
         }
     }
 }
