@@ -19,10 +19,10 @@ public final class PDF417Writer implements Writer {
     * long as row 0. For example, 100x20 modules with margin 30 give 160x80.
     */
    private static BitMatrix buildMatrix(byte[][] originalScale, int margin) {
-      int scaleY = originalScale.length;
-      int scaleX = originalScale[0].length;
-      int newWidth = (scaleX + 2 * margin);
-      int newHeight = (scaleY + 2 * margin);
+      int rowCount = originalScale.length;
+      int columnCount = originalScale[0].length;
+      int newWidth = (columnCount + 2 * margin);
+      int newHeight = (rowCount + 2 * margin);
       BitMatrix matrix = new BitMatrix(newWidth, newHeight);
       matrix.clear();
       // y starts margin+1 below matrix.getHeight() and drops by one for each input row, so the first input
