@@ -17,5 +17,5 @@ public interface PlatformChannel {
     @NonNull
     ListenableFuture<String> getPendingResult();
     String getToken();
-    void setListener(Listener activity);
+    void setListener(Listener listener);
 }
