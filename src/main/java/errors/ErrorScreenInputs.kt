@@ -27,14 +27,14 @@ object ErrorScreenInputs {
         title: String,
         description: String?,
         retryButtonText: String,
-        analyticsError: MediaVerificationError,
+        verificationError: MediaVerificationError,
     ): ScreenInput = ScreenInput(
-        drawableResource = analyticsError.drawableResource,
+        drawableResource = verificationError.drawableResource,
         heading = title,
         subHeading = description,
         primaryButtonName = retryButtonText,
         analytics = ErrorScreenAnalyticsProvider.create(),
-        mediaVerificationId = analyticsError.id,
-        verificationError = analyticsError,
+        mediaVerificationId = verificationError.id,
+        verificationError = verificationError,
     )
 }

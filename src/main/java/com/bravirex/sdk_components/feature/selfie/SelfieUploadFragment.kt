@@ -126,7 +126,7 @@ internal class SelfieUploadFragment :
             title = errorTitleResId,
             description = errorDescriptionResId,
             retryButtonText = buttonText,
-            analyticsError = this,
+            verificationError = this,
         ).let { inputs -> BaseErrorFragment.create(inputs) }
     }
 
