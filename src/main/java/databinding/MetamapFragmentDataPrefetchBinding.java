@@ -90,7 +90,7 @@ public final class MetamapFragmentDataPrefetchBinding implements ViewBinding {
       ConstraintLayout root = (ConstraintLayout) rootView;
 
       id = R.id.connectionSlowInfoTV;
-      TextView connectionSlowInfoTV = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView connectionSlowInfoTV = ViewBindings.findChildViewById(rootView, id);
       if (connectionSlowInfoTV == null) {
         break missingId;
       }
@@ -107,37 +107,37 @@ public final class MetamapFragmentDataPrefetchBinding implements ViewBinding {
       ErrorComponentBinding binding_errorComponent = ErrorComponentBinding.bind(errorComponent);
 
       id = R.id.loadingInfoTV;
-      TextView loadingInfoTV = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView loadingInfoTV = ViewBindings.findChildViewById(rootView, id);
       if (loadingInfoTV == null) {
         break missingId;
       }
 
       id = R.id.primaryButtonShimmer;
-      ShimmerLayout primaryButtonShimmer = (ShimmerLayout) ViewBindings.findChildViewById(rootView, id);
+      ShimmerLayout primaryButtonShimmer = ViewBindings.findChildViewById(rootView, id);
       if (primaryButtonShimmer == null) {
         break missingId;
       }
 
       id = R.id.subTitleShimmer;
-      ShimmerLayout subTitleShimmer = (ShimmerLayout) ViewBindings.findChildViewById(rootView, id);
+      ShimmerLayout subTitleShimmer = ViewBindings.findChildViewById(rootView, id);
       if (subTitleShimmer == null) {
         break missingId;
       }
 
       id = R.id.termsFirstLineShimmer;
-      ShimmerLayout termsFirstLineShimmer = (ShimmerLayout) ViewBindings.findChildViewById(rootView, id);
+      ShimmerLayout termsFirstLineShimmer = ViewBindings.findChildViewById(rootView, id);
       if (termsFirstLineShimmer == null) {
         break missingId;
       }
 
       id = R.id.termsSecondLineShimmer;
-      ShimmerLayout termsSecondLineShimmer = (ShimmerLayout) ViewBindings.findChildViewById(rootView, id);
+      ShimmerLayout termsSecondLineShimmer = ViewBindings.findChildViewById(rootView, id);
       if (termsSecondLineShimmer == null) {
         break missingId;
       }
 
       id = R.id.titleShimmer;
-      ShimmerLayout titleShimmer = (ShimmerLayout) ViewBindings.findChildViewById(rootView, id);
+      ShimmerLayout titleShimmer = ViewBindings.findChildViewById(rootView, id);
       if (titleShimmer == null) {
         break missingId;
       }

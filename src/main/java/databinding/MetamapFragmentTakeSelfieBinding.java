@@ -67,13 +67,13 @@ public final class MetamapFragmentTakeSelfieBinding implements ViewBinding {
             ConstraintLayout container = (ConstraintLayout) rootView;
 
             id = MetamapIdRes.ivActionCapture;
-            ImageView ivActionCapture = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView ivActionCapture = ViewBindings.findChildViewById(rootView, id);
             if (ivActionCapture == null) {
                 break missingId;
             }
 
             id = MetamapIdRes.ivActionRotateCamera;
-            ImageView actionRotateCamera = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView actionRotateCamera = ViewBindings.findChildViewById(rootView, id);
             if (actionRotateCamera == null) {
                 break missingId;
             }
@@ -81,19 +81,19 @@ public final class MetamapFragmentTakeSelfieBinding implements ViewBinding {
             // The view must be a CameraX PreviewView. Any other type under this id throws
             // ClassCastException, not the missing-view error.
             id = MetamapIdRes.pvPreviewView;
-            PreviewView pvPreviewView = (PreviewView) ViewBindings.findChildViewById(rootView, id);
+            PreviewView pvPreviewView = ViewBindings.findChildViewById(rootView, id);
             if (pvPreviewView == null) {
                 break missingId;
             }
 
             id = MetamapIdRes.tvTitle;
-            TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
             id = MetamapIdRes.voTakeSelfieFragment;
-            VideoOverlay videoOverlay = (VideoOverlay) ViewBindings.findChildViewById(rootView, id);
+            VideoOverlay videoOverlay = ViewBindings.findChildViewById(rootView, id);
             if (videoOverlay == null) {
                 break missingId;
             }
