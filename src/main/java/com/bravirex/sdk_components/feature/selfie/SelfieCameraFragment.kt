@@ -77,8 +77,8 @@ internal class SelfieCameraFragment : PhotoCameraFragment(R.layout.metamap_fragm
         toolbar.applyTheme(MetamapToolbar.Theme.NONE)
     }
 
-    override fun initPoweredByView(poweredBy: View, animate: Boolean) {
-        // The powered-by view is never animated on this screen.
+    override fun initPoweredByView(poweredBy: View, isDarkMode: Boolean) {
+        // The powered-by view always gets the light text and logo on this screen.
         super.initPoweredByView(poweredBy, false)
     }
 

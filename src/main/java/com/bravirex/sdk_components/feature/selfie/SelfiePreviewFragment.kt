@@ -33,7 +33,7 @@ internal class SelfiePreviewFragment : BaseVerificationFragment(LayoutIds.metama
 
     private var uploadAttempts = 0
 
-    override fun initPoweredByView(poweredBy: View, shouldHideBottomPadding: Boolean) {
+    override fun initPoweredByView(poweredBy: View, isDarkMode: Boolean) {
         super.initPoweredByView(poweredBy, false)
     }
 

@@ -49,7 +49,7 @@ internal class SelfieUploadFragment :
         toolbar.setTheme(MetamapToolbar.Theme.NONE)
     }
 
-    override fun initPoweredByView(poweredBy: View, shouldHideBottomPadding: Boolean) {
+    override fun initPoweredByView(poweredBy: View, isDarkMode: Boolean) {
         super.initPoweredByView(poweredBy, false)
     }
 

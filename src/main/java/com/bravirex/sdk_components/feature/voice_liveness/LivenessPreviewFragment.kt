@@ -40,7 +40,7 @@ class LivenessPreviewFragment : BaseVerificationFragment(R.layout.metamap_fragme
         toolbar.theme = MetamapToolbar.Theme.NONE
     }
 
-    override fun initPoweredByView(poweredBy: View, isLogoVisible: Boolean) {
+    override fun initPoweredByView(poweredBy: View, isDarkMode: Boolean) {
         poweredBy.visibility = View.GONE
     }
 

@@ -48,7 +48,7 @@ class LivenessRecordFragment : VideoCameraFragment(R.layout.metamap_fragment_liv
     override val screenName: String
         get() = "livenessCamera"
 
-    override fun initPoweredByView(poweredBy: View, isLogoVisible: Boolean) {
+    override fun initPoweredByView(poweredBy: View, isDarkMode: Boolean) {
         poweredBy.visibility = View.GONE
     }
 

@@ -56,8 +56,8 @@ class VoiceLivenessFragment : VideoCameraFragment(R.layout.metamap_fragment_voic
     override val screenName: String
         get() = "voicelivenessCamera"
 
-    override fun initPoweredByView(poweredBy: View, isLogoVisible: Boolean) {
-        // The logo stays hidden whatever isLogoVisible is.
+    override fun initPoweredByView(poweredBy: View, isDarkMode: Boolean) {
+        // The logo stays hidden whatever isDarkMode is.
         poweredBy.visibility = View.GONE
     }
 

@@ -172,7 +172,7 @@ internal class VideoUploadFragment :
         toolbar.applyTheme(MetamapToolbar.Theme.NONE)
     }
 
-    override fun initPoweredByView(poweredBy: View, addBackground: Boolean) {
+    override fun initPoweredByView(poweredBy: View, isDarkMode: Boolean) {
         super.initPoweredByView(poweredBy, false)
     }
 

@@ -107,7 +107,7 @@ class VideoKYCCameraFragment :
         requireArguments().getParcelable(KEY_ARG_VKYC_CAMERA_FRAGMENT) ?: VideoKycFlowData("")
     }
 
-    override fun initPoweredByView(poweredBy: View, isPassportSupported: Boolean) {
+    override fun initPoweredByView(poweredBy: View, isDarkMode: Boolean) {
        // Always passes false, whatever value the caller supplies.
        super.initPoweredByView(poweredBy, false)
     }

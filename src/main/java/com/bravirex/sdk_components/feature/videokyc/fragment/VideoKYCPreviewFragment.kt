@@ -53,7 +53,7 @@ internal class VideoKYCPreviewFragment : BaseVerificationFragment(R.layout.metam
 
   override val screenName: String = "videoKYCPreview"
 
-  override fun initPoweredByView(poweredBy: View, visible: Boolean) {
+  override fun initPoweredByView(poweredBy: View, isDarkMode: Boolean) {
     // The powered-by view is always hidden here, whatever value the caller passes.
     poweredBy.visibility = View.GONE
   }

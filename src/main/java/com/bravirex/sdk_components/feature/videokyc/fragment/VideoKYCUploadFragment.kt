@@ -77,7 +77,7 @@ internal class VideoKYCUploadFragment :
         toolbar.setTheme(MetamapToolbar.Theme.NONE)
     }
 
-    override fun initPoweredByView(poweredBy: View, showPoweredBy: Boolean) {
+    override fun initPoweredByView(poweredBy: View, isDarkMode: Boolean) {
         // Powered-by is always hidden on this screen, whatever flag is passed in.
         poweredBy.visibility = View.GONE
     }
