@@ -9,7 +9,7 @@ internal class ResetCameraAction(
     private val fragment: VideoKYCCameraFragment,
 ) : () -> Unit {
     /**
-     * Runs only after the storage check passes. The event is tracked once recordVideo has been
+     * Runs only after the storage check passes. The event is tracked once startRecording has been
      * called.
      */
     override fun invoke() {

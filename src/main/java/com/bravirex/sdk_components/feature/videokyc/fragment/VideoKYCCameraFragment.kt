@@ -49,7 +49,7 @@ class VideoKYCCameraFragment :
         const val KEY_ARG_VKYC_CAMERA_FRAGMENT = "videoKYCCameraFragmentArgKeyForConsent"
 
         /**
-         * consentString reads the flow data back under KEY_ARG_VKYC_CAMERA_FRAGMENT.
+         * flowData reads this data back under KEY_ARG_VKYC_CAMERA_FRAGMENT.
          */
         fun newInstance(videoKYCFlowData: VideoKycFlowData) =
             Destination(
@@ -69,13 +69,13 @@ class VideoKYCCameraFragment :
     override val screenName = "videoKYCCamera"
 
     /**
-     * Backed by attemptCount. onVideoTaken reports the front camera
+     * Backed by lensFacing. onVideoTaken reports the front camera
      * only when this is 0.
      */
     override var cameraFacing: Int
-        get() = attemptCount
+        get() = lensFacing
         set(facing) {
-            attemptCount = facing
+            lensFacing = facing
         }
 
     override val previewView: PreviewView
@@ -84,7 +84,7 @@ class VideoKYCCameraFragment :
     override val qualityPreference: VideoCameraFragment.VideoQualityPreference =
         VideoCameraFragment.VideoQualityPreference.HIGH_TO_LOW
 
-    private var attemptCount = 0
+    private var lensFacing = 0
     private var toolbar: MetamapToolbar? = null
 
     override val maxDurationMillis: Long
@@ -103,7 +103,7 @@ class VideoKYCCameraFragment :
      * Lazy, so the arguments are first read in onViewCreated. If the bundle lacks the parcelable,
      * an empty consent text is used, but requireArguments still throws when no bundle was set.
      */
-    private val consentString: VideoKycFlowData by lazy {
+    private val flowData: VideoKycFlowData by lazy {
         requireArguments().getParcelable(KEY_ARG_VKYC_CAMERA_FRAGMENT) ?: VideoKycFlowData("")
     }
 
@@ -129,7 +129,7 @@ class VideoKYCCameraFragment :
             stateFlow.collect(VideoStateCollector(this@VideoKYCCameraFragment))
         }
 
-        binding.consentText.text = consentString.consentText
+        binding.consentText.text = flowData.consentText
 
         binding.titleText.text = resources.getString(
             R.string.metamap_label_tap_start_recording,
@@ -163,7 +163,7 @@ class VideoKYCCameraFragment :
         binding.progressWithTime.timerView.stop()
 
         binding.primaryButton.visibility = View.VISIBLE
-        // Recording starts only if runIfEnoughStorage finds 262144000 bytes free.
+        // Recording starts only if handleFullDiskSpaceOrElse finds 262144000 bytes free.
         // ResetCameraAction then starts it.
         binding.primaryButton.setDebouncedClickListener {
             AnalyticsTracker.track(
@@ -182,7 +182,7 @@ class VideoKYCCameraFragment :
         resetActionIv()
     }
 
-    internal fun startRecording() {
+    internal fun showRecordingUi() {
         binding.progressWithTime.recordingContainer.visibility = View.VISIBLE
         binding.consentText.visibility = View.VISIBLE
 
@@ -228,7 +228,7 @@ class VideoKYCCameraFragment :
     internal fun onVideoTaken(event: VideoRecordEvent.Finalize) {
         when (event.error) {
             // Codes 0 and 2 both lead to the preview screen with the recorded file.
-            0, 2 -> {
+            VideoRecordEvent.Finalize.ERROR_NONE, 2 -> {
                 AnalyticsTracker.track(
                     BiometryEvent(
                         MediaCaptured(MediaSource.NATIVE_CAMERA.id),
@@ -246,7 +246,7 @@ class VideoKYCCameraFragment :
                 navigation.navigateTo(VideoKYCPreviewFragment.newInstance(videoPath, isFrontCamera))
             }
             // This code causes no navigation. The UI simply returns to the ready state below.
-            4 -> {
+            VideoRecordEvent.Finalize.ERROR_SOURCE_INACTIVE -> {
             }
             else -> {
                 // Any other code shows a retry error screen with an empty description.

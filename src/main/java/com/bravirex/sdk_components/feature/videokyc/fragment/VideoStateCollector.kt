@@ -15,7 +15,7 @@ internal class VideoStateCollector(private val fragment: VideoKYCCameraFragment)
                 fragment.resetRecordingUi()
             }
             is VideoCameraFragment.ViewState.Recording -> {
-                fragment.startRecording()
+                fragment.showRecordingUi()
             }
             is VideoCameraFragment.ViewState.Recorded -> {
                 fragment.onVideoTaken(state.event)
