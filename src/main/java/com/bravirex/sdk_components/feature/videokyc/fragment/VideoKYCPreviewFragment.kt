@@ -117,12 +117,12 @@ internal class VideoKYCPreviewFragment : BaseVerificationFragment(R.layout.metam
     binding.ivRetryCTA.setDebouncedClickListener { navigation.back() }
     binding.textureView.surfaceTextureListener = object : TextureView.SurfaceTextureListener {
       override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) {
-        val surface = Surface(surface)
+        val playerSurface = Surface(surface)
         // The player is created only once the TextureView surface exists, because it renders
         // straight onto it.
         player = MediaPlayer().apply {
           setVolume(1f, 1f)
-          setSurface(surface)
+          setSurface(playerSurface)
           setDataSource(requireContext(), Uri.parse(path))
           // The listener is registered before prepare() so it is in place when preparation
           // completes.

@@ -96,8 +96,7 @@ internal class VideoKYCUploadFragment :
                     // The listener is set before prepare() so it is in place when preparation
                     // completes.
                     setOnPreparedListener {
-                        val video = binding.textureView
-                        video.adjustVideoAspect(it, isFrontLens)
+                        binding.textureView.adjustVideoAspect(it, isFrontLens)
                         // SEEK_CLOSEST lands on the exact frameTime in milliseconds rather than
                         // the nearest keyframe. Playback is never started, so that frame stays
                         // shown as a still.
