@@ -88,7 +88,7 @@ class LivenessRecordFragment : VideoCameraFragment(R.layout.metamap_fragment_liv
         binding.actionIcon.visibility = View.INVISIBLE
         binding.recordingIndicator.visibility = View.VISIBLE
         binding.recordButton.visibility = View.VISIBLE
-        binding.recordButton.setDurationRange(1000L, 20000L)
+        binding.recordButton.setDurationRange(1000L, maxDurationMillis)
         binding.recordButton.setOnFinishListener {
             track(UserActionUploadState(EventContext(), screenName, "finishRecordingButton"))
             finishRecording()
@@ -107,13 +107,13 @@ class LivenessRecordFragment : VideoCameraFragment(R.layout.metamap_fragment_liv
     private fun handleRecordingEvent(event: VideoRecordEvent.Finalize) {
         // error codes 0 and 2 keep the recording, 4 is ignored, the rest show an error
         when (event.error) {
-            0, 2 -> {
+            VideoRecordEvent.Finalize.ERROR_NONE, 2 -> {
                 track(MediaEvent(MediaObtainedState(MediaSource.NATIVE_CAMERA.id), BiometryType.SELFIE_VIDEO.id))
                 val path = event.outputResults.outputUri.toFile().absolutePath
                 navigation.navigate(LivenessPreviewFragment.createNavigationCommand(path, cameraFacing == 0))
             }
 
-            4 -> Unit
+            VideoRecordEvent.Finalize.ERROR_SOURCE_INACTIVE -> Unit
             else -> showError("")
         }
         showReady()

@@ -76,8 +76,7 @@ class VoiceLivenessFragment : VideoCameraFragment(R.layout.metamap_fragment_voic
     }
 
     override fun onPermissionPermanentlyDenied(requiredPermission: String) {
-        val permissionDenialInfoFragment = PermissionDenialInfoFragment.create(requiredPermission)
-        navigation.navigate(permissionDenialInfoFragment)
+        navigation.navigate(PermissionDenialInfoFragment.create(requiredPermission))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -103,7 +102,7 @@ class VoiceLivenessFragment : VideoCameraFragment(R.layout.metamap_fragment_voic
         binding.recordButton.visibility = View.VISIBLE
         // The button's range runs from 1000 to 20000 ms. Its upper bound must equal
         // maxDurationMillis.
-        binding.recordButton.setDurationRange(1000L, 20000L)
+        binding.recordButton.setDurationRange(1000L, maxDurationMillis)
         binding.recordButton.setOnFinishListener {
             track(
                 UserActionUploadState(
@@ -122,36 +121,34 @@ class VoiceLivenessFragment : VideoCameraFragment(R.layout.metamap_fragment_voic
             message = getString(R.string.metamap_hardware_error_desc),
             buttonText = getString(R.string.metamap_label_retry),
         )
-        val errorSreenFragment = BaseErrorFragment.create(infoData)
-        navigation.navigate(errorSreenFragment)
+        navigation.navigate(BaseErrorFragment.create(infoData))
         showReady()
     }
 
     private fun handleRecordingEvent(event: VideoRecordEvent.Finalize) {
         // error codes 0 and 2 keep the recording, 4 is ignored, the rest show an error
         when (event.error) {
-            0, 2 -> {
+            VideoRecordEvent.Finalize.ERROR_NONE, 2 -> {
                 val biometryType = BiometryType.VOICE_LIVENESS
                 track(MediaEvent(MediaObtainedState(MediaSource.NATIVE_CAMERA.id), biometryType.id))
                 val uri = event.outputResults.outputUri
                 // toFile() throws IllegalArgumentException unless the URI has the file scheme.
-                val pathPhoto = uri.toFile().absolutePath
+                val videoPath = uri.toFile().absolutePath
                 val uploadDestination =
-                    VideoUploadFragment.newInstance(pathPhoto, 0, true, biometryType)
+                    VideoUploadFragment.newInstance(videoPath, 0, true, biometryType)
                 navigation.navigate(uploadDestination)
                 binding.ivActionPrimary.visibility = View.VISIBLE
                 binding.recordButton.visibility = View.GONE
             }
 
-            4 -> Unit
+            VideoRecordEvent.Finalize.ERROR_SOURCE_INACTIVE -> Unit
             else -> {
                 val infoData = ErrorScreenInputData.create(
                     title = getString(R.string.metamap_hardware_error_heading),
                     message = "",
                     buttonText = getString(R.string.metamap_label_retry),
                 )
-                val errorSreenFragment = BaseErrorFragment.create(infoData)
-                navigation.navigate(errorSreenFragment)
+                navigation.navigate(BaseErrorFragment.create(infoData))
             }
         }
         // Runs after every branch, including the ignored code 4, so the screen always returns to
