@@ -70,7 +70,7 @@ internal class SelfieCameraFragment : PhotoCameraFragment(R.layout.metamap_fragm
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.ivActionCapture.setOnClickListener(::onCaptureClick)
-        binding.actionRotateCamera.setOnClickListener(::onCloseClick)
+        binding.actionRotateCamera.setOnClickListener(::onRotateCameraClick)
     }
 
     override fun configureToolbar(toolbar: MetamapToolbar) {
@@ -218,7 +218,7 @@ internal class SelfieCameraFragment : PhotoCameraFragment(R.layout.metamap_fragm
         takePhoto()
     }
 
-    private fun onCloseClick(view: View) {
+    private fun onRotateCameraClick(view: View) {
         toggleCamera()
     }
 

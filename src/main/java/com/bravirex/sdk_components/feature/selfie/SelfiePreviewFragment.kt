@@ -88,10 +88,10 @@ internal class SelfiePreviewFragment : BaseVerificationFragment(LayoutIds.metama
 
     companion object {
 
-        fun createNavigation(pPath: String): Destination = Destination(
+        fun createNavigation(path: String): Destination = Destination(
             MetamapIdRes.toSelfiePreview,
             Bundle().apply {
-                putString("ARG_PATH", pPath)
+                putString("ARG_PATH", path)
             },
         )
 

@@ -114,17 +114,17 @@ internal class SelfieUploadFragment :
     }
 
     private fun MediaVerificationError.getFormattedErrorDestination(): Destination {
-        val errorId = MediaVerificationError.fromId(id)
-        val (errorIdResId, errorTitleResId, errorDescriptionResId) = Triple(
-            first = errorId.errorCode,
-            second = requireContext().getString(errorId.title),
-            third = requireContext().getString(errorId.subtitle),
+        val error = MediaVerificationError.fromId(id)
+        val (errorCode, errorTitle, errorDescription) = Triple(
+            first = error.errorCode,
+            second = requireContext().getString(error.title),
+            third = requireContext().getString(error.subtitle),
         )
         val buttonText = getString(MetamapStringIds.metamap_label_retry)
         return ErrorScreenInputs.create(
-            id = errorIdResId,
-            title = errorTitleResId,
-            description = errorDescriptionResId,
+            id = errorCode,
+            title = errorTitle,
+            description = errorDescription,
             retryButtonText = buttonText,
             verificationError = this,
         ).let { inputs -> BaseErrorFragment.create(inputs) }
@@ -150,10 +150,10 @@ internal class SelfieUploadFragment :
             MediaVerificationError.SELFIE_PHOTO_MULTIPLE_FACES,
         )
 
-        fun createNavigation(pPhotoPath: String, retryCount: Int): Destination = Destination(
+        fun createNavigation(photoPath: String, retryCount: Int): Destination = Destination(
             MetamapIdRes.toSelfieUpload,
             Bundle().apply {
-                putString("ARG_PATH", pPhotoPath)
+                putString("ARG_PATH", photoPath)
                 putInt("ARG_RETRY_COUNT", retryCount)
             },
         )
