@@ -77,11 +77,11 @@ internal class DataPrefetchFragment
         binding.errorComponent.apply {
             errorActionButton.text = getString(error.primaryButtonLabel)
             // Title, followed by the error code when there is one
-            val verificationID = buildString {
+            val titleWithCode = buildString {
                 append(getString(error.title))
                 error.errorCode?.let { append(" ($it)") }
             }
-            errorTitle.text = verificationID
+            errorTitle.text = titleWithCode
             errorDescription.text = getString(error.subtitle)
             errorImage.setImageResource(error.drawableResource)
             root.isVisible = true
@@ -89,7 +89,7 @@ internal class DataPrefetchFragment
         }
     }
 
-    private fun onErrorClick(error: MediaVerificationError, fragment: DataPrefetchFragment, it: android.view.View) {
+    private fun onErrorClick(error: MediaVerificationError, fragment: DataPrefetchFragment, view: android.view.View) {
         if (error.action == VerificationErrorAction.CLOSE) {
             fragment.requireActivity().finish()
         } else {

@@ -136,10 +136,10 @@ class StartVerificationFragment :
         clickableSpan: ClickableSpan
     ) {
         val spannableString = SpannableString(originalText)
-        val highlighted = originalText.indexOf(highlightText)
+        val highlightStart = originalText.indexOf(highlightText)
 
-        val (startIndex, endIndex) = if (highlighted >= 0) {
-            highlighted to highlighted + highlightText.length
+        val (startIndex, endIndex) = if (highlightStart >= 0) {
+            highlightStart to highlightStart + highlightText.length
         } else {
             0 to spannableString.length
         }
@@ -178,9 +178,9 @@ class StartVerificationFragment :
         toolbar.setBackImageVisible(false)
     }
 
-    fun handleApiError(locationUploadState: MediaVerificationError) {
+    fun handleApiError(error: MediaVerificationError) {
         navigation.navigate(
-            BaseErrorFragment.create(locationUploadState.toErrorScreenInput(requireContext()))
+            BaseErrorFragment.create(error.toErrorScreenInput(requireContext()))
         )
     }
     fun handleApiSuccess() {

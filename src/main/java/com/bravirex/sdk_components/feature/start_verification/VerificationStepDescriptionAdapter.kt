@@ -35,8 +35,7 @@ class VerificationStepDescriptionAdapter(
                 // Excluded and skippable steps never show up, so itemCount can be smaller than the
                 // number of steps.
                 if (!stepAlreadyInList && !isStepFiltered && !step.isSkippable) {
-                    val factory = StepDescription.Factory.create(step)
-                    add(factory)
+                    add(StepDescription.Factory.create(step))
                 }
             }
         }
