@@ -172,8 +172,8 @@ internal class WebVerificationFragment :
         // Setup runs once per fragment. It runs again when the view comes back after a timeout, the
         // page's error or its cancel: the URL reloads and the view model restarts, so the page's
         // next error or cancel is a new state that reaches the flow.
-        val left = viewModel.state.value
-        if (!isViewsInitialized || left is ViewState.TimedOut || left is ViewState.Failed || left is ViewState.Cancelled) {
+        val currentState = viewModel.state.value
+        if (!isViewsInitialized || currentState is ViewState.TimedOut || currentState is ViewState.Failed || currentState is ViewState.Cancelled) {
             viewModel.start()
             if (!isViewsInitialized) setUpObserver()
             isViewsInitialized = true
@@ -186,7 +186,7 @@ internal class WebVerificationFragment :
             // Page scripts can call the bridge object under the global name "AndroidBridge". This
             // works only because JavaScript is enabled above.
             binding.wvWebVerification.addJavascriptInterface(
-                AndroidBridge(viewModel.BridgeFactory(), webVerificationStep.flow),
+                AndroidBridge(viewModel.createCallbacks(), webVerificationStep.flow),
                 "AndroidBridge"
             )
             binding.wvWebVerification.webChromeClient =
@@ -372,10 +372,10 @@ internal class WebVerificationFragment :
         /**
          * Builds the navigation destination with the step stored under ARG_PATH.
          */
-        fun create(retrievingUrl: WebVerificationStep): Destination {
+        fun create(webVerificationStep: WebVerificationStep): Destination {
             return Destination(
                 R.id.toWebVerification,
-                Bundle().apply { putParcelable(ARG_PATH, retrievingUrl) }
+                Bundle().apply { putParcelable(ARG_PATH, webVerificationStep) }
             )
         }
     }

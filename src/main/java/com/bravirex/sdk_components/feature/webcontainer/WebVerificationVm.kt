@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
  * Holds the web verification state; the UI observes state and Callbacks set it.
  */
 internal class WebVerificationVm(
-    private val retrievingUrl: WebVerificationStep,
+    private val webVerificationStep: WebVerificationStep,
     private val prefetchDataHolder: PrefetchDataHolder
 ) : ViewModel() {
 
@@ -57,20 +57,20 @@ internal class WebVerificationVm(
     fun buildUrl(): String {
         val prefetchedData = prefetchDataHolder.prefetchedData
         val localeString = LocaleContextWrapper.locale
-        val host = prefetchedData.verificationId
-        val id = prefetchedData.identityId
+        val verificationId = prefetchedData.verificationId
+        val identityId = prefetchedData.identityId
         // The stored URL is decoded before parsing, and the builder percent-encodes each appended
         // value, so "a b" is sent as "a%20b".
         return Uri
-            .parse(Uri.decode(retrievingUrl.url))
+            .parse(Uri.decode(webVerificationStep.url))
             .buildUpon()
             .appendQueryParameter("mobile", "true")
             .appendQueryParameter("color", formatColor())
             .appendQueryParameter("locale", localeString)
             .appendQueryParameter("merchantToken",prefetchedData.merchantToken)
             .appendQueryParameter("flowId",prefetchDataHolder.verificationFlow.id)
-            .appendQueryParameter("identityId",id)
-            .appendQueryParameter("verificationId",host)
+            .appendQueryParameter("identityId",identityId)
+            .appendQueryParameter("verificationId",verificationId)
             .build()
             .toString()
     }
@@ -110,7 +110,7 @@ internal class WebVerificationVm(
         if (stateFlow.value == UiState.Idle) stateFlow.value = UiState.Ready
     }
 
-    fun BridgeFactory() = Callbacks()
+    fun createCallbacks() = Callbacks()
 
     inner class Callbacks {
         fun onDismiss() {

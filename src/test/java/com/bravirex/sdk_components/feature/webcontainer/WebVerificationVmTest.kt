@@ -63,7 +63,7 @@ class WebVerificationVmTest {
     @Test
     fun thePageCompletingEndsTheStepAndTheLoadTimerNoLongerFires() {
         val vm = startedVm()
-        AndroidBridge(vm.BridgeFactory(), step.type).complete()
+        AndroidBridge(vm.createCallbacks(), step.type).complete()
         pass(31)
         assertEquals(UiState.Completed, vm.state.value)
     }
@@ -71,7 +71,7 @@ class WebVerificationVmTest {
     @Test
     fun thePageReportingAnErrorFailsTheStep() {
         val vm = startedVm()
-        AndroidBridge(vm.BridgeFactory(), step.type).error()
+        AndroidBridge(vm.createCallbacks(), step.type).error()
         assertEquals(UiState.Failed, vm.state.value)
     }
 
