@@ -1,7 +1,6 @@
 package com.bravirex.sdk_components.featue_common.translations
 
 import com.bravirex.sdk_components.common.api.TranslationsApi
-import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import app.result.ApiResult
@@ -13,14 +12,14 @@ class TranslationsRepo(private val translationsApi: TranslationsApi) {
      * content.
      */
     suspend fun fetchTranslationsForMerlin(
-        language: String
+        merlinType: String
     ): HashMap<String, String>? {
-        val translationsResponse = translationsApi.getTranslationsForMerlinType(language)
+        val translationsResponse = translationsApi.getTranslationsForMerlinType(merlinType)
         if (translationsResponse is ApiResult.Success) {
             // jsonObject and jsonPrimitive throw if the body isn't an object or a value is nested,
             // so such a response fails instead of returning null.
             return HashMap<String, String>().apply {
-                (translationsResponse.data as JsonElement).jsonObject.toMap()
+                translationsResponse.data.jsonObject.toMap()
                     .forEach { (key, value) ->
                         this[key] = value.jsonPrimitive.content
                     }

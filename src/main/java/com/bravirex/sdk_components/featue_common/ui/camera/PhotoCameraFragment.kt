@@ -268,12 +268,12 @@ internal abstract class PhotoCameraFragment(
     protected fun toggleCamera() {
         // lensFacing is only read, never set here; the subclass must switch it in onCameraIdFound,
         // or the same lens is bound again.
-        val newLensId = if (getLensFacing() == CameraSelector.LENS_FACING_FRONT) {
+        val newLensFacing = if (getLensFacing() == CameraSelector.LENS_FACING_FRONT) {
             CameraSelector.LENS_FACING_BACK
         } else {
             CameraSelector.LENS_FACING_FRONT
         }
-        onCameraIdFound(newLensId)
+        onCameraIdFound(newLensFacing)
         checkPermissionAndOpenCamera()
     }
 

@@ -166,7 +166,7 @@ abstract class VideoCameraFragment(
                 val cameraProvider = this@VideoCameraFragment.cameraProvider
                 // This first bind has no use cases. It only yields camera info for the
                 // supported-quality query, and it is unbound again before the real bind below.
-                val camera = try {
+                val quality = try {
                     cameraProvider?.unbindAll()
                     val camera = cameraProvider?.bindToLifecycle(
                         requireActivity(),
@@ -195,10 +195,10 @@ abstract class VideoCameraFragment(
                     return@launch
                 }
                 // The selector holds just the single quality chosen above.
-                val qualitySelector = QualitySelector.from(camera)
+                val qualitySelector = QualitySelector.from(quality)
 
                 val previewUseCase = Preview.Builder()
-                    .setTargetAspectRatio(getAspectRatio(camera))
+                    .setTargetAspectRatio(getAspectRatio(quality))
                     .build()
                     .apply { setSurfaceProvider(previewView.surfaceProvider) }
 

@@ -71,12 +71,12 @@ class CountryPickFragment : BaseVerificationFragment(R.layout.metamap_fragment_c
         }
 
         binding.etSearchCountry.addTextChangedListener(object : TextWatcher {
-            override fun afterTextChanged(p0: Editable?) {
-                viewModel.search(p0.toString())
+            override fun afterTextChanged(s: Editable?) {
+                viewModel.search(s.toString())
             }
 
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
         })
 
         // Focus goes to search and the keyboard opens so typing can start at once.

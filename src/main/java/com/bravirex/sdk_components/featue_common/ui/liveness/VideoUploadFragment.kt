@@ -130,10 +130,10 @@ internal class VideoUploadFragment :
             videoUploadVm.state.collect { state ->
                 when (state) {
                     is VideoUploadVm.State.Error -> {
-                        val errorCode = state.error.type
+                        val error = state.error.type
                         track(
                             TrackedEvent(
-                                UploadFailedState(errorCode.id, null, 0),
+                                UploadFailedState(error.id, null, 0),
                                 biometryType.id
                             )
                         )
@@ -142,14 +142,14 @@ internal class VideoUploadFragment :
 
                         // For face errors a second pop is made and the recording is cleaned up, so
                         // a new video must be taken before the error screen is shown.
-                        if (errorCode in uploadErrors) {
+                        if (error in uploadErrors) {
                             navigation.back()
                             AppFileManager.cleanPath(path)
                         }
 
                         navigation.navigateTo(
                             BaseErrorFragment.create(
-                                MediaVerificationErrorMapper.toErrorScreenInput(errorCode, requireContext())
+                                MediaVerificationErrorMapper.toErrorScreenInput(error, requireContext())
                             )
                         )
                     }

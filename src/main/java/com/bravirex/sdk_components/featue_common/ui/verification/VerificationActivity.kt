@@ -41,7 +41,7 @@ public class VerificationActivity :
         getKoinScope().get<VerificationActivityScope>(VerificationActivityScope::class, null, null)
     }
 
-    private val flow: PrefetchDataHolder by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    private val prefetchDataHolder: PrefetchDataHolder by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         getKoinScope().get<PrefetchDataHolder>(PrefetchDataHolder::class, null, null)
     }
 
@@ -131,7 +131,7 @@ public class VerificationActivity :
 
         toolbar.setOnCloseClickListener {
             // When no confirmation is required, closing finishes the activity at once.
-            if (flow.shouldConfirmExit()) {
+            if (prefetchDataHolder.shouldConfirmExit()) {
                 logEvent("exitButton")
                 navigation.navigateTo(ExitFragment.destination())
             } else {

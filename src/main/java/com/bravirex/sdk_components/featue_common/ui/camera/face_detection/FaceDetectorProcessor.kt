@@ -32,8 +32,8 @@ class FaceDetectorProcessor {
         if (stopped) return imageProxy.close()
         if (System.currentTimeMillis() - lastCheckTime >= TIME_BETWEEN_CHECK.toLong()) {
             val mediaImage = imageProxy.image ?: return imageProxy.close()
-            val imageRote = imageProxy.imageInfo.rotationDegrees
-            val result = yuvToBitmap(mediaImage, imageRote)
+            val rotationDegrees = imageProxy.imageInfo.rotationDegrees
+            val result = yuvToBitmap(mediaImage, rotationDegrees)
             when (result) {
                 is ImageResult.Success -> {
                     val bitmap = result.bitmap
