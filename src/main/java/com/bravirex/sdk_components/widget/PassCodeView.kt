@@ -50,31 +50,31 @@ class PassCodeView @JvmOverloads constructor(
     init {
         isFocusable = true
         isFocusableInTouchMode = true
-        val a = context.obtainStyledAttributes(attrs, Styleables.PassCodeView)
-        codeLength = a.getInt(Styleables.PassCodeView_pass_code_length, 6)
-        symbolWidth = a.getDimension(Styleables.PassCodeView_symbol_width, resources.getDimension(DimenResources.mm_symbol_view_width))
-        symbolHeight = a.getDimension(Styleables.PassCodeView_symbol_height, resources.getDimension(DimenResources.mm_symbol_view_height))
-        spacing = a.getDimension(Styleables.PassCodeView_symbols_spacing, resources.getDimension(DimenResources.mm_symbols_spacing))
-        cornerRadius = a.getDimension(
+        val typedArray = context.obtainStyledAttributes(attrs, Styleables.PassCodeView)
+        codeLength = typedArray.getInt(Styleables.PassCodeView_pass_code_length, 6)
+        symbolWidth = typedArray.getDimension(Styleables.PassCodeView_symbol_width, resources.getDimension(DimenResources.mm_symbol_view_width))
+        symbolHeight = typedArray.getDimension(Styleables.PassCodeView_symbol_height, resources.getDimension(DimenResources.mm_symbol_view_height))
+        spacing = typedArray.getDimension(Styleables.PassCodeView_symbols_spacing, resources.getDimension(DimenResources.mm_symbols_spacing))
+        cornerRadius = typedArray.getDimension(
             Styleables.PassCodeView_symbol_border_corner_radius,
             resources.getDimension(DimenResources.mm_symbol_view_corner_radius)
         )
-        borderPaint.strokeWidth = a.getDimension(
+        borderPaint.strokeWidth = typedArray.getDimension(
             Styleables.PassCodeView_symbol_border_width,
             resources.getDimension(DimenResources.mm_symbol_view_stroke_width)
         )
-        borderColor = a.getColor(Styleables.PassCodeView_symbol_border_color, ContextCompat.getColor(context, ColorIds.metamap_view_element))
-        focusBorderColor = a.getColor(Styleables.PassCodeView_symbol_focus_border_color, ContextCompat.getColor(context, ColorIds.metamap_blue))
-        fillPaint.color = a.getColor(Styleables.PassCodeView_symbol_background_color, ContextCompat.getColor(context, ColorIds.metamap_white))
-        textPaint.color = a.getColor(Styleables.PassCodeView_symbol_text_color, ContextCompat.getColor(context, ColorIds.metamap_primary_text))
-        textPaint.textSize = a.getDimension(
+        borderColor = typedArray.getColor(Styleables.PassCodeView_symbol_border_color, ContextCompat.getColor(context, ColorIds.metamap_view_element))
+        focusBorderColor = typedArray.getColor(Styleables.PassCodeView_symbol_focus_border_color, ContextCompat.getColor(context, ColorIds.metamap_blue))
+        fillPaint.color = typedArray.getColor(Styleables.PassCodeView_symbol_background_color, ContextCompat.getColor(context, ColorIds.metamap_white))
+        textPaint.color = typedArray.getColor(Styleables.PassCodeView_symbol_text_color, ContextCompat.getColor(context, ColorIds.metamap_primary_text))
+        textPaint.textSize = typedArray.getDimension(
             Styleables.PassCodeView_symbol_text_size,
             resources.getDimension(DimenResources.mm_symbol_view_text_size)
         )
-        a.getString(Styleables.PassCodeView_symbol_font_family)?.let {
+        typedArray.getString(Styleables.PassCodeView_symbol_font_family)?.let {
             textPaint.typeface = Typeface.create(it, Typeface.NORMAL)
         }
-        a.recycle()
+        typedArray.recycle()
     }
 
     fun setOnChangeListener(listener: (code: String, isComplete: Boolean) -> Unit) {

@@ -32,9 +32,9 @@ class LivenessHintItem @JvmOverloads constructor(
             marginStart = resources.getDimensionPixelSize(DimenResources._20sdp)
         })
         text.setTextColor(ContextCompat.getColor(context, ColorIds.metamap_primary_text))
-        val a = context.obtainStyledAttributes(attrs, Styleables.LivenessHintItem)
-        icon.setImageDrawable(a.getDrawable(Styleables.LivenessHintItem_hintIcon))
-        text.text = a.getText(Styleables.LivenessHintItem_hintText)
-        a.recycle()
+        val typedArray = context.obtainStyledAttributes(attrs, Styleables.LivenessHintItem)
+        icon.setImageDrawable(typedArray.getDrawable(Styleables.LivenessHintItem_hintIcon))
+        text.text = typedArray.getText(Styleables.LivenessHintItem_hintText)
+        typedArray.recycle()
     }
 }

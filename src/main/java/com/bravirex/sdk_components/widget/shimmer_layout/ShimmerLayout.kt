@@ -36,19 +36,19 @@ class ShimmerLayout @JvmOverloads constructor(
 
     init {
         setWillNotDraw(false)
-        val a = context.obtainStyledAttributes(attrs, Styleables.ShimmerLayout)
-        shimmerColor = a.getColor(
+        val typedArray = context.obtainStyledAttributes(attrs, Styleables.ShimmerLayout)
+        shimmerColor = typedArray.getColor(
             Styleables.ShimmerLayout_shimmer_color,
             ContextCompat.getColor(context, ColorIds.metamap_shimmer)
         )
-        animationDuration = a.getInt(Styleables.ShimmerLayout_shimmer_animation_duration, 1500)
-        angle = a.getInt(Styleables.ShimmerLayout_shimmer_angle, 20)
-        maskWidth = a.getFloat(Styleables.ShimmerLayout_shimmer_mask_width, 0.5f).coerceIn(0.1f, 1f)
-        centerColorWidth = a.getFloat(Styleables.ShimmerLayout_shimmer_gradient_center_color_width, 0.1f)
+        animationDuration = typedArray.getInt(Styleables.ShimmerLayout_shimmer_animation_duration, 1500)
+        angle = typedArray.getInt(Styleables.ShimmerLayout_shimmer_angle, 20)
+        maskWidth = typedArray.getFloat(Styleables.ShimmerLayout_shimmer_mask_width, 0.5f).coerceIn(0.1f, 1f)
+        centerColorWidth = typedArray.getFloat(Styleables.ShimmerLayout_shimmer_gradient_center_color_width, 0.1f)
             .coerceIn(0f, 1f)
-        reverseAnimation = a.getBoolean(Styleables.ShimmerLayout_shimmer_reverse_animation, false)
-        val autoStart = a.getBoolean(Styleables.ShimmerLayout_shimmer_auto_start, false)
-        a.recycle()
+        reverseAnimation = typedArray.getBoolean(Styleables.ShimmerLayout_shimmer_reverse_animation, false)
+        val autoStart = typedArray.getBoolean(Styleables.ShimmerLayout_shimmer_auto_start, false)
+        typedArray.recycle()
         if (autoStart) startShimmer()
     }
 
