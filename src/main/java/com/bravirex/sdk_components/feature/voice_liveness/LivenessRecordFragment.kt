@@ -119,10 +119,10 @@ class LivenessRecordFragment : VideoCameraFragment(R.layout.metamap_fragment_liv
         showReady()
     }
 
-    private fun updateActionButton(isVisible: Boolean) {
+    private fun updateActionButton(isReady: Boolean) {
         binding.actionIcon.visibility = View.VISIBLE
         binding.recordButton.visibility = View.GONE
-        if (isVisible) {
+        if (isReady) {
             binding.actionIcon.setDebouncedClickListener {
                 track(UserActionUploadState(EventContext(), screenName, "startRecordingButton"))
                 handleFullDiskSpaceOrElse {

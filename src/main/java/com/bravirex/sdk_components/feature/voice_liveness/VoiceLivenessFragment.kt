@@ -157,13 +157,13 @@ class VoiceLivenessFragment : VideoCameraFragment(R.layout.metamap_fragment_voic
     }
 
     /**
-     * ivActionPrimary is always made visible. isVisible only decides whether taps start a
+     * ivActionPrimary is always made visible. isReady only decides whether taps start a
      * recording.
      */
-    private fun updateActionButton(isVisible: Boolean) {
+    private fun updateActionButton(isReady: Boolean) {
         binding.ivActionPrimary.visibility = View.VISIBLE
         binding.recordButton.visibility = View.GONE
-        if (isVisible) {
+        if (isReady) {
             binding.ivActionPrimary.setDebouncedClickListener {
                 track(
                     UserActionUploadState(
@@ -184,8 +184,8 @@ class VoiceLivenessFragment : VideoCameraFragment(R.layout.metamap_fragment_voic
         }
     }
 
-    private fun updateCaptureState(isVisible: Boolean) {
-        updateActionButton(isVisible)
+    private fun updateCaptureState(isReady: Boolean) {
+        updateActionButton(isReady)
         // The digits are refreshed on every Idle and Ready state, so each new capture can show new
         // digits.
         binding.digitsText.text = voiceLivenessService.digits()
