@@ -97,12 +97,12 @@ internal class WebVerificationFragment :
             initViews()
         } else if (ActivityCompat.shouldShowRequestPermissionRationale(
                 requireActivity(),
-                webVerificationStep.permission?.getMenifestPermission() ?: ""
+                webVerificationStep.permission?.getManifestPermission() ?: ""
             )
         ) {
-            onPermissionDenied(webVerificationStep.permission?.getMenifestPermission() ?: "")
+            onPermissionDenied(webVerificationStep.permission?.getManifestPermission() ?: "")
         } else {
-            onPermissionPermanentlyDenied(webVerificationStep.permission?.getMenifestPermission() ?: "")
+            onPermissionPermanentlyDenied(webVerificationStep.permission?.getManifestPermission() ?: "")
         }
     }
 
@@ -114,7 +114,7 @@ internal class WebVerificationFragment :
         if (webVerificationStep.permission == null) {
             initViews()
         } else {
-            webVerificationStep.permission?.let { checkPermissionAndPerformAction(it.getMenifestPermission()) }
+            webVerificationStep.permission?.let { checkPermissionAndPerformAction(it.getManifestPermission()) }
         }
         registerBackHandler()
     }
