@@ -11,7 +11,7 @@ import com.bravirex.sdk_components.common.models.socket.response.join_room.Verif
 import com.bravirex.sdk_components.common.models.socket.response.reusage.ReusageDataResponse
 import com.bravirex.sdk_components.crash_reporter.reporter.CrashReporter
 import org.koin.core.component.inject
-import com.bravirex.sdk_components.socket.SocketManager2
+import com.bravirex.sdk_components.socket.SocketIoManager
 import com.bravirex.sdk_components.socket.SocketWrapper
 import di.KoinComponent
 import errors.ErrorCategory
@@ -81,9 +81,9 @@ class SocketManager(
      * namespaces.
      */
     private val flowSocket: SocketWrapper by lazy {
-        SocketManager2(
+        SocketIoManager(
             URI(socketUrl),
-            SocketManager2.Options().apply {
+            SocketIoManager.Options().apply {
                 path = "/ws/socket.io"
                 reconnection = true
                 // The access token travels as a query parameter on the handshake.
@@ -96,9 +96,9 @@ class SocketManager(
     }
 
     private val eventSocket: SocketWrapper by lazy {
-        SocketManager2(
+        SocketIoManager(
             URI(socketUrl),
-            SocketManager2.Options().apply {
+            SocketIoManager.Options().apply {
                 path = "/ws/socket.io"
                 reconnection = true
                 query = "token=$accessToken"

@@ -6,10 +6,9 @@ import java.net.URI
 /**
  * Each call wraps whatever the superclass returns for the namespace, which may be null.
  */
-class SocketManager2(uri:URI, opts: Manager.Options) : Manager(uri, opts) {
+class SocketIoManager(uri:URI, opts: Manager.Options) : Manager(uri, opts) {
     fun openSocket(namespace:String?):SocketWrapper{
-        val socket = super.socket(namespace)
-        return SocketWrapper(socket)
+        return SocketWrapper(super.socket(namespace))
     }
 
     class Options : Manager.Options()
