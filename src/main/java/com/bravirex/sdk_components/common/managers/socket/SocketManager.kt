@@ -210,22 +210,22 @@ class SocketManager(
         }
     }
 
-    private fun emitToEventSocket(s: String, jsonObject: JSONObject) {
+    private fun emitToEventSocket(event: String, jsonObject: JSONObject) {
         if (prefetchDataHolder.config?.isDebugLogging == true) {
-            Logger.debug("SocketManager $s ${jsonObject.toString(2)}")
+            Logger.debug("SocketManager $event ${jsonObject.toString(2)}")
         }
-        eventSocket.emit(s, jsonObject)
+        eventSocket.emit(event, jsonObject)
     }
 
-    private fun onConnected(it: Array<Any>) {
+    private fun onConnected(args: Array<Any>) {
         flushEventQueue()
     }
 
     @Suppress("UNCHECKED_CAST")
-    private fun onJoinRoomCompleted(it: Array<Any>) {
+    private fun onJoinRoomCompleted(args: Array<Any>) {
         // An event with no arguments is ignored. A non-JSONObject argument throws
         // ClassCastException.
-        val response = (it.firstOrNull() ?: return) as JSONObject
+        val response = (args.firstOrNull() ?: return) as JSONObject
         Logger.debug("SocketManager joinRoom.completed ${response.toString(2)}")
         // A missing "data" object throws NullPointerException here, outside the try. Only
         // SerializationException reaches jsonParseExceptionBody.
@@ -287,8 +287,8 @@ class SocketManager(
     }
 
     @Suppress("UNCHECKED_CAST")
-    private fun onVerificationInputProcessed(it: Array<Any?>) {
-        val jsonData = it.firstOrNull() ?: return
+    private fun onVerificationInputProcessed(args: Array<Any?>) {
+        val jsonData = args.firstOrNull() ?: return
         Logger.debug("SocketManager verification.input.processed}  ${(jsonData as JSONObject).toString(2)}")
         val parsedJson = jsonBuilder.parse(jsonData.toString())
         // Unlike onJoinRoomCompleted, serialization failures here are not caught.
@@ -324,15 +324,15 @@ class SocketManager(
 
     }
 
-    private fun onSocketConnectJoinRoom(it: Array<Any>) {
+    private fun onSocketConnectJoinRoom(args: Array<Any>) {
         // This runs on every "connect", including automatic reconnects, so the room is re-joined
         // after each one.
         flowSocket.emit("joinRoom", JSONObject().put("room", verificationId))
     }
 
     @Suppress("UNCHECKED_CAST")
-    private fun onCountriesList(it: Array<Any?>) {
-        val jsonData = (it.firstOrNull() ?: return) as JSONObject
+    private fun onCountriesList(args: Array<Any?>) {
+        val jsonData = (args.firstOrNull() ?: return) as JSONObject
         Logger.debug("SocketManager countries.list ${jsonData.toString(2)}")
         // getJSONArray throws JSONException if "data" is missing or is not an array.
         val parsedJson = jsonData.getJSONArray(DATA).let {
@@ -349,8 +349,8 @@ class SocketManager(
     }
 
     @Suppress("UNCHECKED_CAST")
-    private fun onReusageProfile(data: Array<Any?>) {
-        val reusageData = data.firstOrNull() ?: return
+    private fun onReusageProfile(args: Array<Any?>) {
+        val reusageData = args.firstOrNull() ?: return
         val reUsage = prefetchDataHolder.reusageData
         // A profile pushed over the socket is ignored when prefetched reuse data was already
         // found.
