@@ -74,9 +74,9 @@ class ApiRequestManager(
             header("x-metamap-reusage", "verification")
             // This block runs for every request, so a token prefetched after the client was built
             // is still sent.
-            val isAuthExists = headers[HttpHeaders.Authorization]
-            val isEmp = prefetchDataHolder.hasToken()
-            if (isEmp && isAuthExists == null) {
+            val authHeader = headers[HttpHeaders.Authorization]
+            val hasToken = prefetchDataHolder.hasToken()
+            if (hasToken && authHeader == null) {
                 val token = prefetchDataHolder.prefetchedData.authToken
                 header(HttpHeaders.Authorization, "Bearer $token")
             }
