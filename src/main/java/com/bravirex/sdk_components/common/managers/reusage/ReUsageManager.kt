@@ -44,15 +44,14 @@ class ReUsageManager(
         val reusageData = getReusageData() ?: return false
         if (!reusageData.isReused) return false
         val reusageStepsCount = reusageData.inputs.size
-        val flocyStepIds = prefetchDataHolder.verificationFlow.steps
+        val flowStepIds = prefetchDataHolder.verificationFlow.steps
             .let { steps ->
                 val startIndex = steps.any { it is LocationIntelligenceStep }.let { if (it) 2 else 1 }
                 steps.drop(startIndex).map { it.id }
             }
 
         // The flow needs new steps when more ids remain than there are reused inputs.
-        val needNewSteps = flocyStepIds.size > reusageStepsCount
-        return needNewSteps
+        return flowStepIds.size > reusageStepsCount
     }
 
     private fun moveStepBeforeLocation(
@@ -99,12 +98,12 @@ class ReUsageManager(
             val flowConfig = prefetchDataHolder.verificationFlow
             val flowListSteps = flowConfig.steps
             val updatedSteps = flowListSteps.map { step ->
-                val defaultStep = reusageData.inputs.find { reusageStep ->
+                val reusedInput = reusageData.inputs.find { reusageStep ->
                     reusageStep.id == step.id && (step !is DocumentVerificationStep || reusageStep.group == step.group)
                 }
                 // A step stays required only when no reused input matches its id. Document steps
                 // must also match on group.
-                step.setRequired(defaultStep == null)
+                step.setRequired(reusedInput == null)
                 step
             }
             prefetchDataHolder.verificationFlow = flowConfig.copy(steps = updatedSteps)
