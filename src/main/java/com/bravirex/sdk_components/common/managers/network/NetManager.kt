@@ -107,13 +107,12 @@ class NetManager(private val socketManager: SocketManager) {
         }
         // Only the first result is used; closing the channel makes the remaining senders skip
         // their send. The children are cancelled also when the caller is cancelled while waiting.
-        val verificationResult = try {
+        return try {
             channel.receiveAsFlow().first()
         } finally {
             channel.close()
             supervisorJob.cancel()
         }
-        return verificationResult
     }
 
     /**
