@@ -51,7 +51,7 @@ internal class DeviceInfoCollector(
         networkData = NetworkData(
             isConnectedViaCellular = read { networkInfo.isCellularConnected() },
             isConnectedViaWiFi = read { networkInfo.isWifiConnected() },
-            isocc = read { carrierInfo.getSimCountryIso2() },
+            isocc = read { carrierInfo.getSimCountryIso() },
         ),
         localData = LocalData(
             language = read { localeInfo.getLanguage() },
@@ -63,8 +63,8 @@ internal class DeviceInfoCollector(
             usesMetricSystem = read { localeInfo.isMetricSystem() },
         ),
         carrierData = CarrierData(
-            simCountryIso = read { carrierInfo.getSimCountryIso2() },
-            networkOperatorName = read { carrierInfo.getNetworkOperatorName2() },
+            simCountryIso = read { carrierInfo.getSimCountryIso() },
+            networkOperatorName = read { carrierInfo.getNetworkOperatorName() },
             isSipPhone = read { carrierInfo.isSipPhone() },
         ),
         hardwareData = HardwareData(

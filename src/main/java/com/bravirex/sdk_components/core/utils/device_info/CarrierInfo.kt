@@ -9,13 +9,13 @@ class CarrierInfo(private val application: Application) {
         application.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
     }
 
-    fun getSimCountryIso2(): String? {
+    fun getSimCountryIso(): String? {
         val simCountryIso = telephonyManager.simCountryIso
         // An empty value, such as when no SIM is present, is returned as null.
         return simCountryIso.ifEmpty { null }
     }
 
-    fun getNetworkOperatorName2(): String? {
+    fun getNetworkOperatorName(): String? {
         val networkOperatorName = telephonyManager.networkOperatorName
         return networkOperatorName.ifEmpty { null }
     }
