@@ -13,7 +13,7 @@ internal val WebVerificationStep.flow: String get() = type
 internal val WebVerificationStep.name: String get() = type
 internal val WebVerificationStep.url: String get() = retrievingUrl
 
-internal fun Permission.getManifestPermission(): String = menifestPermission
+internal fun Permission.getManifestPermission(): String = manifestPermission
 
 /** The id the verification was created for (the client id it was started with). */
 internal val PrefetchedData.identityId: String? get() = clientId

@@ -5,16 +5,16 @@ import android.os.Parcelable
 
 data class Permission(
     val inputID: String,
-    val menifestPermission: String
+    val manifestPermission: String
 ) : Parcelable {
 
     /**
-     * Fields are read in the order writeToParcel writes them, inputID then menifestPermission. A
+     * Fields are read in the order writeToParcel writes them, inputID then manifestPermission. A
      * null string throws at the !! before any object is built.
      */
     internal constructor(inParcel: Parcel) : this(
         inputID = inParcel.readString()!!,
-        menifestPermission = inParcel.readString()!!
+        manifestPermission = inParcel.readString()!!
     )
 
     override fun describeContents(): Int {
@@ -23,7 +23,7 @@ data class Permission(
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeString(inputID)
-        dest.writeString(menifestPermission)
+        dest.writeString(manifestPermission)
     }
 
     companion object CREATOR : Parcelable.Creator<Permission> {
