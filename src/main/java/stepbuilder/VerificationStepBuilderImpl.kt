@@ -61,7 +61,7 @@ class VerificationStepBuilderImpl(
 
     /** The first screen of any other step; null for a step with no screen in the SDK. */
     override fun withCountries(step: VerificationStep, supportedCountries: List<Country>): Destination? = when (step) {
-        is LocationIntelligenceStep -> VerifyLocationFragment.create(step.verificationFDLocationIntelligence)
+        is LocationIntelligenceStep -> VerifyLocationFragment.create(step.flowData)
         is BiometryUpload -> when (step.biometryType) {
             BiometryType.SELFIE -> SelfieHintFragment.createNavigation()
             BiometryType.VOICE_LIVENESS -> VoiceLivenessFragment.createNavigationCommand()

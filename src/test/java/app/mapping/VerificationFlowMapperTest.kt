@@ -48,7 +48,7 @@ class VerificationFlowMapperTest {
     fun aMandatoryLocationStepStaysMandatory() {
         val flow = json.decodeFromString(VerificationFlowResponse.serializer(), flowJson).toVerificationFlow(json)
 
-        assertFalse((flow.steps.first() as LocationIntelligenceStep).verificationFDLocationIntelligence.isOptional)
+        assertFalse((flow.steps.first() as LocationIntelligenceStep).flowData.isOptional)
     }
 
     @Test

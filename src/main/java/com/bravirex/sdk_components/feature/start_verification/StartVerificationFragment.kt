@@ -95,7 +95,7 @@ class StartVerificationFragment :
             showLoadingState(true)
             locationViewModel.startTracking(
                 TimerMetadata(timeoutSec),
-                locationIntelligenceStep?.verificationFDLocationIntelligence?.locationAccuracy ?: 200f
+                locationIntelligenceStep?.flowData?.locationAccuracy ?: 200f
             )
         } else {
             navigation.goToNextStep()
@@ -188,7 +188,7 @@ class StartVerificationFragment :
     }
     fun navigateToNextLogicalStep() {
         // The `!!` throws unless the flow holds a step of exactly LocationIntelligenceStep class.
-        navigation.navigate(LocationFetchTimeOutErrorFragment.createArgs(locationIntelligenceStep!!.verificationFDLocationIntelligence))
+        navigation.navigate(LocationFetchTimeOutErrorFragment.createArgs(locationIntelligenceStep!!.flowData))
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -201,7 +201,7 @@ class StartVerificationFragment :
 
         // Falls back to 100 when there is no exact LocationIntelligenceStep. It is read before any
         // click can start tracking.
-        timeoutSec = (locationIntelligenceStep?.verificationFDLocationIntelligence?.timeoutInSec ?: 100)
+        timeoutSec = (locationIntelligenceStep?.flowData?.timeoutInSec ?: 100)
 
         // An empty flow is an invalid configuration. The early return leaves the button, back
         // handling and upload observer unset.

@@ -9,11 +9,11 @@ import uf.VerificationStep
  * constructor restores the id.
  */
 class LocationIntelligenceStep(
-    val verificationFDLocationIntelligence: LocationIntelligenceFlowData
+    val flowData: LocationIntelligenceFlowData
 ) : VerificationStep(InputIdType.GEOLOCATION_DATA.id), Parcelable {
 
     private constructor(parcel: Parcel) : this(
-        verificationFDLocationIntelligence = LocationIntelligenceFlowData.CREATOR.createFromParcel(parcel)
+        flowData = LocationIntelligenceFlowData.CREATOR.createFromParcel(parcel)
     )
 
     /**
@@ -21,7 +21,7 @@ class LocationIntelligenceStep(
      * straight to LocationIntelligenceFlowData.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        verificationFDLocationIntelligence.writeToParcel(parcel, flags)
+        flowData.writeToParcel(parcel, flags)
     }
 
     override fun describeContents(): Int = 0
