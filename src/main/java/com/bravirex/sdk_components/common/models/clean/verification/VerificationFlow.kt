@@ -48,8 +48,8 @@ data class VerificationFlow(
         parcel.writeString(id)
         parcel.writeString(name)
         parcel.writeInt(steps.size)
-        for (_element in steps) {
-            parcel.writeValue(_element)
+        for (step in steps) {
+            parcel.writeValue(step)
         }
         parcel.writeInt(if (denyUploadsFromMobileGallery) 1 else 0)
         parcel.writeStringList(pinnedCountries)
