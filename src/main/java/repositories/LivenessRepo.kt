@@ -1,7 +1,7 @@
 package repositories
 
 import app.result.VerificationResult
-import app.verification2.DefaultStatusVerifier
+import app.verification.DefaultStatusVerifier
 import com.bravirex.sdk_components.common.api.MediaUploadApi
 import com.bravirex.sdk_components.common.managers.network.NetManager
 import com.bravirex.sdk_components.common.models.api.request.MediaType

@@ -1,7 +1,6 @@
 package app.logging
 
 import android.util.Log
-import app.logging2.Logger
 import org.koin.core.logger.Level
 
 class AndroidLogger(level: Level): Logger(level = level) {

@@ -6,7 +6,7 @@ import analytics.EventContext
 import analytics.UserActionUploadState
 import app.media.upload.SignatureUploadApi
 import app.verification.WebVerificationMapper
-import app.verification2.DefaultStatusVerifier
+import app.verification.DefaultStatusVerifier
 import app.verification.models.FlowEvent
 import appinfo.AppCommonInfo
 import com.bravirex.metamap_sdk.metadata.Environment

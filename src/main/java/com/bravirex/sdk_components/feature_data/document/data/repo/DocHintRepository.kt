@@ -1,7 +1,7 @@
 package com.bravirex.sdk_components.feature_data.document.data.repo
 
 import app.result.VerificationResult
-import app.verification2.DocUploadVerifier
+import app.verification.DocUploadVerifier
 import com.bravirex.sdk_components.common.api.SkipApi
 import com.bravirex.sdk_components.common.managers.network.NetManager
 import com.bravirex.sdk_components.common.models.clean.verification.VerificationType

@@ -3,7 +3,7 @@ package com.bravirex.sdk_components.feature_data.document.data.repo
 import app.mapping.toMediaVerificationError
 import app.result.ApiResult
 import app.result.VerificationResult
-import app.verification2.DocUploadVerifier
+import app.verification.DocUploadVerifier
 import com.bravirex.sdk_components.common.api.MediaUploadApi
 import com.bravirex.sdk_components.common.managers.network.NetManager
 import com.bravirex.sdk_components.common.models.api.request.MediaType

@@ -1,7 +1,7 @@
 package com.bravirex.sdk_components.feature_data.selfie.data.repo
 
 import app.result.VerificationResult
-import app.verification2.DefaultStatusVerifier
+import app.verification.DefaultStatusVerifier
 import com.bravirex.sdk_components.common.managers.network.NetManager
 import com.bravirex.sdk_components.common.models.clean.verification.VerificationType
 import selfie.SelfieApi

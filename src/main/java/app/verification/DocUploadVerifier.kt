@@ -1,4 +1,4 @@
-package app.verification2
+package app.verification
 
 import app.mapping.ResultMapper
 import app.mapping.toVerificationError
