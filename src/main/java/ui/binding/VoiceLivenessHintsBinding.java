@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBindings;
  * Holds the views of one inflated layout. Only bind builds it, so every field is non-null once it
  * exists.
  */
-public final class LivenessHintsBinding2 implements ViewBinding {
+public final class VoiceLivenessHintsBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -52,7 +52,7 @@ public final class LivenessHintsBinding2 implements ViewBinding {
   @NonNull
   public final TextView tvTitle;
 
-  private LivenessHintsBinding2(@NonNull ConstraintLayout rootView,
+  private VoiceLivenessHintsBinding(@NonNull ConstraintLayout rootView,
       @NonNull MetamapIconButton btnActionPrimary, @NonNull ConstraintLayout layout,
       @NonNull LivenessHintItem confirmRecordHint, @NonNull ImageView ivLivenessHint,
       @NonNull LivenessHintItem recordHint, @NonNull LivenessHintItem recordStopHint,
@@ -81,7 +81,7 @@ public final class LivenessHintsBinding2 implements ViewBinding {
    * first missing view is reported; later ones are never looked up.
    */
   @NonNull
-  public static LivenessHintsBinding2 bind(@NonNull View rootView) {
+  public static VoiceLivenessHintsBinding bind(@NonNull View rootView) {
     // Always holds the id of the lookup in progress. Each break follows an assignment to it, which
     // lets the error name the view that was absent.
     int id;
@@ -138,7 +138,7 @@ public final class LivenessHintsBinding2 implements ViewBinding {
         break missingId;
       }
 
-      return new LivenessHintsBinding2((ConstraintLayout) rootView, btnActionPrimary, layout,
+      return new VoiceLivenessHintsBinding((ConstraintLayout) rootView, btnActionPrimary, layout,
           confirmRecordHint, ivLivenessHint, recordHint, recordStopHint, tvLivenessNumbers,
           tvStartRecordHint, tvTitle);
     }
