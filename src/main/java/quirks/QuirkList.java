@@ -14,32 +14,32 @@ public class QuirkList {
         if (DisabledQuirkI.isSupported()) {
             quirksArrayList.add(new DisabledQuirkI());
         }
-        if (h_2.l()) {
-            quirksArrayList.add(new h_2());
+        if (DisabledQuirkH.isSupported()) {
+            quirksArrayList.add(new DisabledQuirkH());
         }
         if (DisabledQuirkC.isSupported()) {
             quirksArrayList.add(new DisabledQuirkC());
         }
-        if (b_2.b()) {
-            quirksArrayList.add(new b_2());
+        if (DisabledQuirkB.isSupported()) {
+            quirksArrayList.add(new DisabledQuirkB());
         }
-        if (k_2.d()) {
-            quirksArrayList.add(new k_2());
+        if (DisabledQuirkK.isSupported()) {
+            quirksArrayList.add(new DisabledQuirkK());
         }
-        if (f_2.b()) {
-            quirksArrayList.add(new f_2());
+        if (DisabledQuirkF.isSupported()) {
+            quirksArrayList.add(new DisabledQuirkF());
         }
-        if (l_2.c()) {
-            quirksArrayList.add(new l_2());
+        if (DisabledQuirkL.isSupported()) {
+            quirksArrayList.add(new DisabledQuirkL());
         }
-        if (g_2.c()) {
-            quirksArrayList.add(new g_2());
+        if (DisabledQuirkG.isSupported()) {
+            quirksArrayList.add(new DisabledQuirkG());
         }
-        if (j_2.d()) {
-            quirksArrayList.add(new j_2());
+        if (DisabledQuirkJ.isSupported()) {
+            quirksArrayList.add(new DisabledQuirkJ());
         }
-        if (a_2.c()) {
-            quirksArrayList.add(new a_2());
+        if (DisabledQuirkA.isSupported()) {
+            quirksArrayList.add(new DisabledQuirkA());
         }
         if (SamsungQuirk.isSupported()) {
             quirksArrayList.add(new SamsungQuirk());

@@ -3,11 +3,11 @@ package quirks;
 import androidx.camera.core.impl.Quirk;
 
 /**
- * A video quirk that QuirkList loads under this name. The devices it covers are not named anywhere
+ * A video quirk QuirkList adds if isSupported. The devices it covers are not named anywhere
  * in the SDK, so, like DisabledQuirkC and DisabledQuirkI, it applies on no device.
  */
-public class f_2 implements Quirk {
-    static boolean b() {
+public class DisabledQuirkB implements Quirk {
+    static boolean isSupported() {
         return false;
     }
 }
