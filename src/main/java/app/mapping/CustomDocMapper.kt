@@ -25,9 +25,7 @@ fun CustomDocumentResponse.toCustomDoc(): CustomDoc {
     }
     val pages = this.pages
     val hasBack = pages > 1
-    val name = this.name
     val countryCode: String? = null
-    val id = this.id
 
     return CustomDoc(
         id = id,

@@ -12,11 +12,11 @@ fun List<InputResponse>.toInputs(json: JsonCodec): List<Input> =
 
 fun InputResponse.toInput(json: JsonCodec): Input {
     val errorResponse = this.errorResponse
-    // pagesCount is the front flag, false when pages or front is missing.
+    // hasFront is the front flag, false when pages or front is missing.
     val inputData = this.inputData?.let { data ->
-        val pagesCount = data.inputDataPages?.front ?: false
+        val hasFront = data.inputDataPages?.front ?: false
         InputData(
-            inputDataPages = InputDataPages(pagesCount),
+            inputDataPages = InputDataPages(hasFront),
             countryCode = data.countryCode
         )
     }

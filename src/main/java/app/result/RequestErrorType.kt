@@ -18,19 +18,18 @@ sealed class RequestErrorType {
         val Unknown: RequestErrorType = Generic
 
         fun fromStatusCode(statusCode: Int): RequestErrorType {
-            val httpCode = statusCode
             // 402 and 403 are only logged here; they still map to ClientError below.
-            when (httpCode) {
+            when (statusCode) {
                 402 -> SdkLogger.log("No sufficient funds on your account.")
                 403 -> SdkLogger.log("Incorrect FLOW_ID or CLIENT_ID, please check if they are not mixed up.")
             }
 
             // Inclusive range. For example, 404 gives ClientError(404) and 302 gives
             // UnexpectedError(302).
-            return if (httpCode in 400..499) {
-                ClientError(httpCode)
+            return if (statusCode in 400..499) {
+                ClientError(statusCode)
             } else {
-                UnexpectedError(httpCode)
+                UnexpectedError(statusCode)
             }
         }
 

@@ -34,14 +34,13 @@ class WebVerificationMapper(private val apiRequestManager: ApiRequestManager) {
             it.filter { it.verification.config.input.codes.isNotEmpty() }
                 .filter { ids.any { it in codes } } // todo it could be better to add some kind of mapping inputCode - inputID
                 .forEach { product ->
-                    var urlBase = PREFIX_URL
                     val verificationResponse = product.verification
                     val base = verificationResponse.path
 
                     verificationResponse.config.urls.let {
-                        val link = "$urlBase${apiRequestManager.host}/$base${it.link}"
+                        val link = "$PREFIX_URL${apiRequestManager.host}/$base${it.link}"
 
-                        val liveVideoUrl = urlBase + apiRequestManager.host + "/" + base + it.video
+                        val liveVideoUrl = PREFIX_URL + apiRequestManager.host + "/" + base + it.video
 
                         val indexBase = it.query.orEmpty()
 
