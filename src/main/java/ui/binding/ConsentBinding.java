@@ -77,13 +77,13 @@ public final class ConsentBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btnActionPrimary;
-      MetamapIconButton primaryButton = (MetamapIconButton) ViewBindings.findChildViewById(rootView, id);
+      MetamapIconButton primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
       id = R.id.cbUserConsent;
-      CheckBox consentCheckBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
+      CheckBox consentCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (consentCheckBox == null) {
         break missingId;
       }
@@ -93,7 +93,7 @@ public final class ConsentBinding implements ViewBinding {
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
       id = R.id.pbProgress;
-      ProgressBar pbProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+      ProgressBar pbProgress = ViewBindings.findChildViewById(rootView, id);
       if (pbProgress == null) {
         break missingId;
       }
@@ -101,19 +101,19 @@ public final class ConsentBinding implements ViewBinding {
       // The scroll view and the message text are separate required lookups, each made against
       // rootView.
       id = R.id.svConsentMessage;
-      ScrollView svConsentMessage = (ScrollView) ViewBindings.findChildViewById(rootView, id);
+      ScrollView svConsentMessage = ViewBindings.findChildViewById(rootView, id);
       if (svConsentMessage == null) {
         break missingId;
       }
 
       id = R.id.tvConsentMessage;
-      TextView consentMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView consentMessage = ViewBindings.findChildViewById(rootView, id);
       if (consentMessage == null) {
         break missingId;
       }
 
       id = R.id.tvConsentTitle;
-      TextView tvConsentTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvConsentTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvConsentTitle == null) {
         break missingId;
       }

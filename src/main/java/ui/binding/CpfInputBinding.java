@@ -74,7 +74,7 @@ public final class CpfInputBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btnSkipSubmit;
-      MetamapIconButton btnSkipSubmit = (MetamapIconButton) ViewBindings.findChildViewById(rootView, id);
+      MetamapIconButton btnSkipSubmit = ViewBindings.findChildViewById(rootView, id);
       if (btnSkipSubmit == null) {
         break missingId;
       }
@@ -85,31 +85,31 @@ public final class CpfInputBinding implements ViewBinding {
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
       id = R.id.etCpf;
-      CpfEditText cpfInput = (CpfEditText) ViewBindings.findChildViewById(rootView, id);
+      CpfEditText cpfInput = ViewBindings.findChildViewById(rootView, id);
       if (cpfInput == null) {
         break missingId;
       }
 
       id = R.id.ivCard;
-      ImageView ivCard = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivCard = ViewBindings.findChildViewById(rootView, id);
       if (ivCard == null) {
         break missingId;
       }
 
       id = R.id.tvDescription;
-      TextView tvDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvDescription = ViewBindings.findChildViewById(rootView, id);
       if (tvDescription == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.tvTitleCountry;
-      TextView titleCountry = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView titleCountry = ViewBindings.findChildViewById(rootView, id);
       if (titleCountry == null) {
         break missingId;
       }

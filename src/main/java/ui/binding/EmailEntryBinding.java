@@ -86,13 +86,13 @@ public final class EmailEntryBinding implements ViewBinding {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       id = ViewIds.etEmail;
-      MetamapEditText etEmail = (MetamapEditText) ViewBindings.findChildViewById(rootView, id);
+      MetamapEditText etEmail = ViewBindings.findChildViewById(rootView, id);
       if (etEmail == null) {
         break missingId;
       }
 
       id = ViewIds.pbProgress;
-      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
@@ -100,37 +100,37 @@ public final class EmailEntryBinding implements ViewBinding {
       id = ViewIds.tvActionPrimary;
       // The view under tvActionPrimary must be a MetamapIconButton here. Any other type throws
       // ClassCastException rather than reaching the missing-view message.
-      MetamapIconButton tvActionPrimary = (MetamapIconButton) ViewBindings.findChildViewById(rootView, id);
+      MetamapIconButton tvActionPrimary = ViewBindings.findChildViewById(rootView, id);
       if (tvActionPrimary == null) {
         break missingId;
       }
 
       id = ViewIds.tvError;
-      TextView errorText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView errorText = ViewBindings.findChildViewById(rootView, id);
       if (errorText == null) {
         break missingId;
       }
 
       id = ViewIds.tvLabelEmail;
-      TextView emailLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView emailLabel = ViewBindings.findChildViewById(rootView, id);
       if (emailLabel == null) {
         break missingId;
       }
 
       id = ViewIds.tvSubTitle;
-      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = ViewIds.tvTitle;
-      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ViewIds.utvSkip;
-      UnderlineTextView utvSkip = (UnderlineTextView) ViewBindings.findChildViewById(rootView, id);
+      UnderlineTextView utvSkip = ViewBindings.findChildViewById(rootView, id);
       if (utvSkip == null) {
         break missingId;
       }

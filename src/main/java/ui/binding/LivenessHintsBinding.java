@@ -77,7 +77,7 @@ public final class LivenessHintsBinding implements ViewBinding {
       // UnderlineTextView under the same id name, so the two bindings cannot be swapped between
       // layouts.
       id = ViewIds.btnActionPrimary;
-      MetamapIconButton actionButton = (MetamapIconButton) ViewBindings.findChildViewById(rootView, id);
+      MetamapIconButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
@@ -90,37 +90,37 @@ public final class LivenessHintsBinding implements ViewBinding {
       // The three hint lookups run confirmRecordHint, recordHint, recordStopHint. With several
       // absent, the message names the earliest.
       id = ViewIds.confirmRecordHint;
-      LivenessHintItem confirmRecordHint = (LivenessHintItem) ViewBindings.findChildViewById(rootView, id);
+      LivenessHintItem confirmRecordHint = ViewBindings.findChildViewById(rootView, id);
       if (confirmRecordHint == null) {
         break missingId;
       }
 
       id = ViewIds.recordHint;
-      LivenessHintItem recordHint = (LivenessHintItem) ViewBindings.findChildViewById(rootView, id);
+      LivenessHintItem recordHint = ViewBindings.findChildViewById(rootView, id);
       if (recordHint == null) {
         break missingId;
       }
 
       id = ViewIds.recordStopHint;
-      LivenessHintItem recordStopHint = (LivenessHintItem) ViewBindings.findChildViewById(rootView, id);
+      LivenessHintItem recordStopHint = ViewBindings.findChildViewById(rootView, id);
       if (recordStopHint == null) {
         break missingId;
       }
 
       id = ViewIds.rvvLivenessHint;
-      RoundVideoView livenessVideo = (RoundVideoView) ViewBindings.findChildViewById(rootView, id);
+      RoundVideoView livenessVideo = ViewBindings.findChildViewById(rootView, id);
       if (livenessVideo == null) {
         break missingId;
       }
 
       id = ViewIds.tvStartRecordHint;
-      TextView startRecordText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView startRecordText = ViewBindings.findChildViewById(rootView, id);
       if (startRecordText == null) {
         break missingId;
       }
 
       id = ViewIds.tvTitle;
-      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

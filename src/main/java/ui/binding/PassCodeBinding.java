@@ -82,7 +82,7 @@ public final class PassCodeBinding implements ViewBinding {
       id = R.id.btnActionPrimary;
       // The view under this id must be an UnderlineTextView or a subclass of it, whatever its name
       // suggests, or the cast fails.
-      UnderlineTextView btnActionPrimary = (UnderlineTextView) ViewBindings.findChildViewById(rootView, id);
+      UnderlineTextView btnActionPrimary = ViewBindings.findChildViewById(rootView, id);
       if (btnActionPrimary == null) {
         break missingId;
       }
@@ -92,37 +92,37 @@ public final class PassCodeBinding implements ViewBinding {
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
       id = R.id.pbProgress;
-      ProgressBar pbProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+      ProgressBar pbProgress = ViewBindings.findChildViewById(rootView, id);
       if (pbProgress == null) {
         break missingId;
       }
 
       id = R.id.pcvPassCode;
-      PassCodeView pcvPassCode = (PassCodeView) ViewBindings.findChildViewById(rootView, id);
+      PassCodeView pcvPassCode = ViewBindings.findChildViewById(rootView, id);
       if (pcvPassCode == null) {
         break missingId;
       }
 
       id = R.id.tvErrorHint;
-      TextView tvErrorHint = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvErrorHint = ViewBindings.findChildViewById(rootView, id);
       if (tvErrorHint == null) {
         break missingId;
       }
 
       id = R.id.tvResendTimer;
-      TextView tvResendTimer = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvResendTimer = ViewBindings.findChildViewById(rootView, id);
       if (tvResendTimer == null) {
         break missingId;
       }
 
       id = R.id.tvSubtitle;
-      TextView tvSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitle == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

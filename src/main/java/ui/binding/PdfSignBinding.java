@@ -133,13 +133,13 @@ public final class PdfSignBinding implements ViewBinding {
     // missing.
     missingId: {
       id = ViewIds.btnNext;
-      MetamapIconButton nextButton = (MetamapIconButton) ViewBindings.findChildViewById(rootView, id);
+      MetamapIconButton nextButton = ViewBindings.findChildViewById(rootView, id);
       if (nextButton == null) {
         break missingId;
       }
 
       id = ViewIds.btnSign;
-      MetamapIconButton signButton = (MetamapIconButton) ViewBindings.findChildViewById(rootView, id);
+      MetamapIconButton signButton = ViewBindings.findChildViewById(rootView, id);
       if (signButton == null) {
         break missingId;
       }
@@ -149,91 +149,91 @@ public final class PdfSignBinding implements ViewBinding {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       id = ViewIds.clMoveToNextContainer;
-      ConstraintLayout moveToNextContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout moveToNextContainer = ViewBindings.findChildViewById(rootView, id);
       if (moveToNextContainer == null) {
         break missingId;
       }
 
       id = ViewIds.clSignatureContainer;
-      ConstraintLayout signatureContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout signatureContainer = ViewBindings.findChildViewById(rootView, id);
       if (signatureContainer == null) {
         break missingId;
       }
 
       id = ViewIds.cvPdfContainer;
-      CardView pdfContainer = (CardView) ViewBindings.findChildViewById(rootView, id);
+      CardView pdfContainer = ViewBindings.findChildViewById(rootView, id);
       if (pdfContainer == null) {
         break missingId;
       }
 
       id = ViewIds.etName;
-      AppCompatEditText nameField = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
+      AppCompatEditText nameField = ViewBindings.findChildViewById(rootView, id);
       if (nameField == null) {
         break missingId;
       }
 
       id = ViewIds.flContainer;
-      FrameLayout pdfFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout pdfFrame = ViewBindings.findChildViewById(rootView, id);
       if (pdfFrame == null) {
         break missingId;
       }
 
       id = ViewIds.pbPdfLoading;
-      ProgressBar pdfLoadingProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+      ProgressBar pdfLoadingProgress = ViewBindings.findChildViewById(rootView, id);
       if (pdfLoadingProgress == null) {
         break missingId;
       }
 
       id = ViewIds.pbProgress;
-      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = ViewIds.rvPdf;
-      PinchRecyclerView pdfRecyclerView = (PinchRecyclerView) ViewBindings.findChildViewById(rootView, id);
+      PinchRecyclerView pdfRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (pdfRecyclerView == null) {
         break missingId;
       }
 
       id = ViewIds.tvError;
-      TextView errorText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView errorText = ViewBindings.findChildViewById(rootView, id);
       if (errorText == null) {
         break missingId;
       }
 
       id = ViewIds.tvFooter;
-      TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
       id = ViewIds.tvMessage;
-      TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
       id = ViewIds.tvNameTitle;
-      TextView nameTitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView nameTitleText = ViewBindings.findChildViewById(rootView, id);
       if (nameTitleText == null) {
         break missingId;
       }
 
       id = ViewIds.tvOpenPDF;
-      TextView openPdfText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView openPdfText = ViewBindings.findChildViewById(rootView, id);
       if (openPdfText == null) {
         break missingId;
       }
 
       id = ViewIds.tvSignHint;
-      TextView signHintText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView signHintText = ViewBindings.findChildViewById(rootView, id);
       if (signHintText == null) {
         break missingId;
       }
 
       id = ViewIds.tvTitle;
-      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

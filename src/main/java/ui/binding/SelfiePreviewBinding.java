@@ -76,31 +76,31 @@ public final class SelfiePreviewBinding implements ViewBinding {
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
       id = R.id.ivMain;
-      ImageView mainImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView mainImage = ViewBindings.findChildViewById(rootView, id);
       if (mainImage == null) {
         break missingId;
       }
 
       id = R.id.ivRetryCTA;
-      MaterialTextView retryButtonText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+      MaterialTextView retryButtonText = ViewBindings.findChildViewById(rootView, id);
       if (retryButtonText == null) {
         break missingId;
       }
 
       id = R.id.ivUploadCTA;
-      MaterialButton uploadButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+      MaterialButton uploadButton = ViewBindings.findChildViewById(rootView, id);
       if (uploadButton == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.voSelfiePreviewOverlay;
-      VideoOverlay voSelfiePreviewOverlay = (VideoOverlay) ViewBindings.findChildViewById(rootView, id);
+      VideoOverlay voSelfiePreviewOverlay = ViewBindings.findChildViewById(rootView, id);
       if (voSelfiePreviewOverlay == null) {
         break missingId;
       }

@@ -69,25 +69,25 @@ public final class SelfieUploadBinding implements ViewBinding {
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
       id = R.id.ivMain;
-      ImageView mainImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView mainImage = ViewBindings.findChildViewById(rootView, id);
       if (mainImage == null) {
         break missingId;
       }
 
       id = R.id.pbProgress;
-      ProgressBar pbProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+      ProgressBar pbProgress = ViewBindings.findChildViewById(rootView, id);
       if (pbProgress == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.voSelfieUpload;
-      VideoOverlay voSelfieUpload = (VideoOverlay) ViewBindings.findChildViewById(rootView, id);
+      VideoOverlay voSelfieUpload = ViewBindings.findChildViewById(rootView, id);
       if (voSelfieUpload == null) {
         break missingId;
       }

@@ -82,50 +82,50 @@ public final class SignatureBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btnSign;
-      MetamapIconButton signButton = (MetamapIconButton) ViewBindings.findChildViewById(rootView, id);
+      MetamapIconButton signButton = ViewBindings.findChildViewById(rootView, id);
       if (signButton == null) {
         break missingId;
       }
 
       // The view under this id must be a TextView or a subclass of it, or the cast fails.
       id = R.id.clearSignatureBTN;
-      TextView clearSignatureButton = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView clearSignatureButton = ViewBindings.findChildViewById(rootView, id);
       if (clearSignatureButton == null) {
         break missingId;
       }
 
       id = R.id.cvPdfContainer;
-      CardView cvPdfContainer = (CardView) ViewBindings.findChildViewById(rootView, id);
+      CardView cvPdfContainer = ViewBindings.findChildViewById(rootView, id);
       if (cvPdfContainer == null) {
         break missingId;
       }
 
       id = R.id.progress;
-      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.signRationaleIV;
-      ImageView signRationaleImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView signRationaleImage = ViewBindings.findChildViewById(rootView, id);
       if (signRationaleImage == null) {
         break missingId;
       }
 
       id = R.id.signatureViewNV;
-      NotepadView signatureView = (NotepadView) ViewBindings.findChildViewById(rootView, id);
+      NotepadView signatureView = ViewBindings.findChildViewById(rootView, id);
       if (signatureView == null) {
         break missingId;
       }
 
       id = R.id.tvMessage;
-      TextView tvMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -74,7 +74,7 @@ public final class StartVerificationBinding implements ViewBinding {
         // view that came back null. Keep that order when adding a view.
         missingId: {
             id = MetamapIdRes.btnActionPrimary;
-            MetamapIconButton btnActionPrimary = (MetamapIconButton) ViewBindings.findChildViewById(rootView, id);
+            MetamapIconButton btnActionPrimary = ViewBindings.findChildViewById(rootView, id);
             if (btnActionPrimary == null) {
                 break missingId;
             }
@@ -84,31 +84,31 @@ public final class StartVerificationBinding implements ViewBinding {
             ConstraintLayout container = (ConstraintLayout) rootView;
 
             id = MetamapIdRes.llStartVerificationMeritContainer;
-            LinearLayout meritContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout meritContainer = ViewBindings.findChildViewById(rootView, id);
             if (meritContainer == null) {
                 break missingId;
             }
 
             id = MetamapIdRes.rvVerificationStep;
-            RecyclerView verificationSteps = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+            RecyclerView verificationSteps = ViewBindings.findChildViewById(rootView, id);
             if (verificationSteps == null) {
                 break missingId;
             }
 
             id = MetamapIdRes.tvSubTitle;
-            TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView subtitle = ViewBindings.findChildViewById(rootView, id);
             if (subtitle == null) {
                 break missingId;
             }
 
             id = MetamapIdRes.tvTermAndCondition;
-            TextView tvTermAndCondition = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvTermAndCondition = ViewBindings.findChildViewById(rootView, id);
             if (tvTermAndCondition == null) {
                 break missingId;
             }
 
             id = MetamapIdRes.tvTitle;
-            TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }

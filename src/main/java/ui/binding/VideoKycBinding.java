@@ -71,7 +71,7 @@ public final class VideoKycBinding implements ViewBinding {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       id = ViewIds.ivCancel;
-      ImageView ivCancel = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivCancel = ViewBindings.findChildViewById(rootView, id);
       if (ivCancel == null) {
         break missingId;
       }
@@ -84,19 +84,19 @@ public final class VideoKycBinding implements ViewBinding {
       }
 
       id = ViewIds.textureView;
-      TextureView textureView = (TextureView) ViewBindings.findChildViewById(rootView, id);
+      TextureView textureView = ViewBindings.findChildViewById(rootView, id);
       if (textureView == null) {
         break missingId;
       }
 
       id = ViewIds.tvMessage;
-      TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
       id = ViewIds.tvTitle;
-      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
@@ -104,7 +104,7 @@ public final class VideoKycBinding implements ViewBinding {
       // The view under videoKYCConsentParent must be a ProgressBar in this layout. Otherwise the
       // cast throws ClassCastException instead of the missing-view error.
       id = ViewIds.videoKYCConsentParent;
-      ProgressBar videoKYCConsentParent = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+      ProgressBar videoKYCConsentParent = ViewBindings.findChildViewById(rootView, id);
       if (videoKYCConsentParent == null) {
         break missingId;
       }
