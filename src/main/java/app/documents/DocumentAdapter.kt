@@ -1,6 +1,7 @@
 package app.documents
 
 import android.content.Context
+import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -54,7 +55,7 @@ internal class DocumentAdapter(private val itemClickListener: (Document) -> Unit
             iconView.visibility = View.INVISIBLE
             // A stroke color of 0 is fully transparent, which hides the card border while radio
             // buttons show selection.
-            containerCardView.strokeColor = 0
+            containerCardView.strokeColor = Color.TRANSPARENT
         } else {
             button.visibility = View.INVISIBLE
             iconView.visibility = View.VISIBLE

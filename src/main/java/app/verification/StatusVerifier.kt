@@ -6,6 +6,7 @@ import app.result.VerificationResult
 import com.bravirex.sdk_components.common.models.api.response.error.VerificationErrorResponse
 import com.bravirex.sdk_components.common.models.clean.MediaVerificationError
 import com.bravirex.sdk_components.common.models.clean.input.Input
+import com.bravirex.sdk_components.common.models.clean.input.InputStatus
 import com.bravirex.sdk_components.common.models.clean.verification.VerificationError
 
 internal class StatusVerifier : ResultMapper<Any?>() {
@@ -16,7 +17,7 @@ internal class StatusVerifier : ResultMapper<Any?>() {
      */
     override fun mapInput(input: Input): VerificationResult<Any?> = VerificationResult(
         response = null,
-        error = if (input.status?.statusCode == 200) null else VerificationError(MediaVerificationError.OTHER)
+        error = if (input.status?.statusCode == InputStatus.SUCCESS.statusCode) null else VerificationError(MediaVerificationError.OTHER)
     )
 
     /**
