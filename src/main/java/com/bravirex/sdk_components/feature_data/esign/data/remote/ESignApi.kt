@@ -24,9 +24,9 @@ class ESignApi(
      */
     suspend fun uploadInputs(
         verificationId: String,
-        userId: String,
+        fullName: String,
         inputs: Map<String, String>,
-        signature: String
+        signedAt: String
     ): ApiResult<Unit> = runCatching {
         // The last path segment is the E_SIGN type id. The path is relative, so the final URL
         // depends on how the client is set up.
@@ -35,11 +35,11 @@ class ESignApi(
             setBody(
                 ESignUploadRequestBody(
                     ESignData(
-                        userId,
+                        fullName,
                         inputs.map {
                             ESignReadDetails(it.key, it.value)
                         },
-                        signature
+                        signedAt
                     )
                 )
             )

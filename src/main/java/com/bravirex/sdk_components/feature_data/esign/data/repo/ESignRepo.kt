@@ -41,9 +41,9 @@ internal class ESignRepo(
         ) {
             eSignApi.uploadInputs(
                 verificationId = prefetchDataHolder.verificationId,
-                userId = fullName,
+                fullName = fullName,
                 inputs = fields,
-                signature = signedAt
+                signedAt = signedAt
             )
         }
     }
@@ -68,8 +68,7 @@ internal class ESignRepo(
         val linkToSignDoc = docToSign.location.substringAfter("location=")
         val mediaContent = mediaDownloadApi.downloadMedia(linkToSignDoc)
         if (mediaContent is ApiResult.Success) {
-            // Throws ClassCastException if the successful payload is not a ByteArray.
-            val result = mediaContent.data as ByteArray
+            val result = mediaContent.data
             pdfDirectory.apply { mkdirs() }
             // createTempFile adds a random part to the name, so repeated downloads of the same id
             // never overwrite each other. The id must be at least three characters long.
@@ -83,13 +82,13 @@ internal class ESignRepo(
 
     fun timestampDoc(docToSign: DocToSign): Pair<String, String> {
         // Locale.US keeps the digits ASCII whatever the device's language, as the server reads them.
-        val dataFormat = SimpleDateFormat(
+        val dateFormat = SimpleDateFormat(
             "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'",
             Locale.US
         )
         // The pattern prints a literal 'Z', so the clock is set to GMT to make that suffix match
         // the time shown.
-        dataFormat.timeZone = TimeZone.getTimeZone("GMT")
-        return Pair(docToSign.id, dataFormat.format(Date()))
+        dateFormat.timeZone = TimeZone.getTimeZone("GMT")
+        return Pair(docToSign.id, dateFormat.format(Date()))
     }
 }
