@@ -16,11 +16,11 @@ import io.ktor.http.contentType
 import java.net.UnknownHostException
 
 internal class ConnectionApi(private val client: HttpClient) {
-    suspend fun connect(federationId: String): ApiResult<Unit> {
-        // Relative path "verifications/<federationId>/inputs/<connection id>", resolved against
+    suspend fun connect(verificationId: String): ApiResult<Unit> {
+        // Relative path "verifications/<verificationId>/inputs/<connection id>", resolved against
         // the client's base URL.
         val url = "verifications/" +
-            federationId +
+            verificationId +
             "/inputs/" +
             VerificationType.CONNECTION_DATA.id
         return try {
