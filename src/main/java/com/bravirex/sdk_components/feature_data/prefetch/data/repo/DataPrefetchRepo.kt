@@ -32,10 +32,10 @@ internal class DataPrefetchRepo(
         tokenResponse: NewAuthorizationTokenResponse,
         metadata: String?,
         clientId: String?,
-        intermediateToken: MetadataProxy?,
+        metadataProxy: MetadataProxy?,
         config: Config?,
-        metamapUserId: String?,
-        profileIntegrationId: String?
+        configurationId: String?,
+        encryptionConfigurationId: String?
     ): PrefetchResult {
         // This access token authorizes the verification request and is also stored as authToken.
         val authToken = tokenResponse.accessToken
@@ -43,9 +43,9 @@ internal class DataPrefetchRepo(
             authToken = authToken,
             flowId = config?.flowId,
             identityId = clientId,
-            metadataProxy = intermediateToken,
-            configurationId = metamapUserId,
-            encryptionConfigurationId = profileIntegrationId,
+            metadataProxy = metadataProxy,
+            configurationId = configurationId,
+            encryptionConfigurationId = encryptionConfigurationId,
         )
         return when (result) {
             is ApiResult.Success -> {
@@ -89,10 +89,10 @@ internal class DataPrefetchRepo(
     suspend fun createAuthTokenIfNeeded(
         metadata: String?,
         clientId: String?,
-        intermediateToken: MetadataProxy?,
+        metadataProxy: MetadataProxy?,
         config: Config?,
-        metamapUserId: String?,
-        profileIntegrationId: String?
+        configurationId: String?,
+        encryptionConfigurationId: String?
     ): PrefetchResult = when {
         // Without metadata no request is made at all.
         metadata == null -> PrefetchResult.Failure(MediaVerificationError.OTHER)
@@ -108,10 +108,10 @@ internal class DataPrefetchRepo(
                         body,
                         metadata,
                         clientId,
-                        intermediateToken,
+                        metadataProxy,
                         config,
-                        metamapUserId,
-                        profileIntegrationId
+                        configurationId,
+                        encryptionConfigurationId
                     )
                 }
 
