@@ -41,7 +41,7 @@ class DocSkipVm(
             // The document id and its group go into the skip request's body.
             val res =
                 docHintRepository.skipDocument(
-                    prefetchDataHolder.sessionId,
+                    prefetchDataHolder.verificationId,
                     documentType = id,
                     group = index
                 )

@@ -50,7 +50,7 @@ internal class DocUploadVm(
         state.value = UploadState.Idle
         viewModelScope.launch(Dispatchers.IO) {
             docUploadRepository
-                .uploadCustomDocument(prefetchDataHolder.sessionId, step)
+                .uploadCustomDocument(prefetchDataHolder.verificationId, step)
                 .let { result ->
                     // An input-locked error is treated as a successful upload
                     result.error
@@ -73,7 +73,7 @@ internal class DocUploadVm(
         viewModelScope.launch(Dispatchers.IO) {
             docUploadRepository
                 .uploadDocument(
-                    sessionId = prefetchDataHolder.sessionId,
+                    verificationId = prefetchDataHolder.verificationId,
                     step = step
                 ).let { result ->
                     // An input-locked error is treated as a successful upload

@@ -56,7 +56,7 @@ class DocumentConsentViewModel(
         state.value = UiState.Loading
         viewModelScope.launch(dispatcher.io) {
             val result = docUploadRepository.uploadConsent(
-                sessionId = prefetchDataHolder.sessionId,
+                verificationId = prefetchDataHolder.verificationId,
                 consentData = consentData,
                 signedAt = signedAt
             )

@@ -61,7 +61,7 @@ internal class EmailSubmissionVm(
         updateState(UiState.Loading)
         viewModelScope.launch(dispatcher.main) {
 
-            val result = emailVerificationRepository.skip(prefetchDataHolder.token)
+            val result = emailVerificationRepository.skip(prefetchDataHolder.verificationId)
 
             val apiResponseState = withContext(dispatcher.io) {
                 with(result.error) {
@@ -83,7 +83,7 @@ internal class EmailSubmissionVm(
         updateState(UiState.Loading)
         viewModelScope.launch(dispatcher.main) {
 
-            val result = emailVerificationRepository.submitEmail(prefetchDataHolder.token, email)
+            val result = emailVerificationRepository.submitEmail(prefetchDataHolder.verificationId, email)
 
             val apiResponseState = withContext(dispatcher.io) {
                 with(result.error) {

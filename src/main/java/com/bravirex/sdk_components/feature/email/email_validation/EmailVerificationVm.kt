@@ -40,7 +40,7 @@ internal class EmailVerificationVm(
         updateState(ViewState.Loading)
         viewModelScope.launch(Dispatchers.IO) { // Run in IO context
             val result = emailVerificationRepository.resendCode(
-                verificationId = prefetchDataHolder.getSessionId(), email = email
+                verificationId = prefetchDataHolder.verificationId, email = email
             )
 
             // Update state based on the result of the email verification request
@@ -57,7 +57,7 @@ internal class EmailVerificationVm(
         updateState(ViewState.Loading)
         viewModelScope.launch(Dispatchers.IO) { // Run in IO context
             val result = emailVerificationRepository.verifyEmail(
-                verificationId = prefetchDataHolder.getSessionId(),
+                verificationId = prefetchDataHolder.verificationId,
                 email = email,
                 code = code
             )

@@ -28,7 +28,7 @@ class DocUploadRepository internal constructor(
 ) {
 
     suspend fun uploadDocument(
-        sessionId: String,
+        verificationId: String,
         step: DocPageStep<*>
     ): VerificationResult<DocUploadResponse?> =
         netManager.processVerification(
@@ -36,11 +36,11 @@ class DocUploadRepository internal constructor(
             DocUploadVerifier(),
             index = step.group
         ) {
-            mediaUploadApi.uploadMedia(sessionId, MediaType.DOCUMENT, step.filePath, step.docPage)
+            mediaUploadApi.uploadMedia(verificationId, MediaType.DOCUMENT, step.filePath, step.docPage)
         }
 
     suspend fun uploadCustomDocument(
-        sessionId: String,
+        verificationId: String,
         step: DocPageStep<CustomDoc>
     ): VerificationResult<DocUploadResponse?> =
         netManager.processVerification(
@@ -48,7 +48,7 @@ class DocUploadRepository internal constructor(
             DocUploadVerifier(),
             index = step.group
         ) {
-            customDocUploadApi.uploadCustomDoc(sessionId, step.filePath, step.docPage)
+            customDocUploadApi.uploadCustomDoc(verificationId, step.filePath, step.docPage)
         }
 
     /**
@@ -56,11 +56,11 @@ class DocUploadRepository internal constructor(
      * the request's.
      */
     suspend fun uploadConsent(
-        sessionId: String,
+        verificationId: String,
         consentData: ConsentData,
         signedAt: String
     ): VerificationResult<String> =
-        when (val result = uploadDocumentConsentApi.uploadDocumentConsent(sessionId, consentData, signedAt)) {
+        when (val result = uploadDocumentConsentApi.uploadDocumentConsent(verificationId, consentData, signedAt)) {
             is ApiResult.Success -> VerificationResult(response = result.data)
             is ApiResult.Failure -> VerificationResult(
                 error = VerificationError(result.requestErrorType.toMediaVerificationError())
