@@ -76,7 +76,7 @@ internal class PhoneInputVM(
     }
 
     private val resendIntervalMillis = 60_000
-    var job: ReceiveChannel<Unit>? = null
+    var resendTicker: ReceiveChannel<Unit>? = null
     private var lastSentDigits: String = ""
 
     /**
@@ -159,17 +159,17 @@ internal class PhoneInputVM(
         val timerEnd = System.currentTimeMillis() + resendIntervalMillis
         viewModelScope.launch {
             // Cancels any earlier ticker so only one countdown runs.
-            job?.cancel()
-            job = ticker(delayMillis = 1000, initialDelayMillis = 0)
+            resendTicker?.cancel()
+            resendTicker = ticker(delayMillis = 1000, initialDelayMillis = 0)
             // Ticks once a second until the resend interval has passed
-            job?.consumeEach {
+            resendTicker?.consumeEach {
                 val distance = timerEnd - System.currentTimeMillis()
 
                 if (distance > 0) {
                     counterLiveData.postValue(timeFormat.format(Date(distance)))
                 } else {
                     // Stopping the ticker ends the loop; an empty string clears the counter.
-                    job?.cancel()
+                    resendTicker?.cancel()
                     counterLiveData.postValue("")
                 }
             }
@@ -228,13 +228,13 @@ internal class PhoneInputVM(
         stateLiveData.value = State.Loading
         viewModelScope.launch(Dispatchers.IO) {
             // An INPUT_SKIPPED error is treated as a successful skip.
-            when (val it = phoneVerificationRepo.skip(prefetchDataHolder.metaId).error) {
+            when (val error = phoneVerificationRepo.skip(prefetchDataHolder.verificationId).error) {
                 null -> stateLiveData.postValue(State.SkipSuccess)
-                else -> when (it.type) {
+                else -> when (error.type) {
                     MediaVerificationError.INPUT_SKIPPED ->
                         stateLiveData.postValue(State.SkipSuccess)
                     else ->
-                        stateLiveData.postValue(State.SkipError(it))
+                        stateLiveData.postValue(State.SkipError(error))
                 }
             }
         }
@@ -272,7 +272,7 @@ internal class PhoneInputVM(
         viewModelScope.launch {
             setState(State.Loading)
             if (phoneVerificationRepo.sendSms(
-                    verificationId = prefetchDataHolder.metaId,
+                    verificationId = prefetchDataHolder.verificationId,
                     country = country,
                     phoneNumber = givenPhoneDigits
                 ) is ApiResult.Success
