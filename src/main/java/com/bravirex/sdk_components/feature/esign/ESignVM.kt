@@ -29,7 +29,7 @@ internal class ESignVM(
 
     val stepCount by lazy { verificationStep.docsToSign.size }
     private val touchSignRequired by lazy { verificationStep.isRequired }
-    private val signedPaths = mutableMapOf<String, String>()
+    private val readTimes = mutableMapOf<String, String>()
 
     private val downloadedPaths = mutableMapOf<Int, String>()
     val downloadState = MutableStateFlow<UiState>(UiState.Idle)
@@ -73,7 +73,7 @@ internal class ESignVM(
         // Resetting here keeps the previous page's Success from showing on the next page.
         downloadState.value = UiState.Idle
         val pair = eSignRepo.timestampDoc(verificationStep.docsToSign[currentPage])
-        signedPaths[pair.first] = pair.second
+        readTimes[pair.first] = pair.second
         // Moves to the next page, so confirming page 0 emits 1.
         stepFlow.tryEmit(currentPage + 1)
         AnalyticsTracker.track(
@@ -90,12 +90,12 @@ internal class ESignVM(
     ) {
         viewModelScope.launch(Dispatchers.IO) {
             val timestampResult = eSignRepo.timestampDoc(verificationStep.docsToSign[currentPage])
-            signedPaths[timestampResult.first] = timestampResult.second
+            readTimes[timestampResult.first] = timestampResult.second
             signState.value = UiState.Loading
 
             // Sends every timestamp collected by confirmStep plus this page's, keyed so a repeated
             // document overwrites its entry.
-            val error = eSignRepo.accept(name, signedPaths, timestampResult.second).error
+            val error = eSignRepo.accept(name, readTimes, timestampResult.second).error
             if (error == null) {
                 AnalyticsTracker.track(
                     ESignVerificationEvent(
