@@ -39,7 +39,7 @@ internal class VpnDetectedVM(
         // with Loaded.
         mutableState.value = UiState.Loading
         viewModelScope.launch {
-            val vResult = netManager.processVerification(
+            val result = netManager.processVerification(
                 VerificationType.CONNECTION_DATA, VerificationRequest()
             ) {
                 // The verification id, as every other input call sends.
@@ -47,10 +47,10 @@ internal class VpnDetectedVM(
             }
             // A generic failure is not shown as an error
             mutableState.value = UiState.Loaded(
-                error = if (vResult.error?.type != MediaVerificationError.OTHER) {
+                error = if (result.error?.type != MediaVerificationError.OTHER) {
                     // A null error, meaning success, also gives Loaded(null), so observers see
                     // success and an OTHER failure the same way.
-                    vResult.error
+                    result.error
                 }
                 else
                     null

@@ -65,7 +65,7 @@ internal class VpnDetectedFragment :
 
         with(binding.btnActionSkip) {
             visibility = if (isCritical) View.GONE else View.VISIBLE
-            setOnClickListener(::onCancelClicked)
+            setOnClickListener(::onSkipClicked)
         }
         binding.btnActionTryAgain.setOnClickListener(::onRetryClicked)
 
@@ -81,7 +81,7 @@ internal class VpnDetectedFragment :
         navigation.navigate(ExitFragment.create())
     }
 
-    private fun onCancelClicked(view: View) {
+    private fun onSkipClicked(view: View) {
         navigation.back()
     }
 
