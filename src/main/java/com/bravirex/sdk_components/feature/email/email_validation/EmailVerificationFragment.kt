@@ -157,7 +157,7 @@ class EmailVerificationFragment
             binding.pcvPassCode.setClickable(true)
             // After a wrong code, tapping the pass code view calls renderState. That clears the
             // entered code and the red border.
-            binding.pcvPassCode.setOnClickListener(::onSubmitClicked)
+            binding.pcvPassCode.setOnClickListener(::onPassCodeClicked)
 
             val error = MediaVerificationError.EMAIL_WRONG_CONFIRMATION_CODE
             var errorMessage = getString(error.subtitle)
@@ -175,7 +175,7 @@ class EmailVerificationFragment
         }
     }
 
-    private fun onSubmitClicked(view: View) {
+    private fun onPassCodeClicked(view: View) {
         renderState()
     }
 
@@ -382,11 +382,11 @@ class EmailVerificationFragment
         if (millisUntilFinished > 0L) {
             val formatter = SimpleDateFormat("mm:ss", Locale.getDefault())
             formatter.timeZone = TimeZone.getTimeZone("UTC")
-            val timeText = Date()
+            val remainingTime = Date()
 
             do {
-                timeText.time = millisUntilFinished
-                val formattedTime = formatter.format(timeText)
+                remainingTime.time = millisUntilFinished
+                val formattedTime = formatter.format(remainingTime)
                 onTick(formattedTime)
                 delay(1000L)
                 millisUntilFinished = millisUntilEnd - System.currentTimeMillis()
