@@ -17,12 +17,12 @@ import java.util.Locale
  *
  * @property lifecycleOwner The lifecycle owner to observe LiveData updates.
  * @property allCountries The original list of countries.
- * @property selectedLanguageId The code of the currently selected country.
+ * @property selectedCountryCode The code of the currently selected country.
  */
 class SelectPhoneCodeAdapter(
     private val lifecycleOwner: LifecycleOwner,
     private val allCountries: List<Country>,
-    var selectedLanguageId: String,
+    var selectedCountryCode: String,
 ) : RecyclerView.Adapter<PhoneCodeViewHolder>(), SearchView.OnQueryTextListener {
 
     /**
@@ -89,10 +89,10 @@ class SelectPhoneCodeAdapter(
     override fun onBindViewHolder(holder: PhoneCodeViewHolder, position: Int) {
         // Assumes position is within the current filtered list, whose size getItemCount reports.
         val country = filteredCountries.value?.get(position)!!
-        // The row is marked as selected when its code equals selectedLanguageId. A click stores
+        // The row is marked as selected when its code equals selectedCountryCode. A click stores
         // the new code before publishing the country.
-        holder.bind(country, country.code == selectedLanguageId) {
-            selectedLanguageId = country.code
+        holder.bind(country, country.code == selectedCountryCode) {
+            selectedCountryCode = country.code
             clickedCountry.value = it
         }
     }
