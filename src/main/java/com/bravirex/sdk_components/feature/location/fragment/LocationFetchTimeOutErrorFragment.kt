@@ -59,15 +59,15 @@ internal class LocationFetchTimeOutErrorFragment : BaseVerificationFragment(Layo
          * Creates a [Destination] containing the arguments
          * required to open this screen.
          *
-         * @param FDLocationIntelligenceIntelligence location flow data passed from configuration
+         * @param flowData location flow data passed from configuration
          *
          * @return Destination with arguments bundle
          */
         fun createArgs(
-            FDLocationIntelligenceIntelligence: LocationIntelligenceFlowData
+            flowData: LocationIntelligenceFlowData
         ) = Destination(
             MetamapIdRes.toLocationFetchTimeOutError,
-            bundleOf("argLocationIntelligenceKey" to FDLocationIntelligenceIntelligence)
+            bundleOf("argLocationIntelligenceKey" to flowData)
         )
     }
 
@@ -78,7 +78,7 @@ internal class LocationFetchTimeOutErrorFragment : BaseVerificationFragment(Layo
     /**
      * Set in onCreate. Reading it earlier throws UninitializedPropertyAccessException.
      */
-    private lateinit var lIFlowData: LocationIntelligenceFlowData
+    private lateinit var flowData: LocationIntelligenceFlowData
     private var metaMapLocationData : MetaMapLocationData? = null
 
     private val viewModel: LocationViewModel by viewModel()
@@ -146,7 +146,7 @@ internal class LocationFetchTimeOutErrorFragment : BaseVerificationFragment(Layo
         super.onCreate(savedInstanceState)
         // Throws if the argument is missing. createArgs always stores it under this same key, so
         // both strings must stay equal.
-        lIFlowData = requireArguments().getParcelable("argLocationIntelligenceKey")!!
+        flowData = requireArguments().getParcelable("argLocationIntelligenceKey")!!
     }
 
     /**
@@ -160,7 +160,7 @@ internal class LocationFetchTimeOutErrorFragment : BaseVerificationFragment(Layo
         val accuracy = locationData.accuracyInMeter
         // A null accuracy never qualifies. The bound is inclusive: with requiredAccuracy 50, a
         // reading of 50 is accepted and 50.1 is ignored while updates keep coming.
-        if (accuracy != null && accuracy <= lIFlowData.locationAccuracy) {
+        if (accuracy != null && accuracy <= flowData.locationAccuracy) {
             // Hides the dialog and stops updates before the upload starts, so later readings from
             // the same request are not uploaded as well.
             resetLoadingState()
@@ -321,7 +321,7 @@ internal class LocationFetchTimeOutErrorFragment : BaseVerificationFragment(Layo
         if (locationManager != null && locationManager!!.isGpsEnabled()) {
             showLoadingState(true)
             binding.primaryButton.isEnabled = false
-            val timeout = lIFlowData.timeoutInSec
+            val timeout = flowData.timeoutInSec
             // The timeout comes from the flow data passed in through createArgs.
             viewModel.startTimer(TimerConfig(timeout))
         }
@@ -342,7 +342,7 @@ internal class LocationFetchTimeOutErrorFragment : BaseVerificationFragment(Layo
         binding.mainImage.setImageResource(DrawableIds.metamap_ic_location_disabled)
         // Hidden when the configuration disables skipping. The listener is still attached but
         // cannot be tapped while the view is GONE.
-        binding.utvSkip.visibility = if (lIFlowData.isOptional) View.VISIBLE else View.GONE
+        binding.utvSkip.visibility = if (flowData.isOptional) View.VISIBLE else View.GONE
         binding.primaryButton.setOnClickListener { handleRetryClick() }
         setupSkipClickListener()
     }

@@ -65,11 +65,11 @@ internal class VerifyLocationFragment :
     companion object {
         private const val keyArgLocationIntelligence = "argLocationIntelligenceKey"
 
-        fun create(FDLocationIntelligenceIntelligence: LocationIntelligenceFlowData): Destination =
+        fun create(flowData: LocationIntelligenceFlowData): Destination =
             Destination(
                 MetamapIdRes.toVerifyLocation,
                 Bundle().apply {
-                    putParcelable(keyArgLocationIntelligence, FDLocationIntelligenceIntelligence)
+                    putParcelable(keyArgLocationIntelligence, flowData)
                 }
             )
 
