@@ -41,7 +41,7 @@ class DocumentPreviewFragment : BaseVerificationFragment(R.layout.metamap_fragme
     private val binding by viewBinding(MetamapFragmentDocumentPreviewBinding::bind)
 
     private val documentSmartProcessor: DocumentSmartProcessor by inject()
-    private val captureHelper: CameraConfig by inject()
+    private val cameraConfig: CameraConfig by inject()
     override fun configureToolbar(toolbar: MetamapToolbar) {
         toolbar.setTheme(MetamapToolbar.Theme.NONE)
     }
@@ -72,11 +72,11 @@ class DocumentPreviewFragment : BaseVerificationFragment(R.layout.metamap_fragme
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         if (docPageStep.docPage.document.isBrazilianDrivingLicense()) {
-            binding.dcoOverlayBrazilianDL.isVisible = showFrames && !captureHelper.isSmartCaptureEnabled
+            binding.dcoOverlayBrazilianDL.isVisible = showFrames && !cameraConfig.isSmartCaptureEnabled
             // Invisible rather than gone, so the generic overlay still takes up its layout space.
             binding.dcoOverlay.isInvisible = true
         } else {
-            binding.dcoOverlay.isVisible = showFrames && !captureHelper.isSmartCaptureEnabled
+            binding.dcoOverlay.isVisible = showFrames && !cameraConfig.isSmartCaptureEnabled
         }
 
         bindImage()
@@ -101,7 +101,7 @@ class DocumentPreviewFragment : BaseVerificationFragment(R.layout.metamap_fragme
 
             constraintSet.connect(
                 R.id.ivMain, ConstraintSet.TOP, R.id.tvTitle, ConstraintSet.BOTTOM,
-                requireContext().dpToPx(BOTTOM_MARGIN_MAIN_IV_IN_DP),
+                requireContext().dpToPx(TOP_MARGIN_MAIN_IV_IN_DP),
             )
             constraintSet.applyTo(binding.root)
 
@@ -134,7 +134,7 @@ class DocumentPreviewFragment : BaseVerificationFragment(R.layout.metamap_fragme
     }
 
     companion object {
-        const val BOTTOM_MARGIN_MAIN_IV_IN_DP = 20f
+        const val TOP_MARGIN_MAIN_IV_IN_DP = 20f
 
         private const val ARG_DOC_PAGE = "ARG_DOC_PAGE"
         private const val ARG_SHOW_FRAMES = "ARG_SHOW_FRAMES"

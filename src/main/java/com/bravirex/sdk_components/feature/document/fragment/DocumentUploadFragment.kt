@@ -56,7 +56,7 @@ class DocumentUploadFragment : BaseVerificationFragment(R.layout.metamap_fragmen
     private val docUploadVm: DocUploadVm by viewModel()
     private val docSkipVm: DocSkipVm by viewModel()
     private val smartProcessor: DocumentSmartProcessor by inject()
-    private val overlay: CameraConfig by inject()
+    private val cameraConfig: CameraConfig by inject()
     /**
      * Stored in the fragment's arguments Bundle rather than a field, so the count survives view
      * and fragment recreation. It reads as 0 until the first failure.
@@ -122,7 +122,7 @@ class DocumentUploadFragment : BaseVerificationFragment(R.layout.metamap_fragmen
                 )
                 set.connect(
                     R.id.ivDocumentUpload, ConstraintSet.TOP, R.id.tvTitle, ConstraintSet.BOTTOM,
-                    requireContext().dpToPx(20f)
+                    requireContext().dpToPx(DocumentPreviewFragment.TOP_MARGIN_MAIN_IV_IN_DP)
                 )
                 set.applyTo(root)
                 ivDocumentUpload.scaleType = ImageView.ScaleType.FIT_CENTER
@@ -134,11 +134,11 @@ class DocumentUploadFragment : BaseVerificationFragment(R.layout.metamap_fragmen
             // invisible to avoid drawing both.
             if (originalDocPageStep.docPage.document.isBrazilianDrivingLicense()) {
                 binding.dcoOverlayBrazilianDL.visibility =
-                    if (overlay.isSmartCaptureEnabled) View.GONE else View.VISIBLE
+                    if (cameraConfig.isSmartCaptureEnabled) View.GONE else View.VISIBLE
                 binding.dcoOverlay.visibility = View.INVISIBLE
             } else {
                 binding.dcoOverlay.visibility =
-                    if (overlay.isSmartCaptureEnabled) View.GONE else View.VISIBLE
+                    if (cameraConfig.isSmartCaptureEnabled) View.GONE else View.VISIBLE
             }
         }
         binding.ivDocumentUpload.loadFile(originalDocPageStep.previewPath)
