@@ -39,7 +39,7 @@ internal class DocumentConsentFragment :
     /**
      * Resolved from the fragment scope on first use, which is the first tap on a privacy link.
      */
-    private val sdkConfigStore: PrefetchDataHolder by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    private val prefetchDataHolder: PrefetchDataHolder by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         getFragmentScope().get(PrefetchDataHolder::class, null, null)
     }
     /**
@@ -196,7 +196,7 @@ internal class DocumentConsentFragment :
                 // Falls back to the fixed URL when sdkConfig or its privacyPolicyUrl is null. The
                 // policy and notice links both open this same URL.
                 val privacyPolicyUrl =
-                    sdkConfigStore
+                    prefetchDataHolder
                         .sdkConfig
                         ?.privacyPolicyUri
                         ?: "https://privacy.example/privacypolicy"

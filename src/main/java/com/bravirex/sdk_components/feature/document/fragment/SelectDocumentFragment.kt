@@ -137,13 +137,13 @@ class SelectDocumentFragment :
     }
 
     private fun setupCountryField() {
-        val vSupportedCountries =
+        val supportedCountries =
             countryRepository.getCountries(verificationFlow.supportedCountries)
         val countryIp = countryRepository.findCountry(verificationVm.countryCode)?.code
-        val ipReg = verificationFlow.ipValidation?.allowedRegions ?: listOf()
+        val allowedRegions = verificationFlow.ipValidation?.allowedRegions ?: listOf()
 
         val countriesToPick =
-            countryRepository.filterCountries(vSupportedCountries, countryIp, ipReg)
+            countryRepository.filterCountries(supportedCountries, countryIp, allowedRegions)
 
         // With a single allowed country the picker is skipped. The country is selected and shown
         // as a fixed "Country: name" label, and the clickable field is hidden.
