@@ -74,10 +74,10 @@ internal class SelectCountryFragment : BaseVerificationFragment(LayoutIds.metama
     }
     private val countryRepository: CountryRepository by inject()
     private val countryPickViewModel: CountryPickViewModel by activityViewModel()
-    private val documentViewModel: RegionSearchViewModel by activityViewModel()
+    private val regionSearchViewModel: RegionSearchViewModel by activityViewModel()
     private val docSkipVm: DocSkipVm by viewModel()
 
-    private fun setCountryTitle() {
+    private fun openCountryPicker() {
         val title = getString(MetamapStringIds.metamap_label_select_country_of_document)
         navigation.navigate(CountryPickFragment.create(title))
     }
@@ -95,12 +95,12 @@ internal class SelectCountryFragment : BaseVerificationFragment(LayoutIds.metama
         binding.btnNext.isEnabled = false
     }
 
-    private fun selectDefaultCountry() {
+    private fun openRegionPicker() {
         // Nothing happens while the fragment is not attached to an activity.
         if (activity == null) return
         // A null or unknown country code ends here without navigating.
-        val defaultCountry = countryRepository.findCountry(selectedCountry?.code) ?: return
-        navigation.navigate(StateProvincePickFragment.forCountry(defaultCountry))
+        val country = countryRepository.findCountry(selectedCountry?.code) ?: return
+        navigation.navigate(StateProvincePickFragment.forCountry(country))
     }
 
     private fun setObservers() {
@@ -148,7 +148,7 @@ internal class SelectCountryFragment : BaseVerificationFragment(LayoutIds.metama
             })
         }
         viewLifecycleOwner.lifecycleScope.launchWhenCreated {
-            documentViewModel.state.collect(object :
+            regionSearchViewModel.state.collect(object :
                 FlowCollector<RegionSearchViewModel.SearchState> {
                 override suspend fun emit(value: RegionSearchViewModel.SearchState) {
                     // Same guard for regions: only a changed region is tracked and shown.
@@ -245,7 +245,7 @@ internal class SelectCountryFragment : BaseVerificationFragment(LayoutIds.metama
             binding.tvCountry.text =
                 getString(MetamapStringIds.metamap_label_select_country_of_document)
         }
-        binding.tvCountry.setOnClickListener { if (enabled) setCountryTitle() }
+        binding.tvCountry.setOnClickListener { if (enabled) openCountryPicker() }
     }
 
     private fun showContent() {
@@ -295,7 +295,7 @@ internal class SelectCountryFragment : BaseVerificationFragment(LayoutIds.metama
         }
         // Tapping the region label passes the current country, if the repository finds it, to
         // navigation.selectCountry.
-        binding.tvRegion.setOnClickListener { selectDefaultCountry() }
+        binding.tvRegion.setOnClickListener { openRegionPicker() }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
