@@ -34,7 +34,7 @@ class DocSkipVm(
         stateFlow.value = SkipState.Idle
     }
 
-    fun skip(id: String, index: Int) {
+    fun skip(documentId: String, group: Int) {
         // Loading is set before the coroutine starts, so observers see it at once.
         stateFlow.value = SkipState.Loading
         viewModelScope.launch(Dispatchers.IO) {
@@ -42,8 +42,8 @@ class DocSkipVm(
             val res =
                 docHintRepository.skipDocument(
                     prefetchDataHolder.verificationId,
-                    documentType = id,
-                    group = index
+                    documentType = documentId,
+                    group = group
                 )
             // The result is computed on the main dispatcher before it is stored.
             stateFlow.value = withContext(Dispatchers.Main) {
