@@ -24,8 +24,8 @@ class RequiredDocumentsAdapter(
     private val items: List<RequiredDocument> by lazy {
         val items = ArrayList<RequiredDocument>()
         var index = 1
-        documents.forEach { attemptImage ->
-            attemptImage.documents.forEachIndexed { i, doc ->
+        documents.forEach { step ->
+            step.documents.forEachIndexed { i, doc ->
                 val isRoot = i == 0
                 items += RequiredDocument(index, isRoot, doc)
                 // Only a step's first document advances the counter, so its alternatives share its
