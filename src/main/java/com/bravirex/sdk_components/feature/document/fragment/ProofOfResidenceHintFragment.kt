@@ -134,8 +134,8 @@ internal class ProofOfResidenceHintFragment :
     }
 
     private fun setUpValidityText() {
-        val referenceDate = "d MMM, yyyy"
-        val formatter = SimpleDateFormat(referenceDate, Locale.getDefault())
+        val datePattern = "d MMM, yyyy"
+        val formatter = SimpleDateFormat(datePattern, Locale.getDefault())
 
         val cal = Calendar.getInstance()
         // The shown cutoff is three months before the current date in the default time zone. If
