@@ -101,7 +101,7 @@ class SelectDocumentFragment :
         }
     }
 
-    private fun showDocumentsState() {
+    private fun showLoading() {
         // While a skip is loading, INVISIBLE keeps the skip button's layout space. GONE is used
         // only when skipping is not offered at all.
         binding.utvSkip.visibility = if (canSkip) View.INVISIBLE else View.GONE
@@ -165,7 +165,7 @@ class SelectDocumentFragment :
             binding.tvCountry.text = selectedCountry?.name
             setDocumentsVisible(true)
         }
-        // This re-enables the field that showDocumentsState disabled while a skip was loading.
+        // This re-enables the field that showLoading disabled while a skip was loading.
         binding.tvCountry.isEnabled = true
         binding.tvCountry.setOnClickListener { openCountryPicker(countriesToPick) }
     }
@@ -219,7 +219,7 @@ class SelectDocumentFragment :
                 docSkipVm.state.collect {
                     when (it) {
                         is DocSkipVm.SkipState.Idle -> setupHeader()
-                        is DocSkipVm.SkipState.Loading -> showDocumentsState()
+                        is DocSkipVm.SkipState.Loading -> showLoading()
                         is DocSkipVm.SkipState.Success -> {
                             // The skip is tracked as page 1 of the first document before leaving
                             // the screen.
