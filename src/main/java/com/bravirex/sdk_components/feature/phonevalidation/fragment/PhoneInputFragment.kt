@@ -69,7 +69,7 @@ internal class PhoneInputFragment : BaseVerificationFragment(LayoutIds.metamap_f
      * True once counter holds a non-empty value; this decides between opening SMS input and
      * calling submit.
      */
-    private val hasPhoneNumber: Boolean get() = viewModel.counter.value.isNullOrEmpty().not()
+    private val isResendCountdownRunning: Boolean get() = viewModel.counter.value.isNullOrEmpty().not()
 
     override val screenName: String = "phoneInput"
 
@@ -92,7 +92,7 @@ internal class PhoneInputFragment : BaseVerificationFragment(LayoutIds.metamap_f
                 return@setDebouncedClickListener
             }
 
-            if (hasPhoneNumber) {
+            if (isResendCountdownRunning) {
                 // If the digits changed since the last send, a new send is refused and the
                 // resend-locked message is shown instead.
                 if (!viewModel.isLastSentDigitsCurrent()) {
