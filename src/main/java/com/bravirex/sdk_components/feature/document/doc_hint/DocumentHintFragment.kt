@@ -131,7 +131,7 @@ internal class DocumentHintFragment :
 
     private fun handleItemPicked(uri: Uri?) {
         // A null context means the fragment is detached, so the picked result is dropped.
-        val application = context ?: return
+        val context = context ?: return
         if (uri != null) {
             viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                 // If the copy fails nothing is shown; the pick is silently ignored.
@@ -141,7 +141,7 @@ internal class DocumentHintFragment :
                 // Every picked file goes through the PDF renderer, whatever its type. When
                 // showErrorIfFailure reports a failure the coroutine stops, having already shown
                 // the error.
-                val renderResult = application.renderPdfToImage(
+                val renderResult = context.renderPdfToImage(
                     imageFile,
                     maxDimension = getMaxDimension(docPage.document.id, isPdf)
                 )
@@ -161,7 +161,7 @@ internal class DocumentHintFragment :
 
                 // The decoded bitmap is re-encoded as JPEG at maximum quality (100), and this file
                 // is what the preview receives for non-PDF-only documents.
-                val jpegPath = application.getJpegPath()
+                val jpegPath = context.getJpegPath()
                 FileOutputStream(jpegPath).use { stream ->
                     (decodeResult as ImageResult.Success).bitmap.compress(
                         Bitmap.CompressFormat.JPEG,
@@ -181,7 +181,7 @@ internal class DocumentHintFragment :
                     if (document is CustomDoc && document.isPdfOnly) {
                         if (imageFile.extension != "pdf") {
                             Toast.makeText(
-                                application, getString(MetamapStringIds.metamap_error_message_wrong_multi_custom_doc_file_format),
+                                context, getString(MetamapStringIds.metamap_error_message_wrong_multi_custom_doc_file_format),
                                 Toast.LENGTH_LONG
                             ).show()
                         } else {
