@@ -28,7 +28,7 @@ internal class DataPrefetchRepo(
      * Always calls createVerification; the auth token response is passed whole because its id
      * token is decoded only once verification succeeds.
      */
-    private suspend fun createVerificationIfNeeded(
+    private suspend fun createVerification(
         tokenResponse: NewAuthorizationTokenResponse,
         metadata: String?,
         clientId: String?,
@@ -74,9 +74,8 @@ internal class DataPrefetchRepo(
             }
 
             is ApiResult.Failure -> {
-                val errorType = result.requestErrorType.toMediaVerificationError()
                 PrefetchResult.Failure(
-                    errorType = errorType
+                    errorType = result.requestErrorType.toMediaVerificationError()
                 )
             }
         }
@@ -104,7 +103,7 @@ internal class DataPrefetchRepo(
             when (result) {
                 is ApiResult.Success -> {
                     val body = result.data
-                    createVerificationIfNeeded(
+                    createVerification(
                         body,
                         metadata,
                         clientId,
@@ -118,9 +117,8 @@ internal class DataPrefetchRepo(
                 is ApiResult.Failure -> {
                     // Token request failures are mapped the same way as verification failures, so
                     // callers see one error type.
-                    val errorType = result.requestErrorType.toMediaVerificationError()
                     PrefetchResult.Failure(
-                        errorType = errorType
+                        errorType = result.requestErrorType.toMediaVerificationError()
                     )
                 }
             }
