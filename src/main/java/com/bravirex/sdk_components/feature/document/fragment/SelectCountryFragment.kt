@@ -193,8 +193,8 @@ internal class SelectCountryFragment : BaseVerificationFragment(LayoutIds.metama
                 // country stores a null region.
                 document.region =
                     when (countryCode) {
-                        "US" -> State.findNameByLabel(region)
-                        "CA" -> Province.findNameByLabel(region)
+                        "US" -> State.findCodeByLabel(region)
+                        "CA" -> Province.findCodeByLabel(region)
                         else -> null
                     }
                 val destination = DocumentHintFragment.destination(

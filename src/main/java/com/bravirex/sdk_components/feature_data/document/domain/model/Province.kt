@@ -24,12 +24,12 @@ internal enum class Province(
 
     companion object {
         /**
-         * Function to find province name by its full name label
+         * Function to find the province code by its full name label
          *
          * @param label The full name of the province.
          * @return The province code or null if not found.
          */
-        fun findNameByLabel(label: String?): String? {
+        fun findCodeByLabel(label: String?): String? {
             // Matching is exact and case-sensitive, so "Quebec" without the accent finds nothing.
             // A null or unknown label returns null. For example, "Ontario" returns "ON".
             return values().find { it.label == label }?.name

@@ -67,7 +67,7 @@ internal enum class State(
          * @param label The full name of the state.
          * @return The state code or null if not found.
          */
-        fun findNameByLabel(label: String?): String? {
+        fun findCodeByLabel(label: String?): String? {
             return values().find { it.label == label }?.name
         }
     }
