@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import com.google.android.material.button.MaterialButton
 import com.bravirex.metamap_sdk.ColorIds
 import com.bravirex.metamap_sdk.DimenResources
-import com.bravirex.metamap_sdk.Styleables
+import com.bravirex.metamap_sdk.R
 import org.koin.core.annotation.KoinInternalApi
 import prefetch.PrefetchDataHolder
 
@@ -24,8 +24,8 @@ class MetamapIconButton @JvmOverloads constructor(
         setCornerRadius(resources.getDimension(DimenResources._5sdp).toInt())
 
         attrs?.let {
-            context.obtainStyledAttributes(it, Styleables.MetamapIconButton).apply {
-                isPrimary = getBoolean(Styleables.MetamapIconButton_isPrimary, false)
+            context.obtainStyledAttributes(it, R.styleable.MetamapIconButton).apply {
+                isPrimary = getBoolean(R.styleable.MetamapIconButton_isPrimary, false)
 
                 // The colour lookup goes through the dependency scope, so it is skipped in the
                 // layout editor.

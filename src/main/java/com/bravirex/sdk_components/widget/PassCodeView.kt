@@ -19,7 +19,7 @@ import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
 import com.bravirex.metamap_sdk.ColorIds
 import com.bravirex.metamap_sdk.DimenResources
-import com.bravirex.metamap_sdk.Styleables
+import com.bravirex.metamap_sdk.R
 
 /**
  * Takes a numeric code of pass_code_length digits from the keyboard and shows one box per digit.
@@ -50,28 +50,28 @@ class PassCodeView @JvmOverloads constructor(
     init {
         isFocusable = true
         isFocusableInTouchMode = true
-        val typedArray = context.obtainStyledAttributes(attrs, Styleables.PassCodeView)
-        codeLength = typedArray.getInt(Styleables.PassCodeView_pass_code_length, 6)
-        symbolWidth = typedArray.getDimension(Styleables.PassCodeView_symbol_width, resources.getDimension(DimenResources.mm_symbol_view_width))
-        symbolHeight = typedArray.getDimension(Styleables.PassCodeView_symbol_height, resources.getDimension(DimenResources.mm_symbol_view_height))
-        spacing = typedArray.getDimension(Styleables.PassCodeView_symbols_spacing, resources.getDimension(DimenResources.mm_symbols_spacing))
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.PassCodeView)
+        codeLength = typedArray.getInt(R.styleable.PassCodeView_pass_code_length, 6)
+        symbolWidth = typedArray.getDimension(R.styleable.PassCodeView_symbol_width, resources.getDimension(DimenResources.mm_symbol_view_width))
+        symbolHeight = typedArray.getDimension(R.styleable.PassCodeView_symbol_height, resources.getDimension(DimenResources.mm_symbol_view_height))
+        spacing = typedArray.getDimension(R.styleable.PassCodeView_symbols_spacing, resources.getDimension(DimenResources.mm_symbols_spacing))
         cornerRadius = typedArray.getDimension(
-            Styleables.PassCodeView_symbol_border_corner_radius,
+            R.styleable.PassCodeView_symbol_border_corner_radius,
             resources.getDimension(DimenResources.mm_symbol_view_corner_radius)
         )
         borderPaint.strokeWidth = typedArray.getDimension(
-            Styleables.PassCodeView_symbol_border_width,
+            R.styleable.PassCodeView_symbol_border_width,
             resources.getDimension(DimenResources.mm_symbol_view_stroke_width)
         )
-        borderColor = typedArray.getColor(Styleables.PassCodeView_symbol_border_color, ContextCompat.getColor(context, ColorIds.metamap_view_element))
-        focusBorderColor = typedArray.getColor(Styleables.PassCodeView_symbol_focus_border_color, ContextCompat.getColor(context, ColorIds.metamap_blue))
-        fillPaint.color = typedArray.getColor(Styleables.PassCodeView_symbol_background_color, ContextCompat.getColor(context, ColorIds.metamap_white))
-        textPaint.color = typedArray.getColor(Styleables.PassCodeView_symbol_text_color, ContextCompat.getColor(context, ColorIds.metamap_primary_text))
+        borderColor = typedArray.getColor(R.styleable.PassCodeView_symbol_border_color, ContextCompat.getColor(context, ColorIds.metamap_view_element))
+        focusBorderColor = typedArray.getColor(R.styleable.PassCodeView_symbol_focus_border_color, ContextCompat.getColor(context, ColorIds.metamap_blue))
+        fillPaint.color = typedArray.getColor(R.styleable.PassCodeView_symbol_background_color, ContextCompat.getColor(context, ColorIds.metamap_white))
+        textPaint.color = typedArray.getColor(R.styleable.PassCodeView_symbol_text_color, ContextCompat.getColor(context, ColorIds.metamap_primary_text))
         textPaint.textSize = typedArray.getDimension(
-            Styleables.PassCodeView_symbol_text_size,
+            R.styleable.PassCodeView_symbol_text_size,
             resources.getDimension(DimenResources.mm_symbol_view_text_size)
         )
-        typedArray.getString(Styleables.PassCodeView_symbol_font_family)?.let {
+        typedArray.getString(R.styleable.PassCodeView_symbol_font_family)?.let {
             textPaint.typeface = Typeface.create(it, Typeface.NORMAL)
         }
         typedArray.recycle()

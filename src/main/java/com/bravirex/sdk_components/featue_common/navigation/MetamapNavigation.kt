@@ -3,7 +3,6 @@ package com.bravirex.sdk_components.featue_common.navigation
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
-import com.bravirex.metamap_sdk.MetamapIdRes
 import com.bravirex.metamap_sdk.R
 import com.bravirex.sdk_components.common.models.clean.input.Input
 import com.bravirex.sdk_components.common.models.clean.input.InputStatus
@@ -38,7 +37,7 @@ class MetamapNavigation(
     private val shownInputErrors = mutableSetOf<String>()
 
     private val navController: NavController
-        get() = (activity.supportFragmentManager.findFragmentById(MetamapIdRes.nav_host_fragment) as NavHostFragment)
+        get() = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
             .navController
 
     /**
@@ -159,7 +158,7 @@ class MetamapNavigation(
     }
 
     fun openLanguageSelection() {
-        navigate(Destination(MetamapIdRes.toLanguageSelect))
+        navigate(Destination(R.id.toLanguageSelect))
     }
 
     fun setTitle(title: String) {

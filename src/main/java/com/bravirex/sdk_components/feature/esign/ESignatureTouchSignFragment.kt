@@ -5,8 +5,7 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.lifecycleScope
-import com.bravirex.metamap_sdk.LayoutIds
-import com.bravirex.metamap_sdk.MetamapIdRes
+import com.bravirex.metamap_sdk.R
 import com.bravirex.sdk_components.common.models.clean.MediaVerificationError
 import com.bravirex.sdk_components.core.utils.AppFileManager
 import com.bravirex.sdk_components.featue_common.ui.common.BaseVerificationFragment
@@ -27,7 +26,7 @@ import ui.binding.SignatureBinding
  * hands its path to the view model, whose state drives the progress bar and navigation.
  */
 class ESignatureTouchSignFragment :
-    BaseVerificationFragment(LayoutIds.metamap_fragment_sign_notepad) {
+    BaseVerificationFragment(R.layout.metamap_fragment_sign_notepad) {
     override val screenName: String = "eSignatureTouchSignFragment"
 
     private val viewModel: ESignatureTouchSignViewModel by viewModel()
@@ -36,7 +35,7 @@ class ESignatureTouchSignFragment :
     companion object {
         const val FILENAME_SIGNATURE = "picture.jpg"
 
-        fun createScreen() = Destination(MetamapIdRes.toeTouchSign, Bundle())
+        fun createScreen() = Destination(R.id.toeTouchSign, Bundle())
     }
 
     private fun setupClearButton() {

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.bravirex.metamap_sdk.LayoutIds
+import com.bravirex.metamap_sdk.R
 import com.bravirex.metamap_sdk.MetamapStringIds
 import com.bravirex.sdk_components.core.utils.view_binding.viewBinding
 import di.KoinComponent
@@ -28,7 +28,7 @@ import java.io.File
  * One document of the e-sign host: the PDF is downloaded and shown page by page; Next confirms it
  * as read, and on the last document the typed full name accepts them all.
  */
-internal class SignDocFragment : Fragment(LayoutIds.metamap_fragment_pdf_sign), KoinComponent {
+internal class SignDocFragment : Fragment(R.layout.metamap_fragment_pdf_sign), KoinComponent {
 
     private val binding by viewBinding(PdfSignBinding::bind)
 

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import com.bravirex.metamap_sdk.DimenResources
-import com.bravirex.metamap_sdk.LayoutIds
+import com.bravirex.metamap_sdk.R
 import com.bravirex.sdk_components.common.models.clean.MediaVerificationError
 import com.bravirex.sdk_components.common.models.clean.VerificationErrorAction
 import com.bravirex.sdk_components.core.utils.view_binding.ViewBindingDelegate
@@ -25,7 +25,7 @@ import yh.PrefetchState
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class DataPrefetchFragment
-    : Fragment(LayoutIds.metamap_fragment_data_prefetch), KoinComponent, ToolbarInitializer {
+    : Fragment(R.layout.metamap_fragment_data_prefetch), KoinComponent, ToolbarInitializer {
 
     private val verificationActivity: VerificationActivity? by lazy {
         activity as? VerificationActivity

@@ -5,8 +5,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import analytics.EventContext
 import analytics.UserActionUploadState
-import com.bravirex.metamap_sdk.LayoutIds
-import com.bravirex.metamap_sdk.MetamapIdRes
+import com.bravirex.metamap_sdk.R
 import com.bravirex.sdk_components.core.utils.view_binding.ViewBindingDelegate
 import com.bravirex.sdk_components.featue_common.ui.common.BaseVerificationFragment
 import flow.Destination
@@ -14,7 +13,7 @@ import tracking.AnalyticsTracker
 import bindings.SelfieHintBinding
 
 internal class SelfieHintFragment :
-    BaseVerificationFragment(LayoutIds.metamap_fragment_selfie_hint) {
+    BaseVerificationFragment(R.layout.metamap_fragment_selfie_hint) {
 
     private val binding by ViewBindingDelegate { fragment: Fragment ->
         SelfieHintBinding.bind(fragment.requireView())
@@ -41,6 +40,6 @@ internal class SelfieHintFragment :
     companion object {
 
         fun createNavigation(): Destination =
-            Destination(MetamapIdRes.toSelfieHint, Bundle())
+            Destination(R.id.toSelfieHint, Bundle())
     }
 }

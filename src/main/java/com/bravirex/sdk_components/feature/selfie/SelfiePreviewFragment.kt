@@ -7,8 +7,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import analytics.EventContext
 import analytics.UserActionUploadState
-import com.bravirex.metamap_sdk.LayoutIds
-import com.bravirex.metamap_sdk.MetamapIdRes
+import com.bravirex.metamap_sdk.R
 import com.bravirex.sdk_components.core.utils.AppFileManager
 import com.bravirex.sdk_components.core.utils.view_binding.ViewBindingDelegate
 import com.bravirex.sdk_components.featue_common.ui.common.BaseVerificationFragment
@@ -18,7 +17,7 @@ import tracking.AnalyticsTracker
 import ui.binding.SelfiePreviewBinding
 import java.io.File
 
-internal class SelfiePreviewFragment : BaseVerificationFragment(LayoutIds.metamap_fragment_selfie_preview) {
+internal class SelfiePreviewFragment : BaseVerificationFragment(R.layout.metamap_fragment_selfie_preview) {
 
     override val screenName: String = "selfiePreview"
     private val binding by ViewBindingDelegate { fragment: Fragment ->
@@ -89,7 +88,7 @@ internal class SelfiePreviewFragment : BaseVerificationFragment(LayoutIds.metama
     companion object {
 
         fun createNavigation(path: String): Destination = Destination(
-            MetamapIdRes.toSelfiePreview,
+            R.id.toSelfiePreview,
             Bundle().apply {
                 putString("ARG_PATH", path)
             },

@@ -6,8 +6,7 @@ import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import com.bravirex.metamap_sdk.LayoutIds
-import com.bravirex.metamap_sdk.MetamapIdRes
+import com.bravirex.metamap_sdk.R
 import com.bravirex.metamap_sdk.MetamapStringIds
 import com.bravirex.sdk_components.common.models.clean.MediaVerificationError
 import com.bravirex.sdk_components.common.models.clean.verification.BiometryType
@@ -29,7 +28,7 @@ import upload.UploadFailedState
 import java.io.File
 
 internal class SelfieUploadFragment :
-    BaseVerificationFragment(LayoutIds.metamap_fragment_selfie_upload) {
+    BaseVerificationFragment(R.layout.metamap_fragment_selfie_upload) {
 
     override val screenName: String = "selfieUpload"
 
@@ -151,7 +150,7 @@ internal class SelfieUploadFragment :
         )
 
         fun createNavigation(photoPath: String, retryCount: Int): Destination = Destination(
-            MetamapIdRes.toSelfieUpload,
+            R.id.toSelfieUpload,
             Bundle().apply {
                 putString("ARG_PATH", photoPath)
                 putInt("ARG_RETRY_COUNT", retryCount)

@@ -6,8 +6,7 @@ import androidx.core.content.ContextCompat
 import analytics.EventContext
 import analytics.UserActionUploadState
 import com.bravirex.metamap_sdk.ColorIds
-import com.bravirex.metamap_sdk.LayoutIds
-import com.bravirex.metamap_sdk.MetamapIdRes
+import com.bravirex.metamap_sdk.R
 import com.bravirex.metamap_sdk.databinding.MetamapFragmentSelectLanguageBinding
 import com.bravirex.sdk_components.core.utils.view_binding.viewBinding
 import com.bravirex.sdk_components.featue_common.ui.common.BaseVerificationFragment
@@ -18,14 +17,14 @@ import org.koin.android.ext.android.inject
 import prefetch.PrefetchDataHolder
 import tracker.AnalyticsTracker
 
-class LanguageSelectFragment : BaseVerificationFragment(layoutId = LayoutIds.metamap_fragment_select_language) {
+class LanguageSelectFragment : BaseVerificationFragment(layoutId = R.layout.metamap_fragment_select_language) {
 
     companion object {
         /**
          * This destination takes no arguments, so its Bundle stays empty.
          */
         fun destination(): Destination = Destination(
-            MetamapIdRes.toLanguageSelect,
+            R.id.toLanguageSelect,
             Bundle(),
         )
     }

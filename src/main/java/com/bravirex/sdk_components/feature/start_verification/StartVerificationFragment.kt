@@ -20,8 +20,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import com.bravirex.metamap_sdk.LayoutIds
-import com.bravirex.metamap_sdk.MetamapIdRes
+import com.bravirex.metamap_sdk.R
 import com.bravirex.metamap_sdk.MetamapStringIds
 import com.bravirex.sdk_components.common.models.clean.MediaVerificationError
 import com.bravirex.sdk_components.common.models.clean.verification.ConsentVerificationStep
@@ -50,7 +49,7 @@ import prefetch.PrefetchDataHolder
 import ui.binding.StartVerificationBinding
 
 class StartVerificationFragment :
-    BaseVerificationFragment(LayoutIds.metamap_fragment_start_verification) {
+    BaseVerificationFragment(R.layout.metamap_fragment_start_verification) {
 
     /**
      * Binds requireView(), so it is usable only while the view exists.
@@ -253,7 +252,7 @@ class StartVerificationFragment :
 
         fun createArgs(isReusageStart: Boolean): Destination {
             return Destination(
-                MetamapIdRes.startVerificationFragment,
+                R.id.startVerificationFragment,
                 bundleOf(ARG_REUSAGE_START_VERIFICATION to isReusageStart),
             )
         }

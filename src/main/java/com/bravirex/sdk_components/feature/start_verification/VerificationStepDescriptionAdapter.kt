@@ -3,7 +3,7 @@ package com.bravirex.sdk_components.feature.start_verification
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.bravirex.metamap_sdk.LayoutIds
+import com.bravirex.metamap_sdk.R
 import com.bravirex.sdk_components.common.models.clean.verification.VerificationFlow
 import com.bravirex.sdk_components.common.models.clean.verification.WebVerificationStep
 import components.StepDescription
@@ -53,17 +53,17 @@ class VerificationStepDescriptionAdapter(
         // or three get mid cards, and four or more get small cards.
         val containerView = when (itemCount) {
             1 -> LayoutInflater.from(viewGroup.context).inflate(
-                LayoutIds.metamap_item_verification_preview_big,
+                R.layout.metamap_item_verification_preview_big,
                 viewGroup,
                 false
             )
             2, 3 -> LayoutInflater.from(viewGroup.context).inflate(
-                LayoutIds.metamap_item_verification_preview_mid,
+                R.layout.metamap_item_verification_preview_mid,
                 viewGroup,
                 false
             )
             else -> LayoutInflater.from(viewGroup.context).inflate(
-                LayoutIds.metamap_item_verification_preview_small,
+                R.layout.metamap_item_verification_preview_small,
                 viewGroup,
                 false
             )

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.bravirex.metamap_sdk.ColorIds
 import com.bravirex.metamap_sdk.DimenResources
-import com.bravirex.metamap_sdk.Styleables
+import com.bravirex.metamap_sdk.R
 
 /**
  * One row of a liveness hint list: the hintIcon drawable followed by the hintText.
@@ -32,9 +32,9 @@ class LivenessHintItem @JvmOverloads constructor(
             marginStart = resources.getDimensionPixelSize(DimenResources._20sdp)
         })
         text.setTextColor(ContextCompat.getColor(context, ColorIds.metamap_primary_text))
-        val typedArray = context.obtainStyledAttributes(attrs, Styleables.LivenessHintItem)
-        icon.setImageDrawable(typedArray.getDrawable(Styleables.LivenessHintItem_hintIcon))
-        text.text = typedArray.getText(Styleables.LivenessHintItem_hintText)
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.LivenessHintItem)
+        icon.setImageDrawable(typedArray.getDrawable(R.styleable.LivenessHintItem_hintIcon))
+        text.text = typedArray.getText(R.styleable.LivenessHintItem_hintText)
         typedArray.recycle()
     }
 }

@@ -11,7 +11,7 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import com.bravirex.metamap_sdk.ColorIds
-import com.bravirex.metamap_sdk.Styleables
+import com.bravirex.metamap_sdk.R
 
 /**
  * A placeholder container that sweeps a light band across its children while loading. The band is
@@ -36,18 +36,18 @@ class ShimmerLayout @JvmOverloads constructor(
 
     init {
         setWillNotDraw(false)
-        val typedArray = context.obtainStyledAttributes(attrs, Styleables.ShimmerLayout)
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.ShimmerLayout)
         shimmerColor = typedArray.getColor(
-            Styleables.ShimmerLayout_shimmer_color,
+            R.styleable.ShimmerLayout_shimmer_color,
             ContextCompat.getColor(context, ColorIds.metamap_shimmer)
         )
-        animationDuration = typedArray.getInt(Styleables.ShimmerLayout_shimmer_animation_duration, 1500)
-        angle = typedArray.getInt(Styleables.ShimmerLayout_shimmer_angle, 20)
-        maskWidth = typedArray.getFloat(Styleables.ShimmerLayout_shimmer_mask_width, 0.5f).coerceIn(0.1f, 1f)
-        centerColorWidth = typedArray.getFloat(Styleables.ShimmerLayout_shimmer_gradient_center_color_width, 0.1f)
+        animationDuration = typedArray.getInt(R.styleable.ShimmerLayout_shimmer_animation_duration, 1500)
+        angle = typedArray.getInt(R.styleable.ShimmerLayout_shimmer_angle, 20)
+        maskWidth = typedArray.getFloat(R.styleable.ShimmerLayout_shimmer_mask_width, 0.5f).coerceIn(0.1f, 1f)
+        centerColorWidth = typedArray.getFloat(R.styleable.ShimmerLayout_shimmer_gradient_center_color_width, 0.1f)
             .coerceIn(0f, 1f)
-        reverseAnimation = typedArray.getBoolean(Styleables.ShimmerLayout_shimmer_reverse_animation, false)
-        val autoStart = typedArray.getBoolean(Styleables.ShimmerLayout_shimmer_auto_start, false)
+        reverseAnimation = typedArray.getBoolean(R.styleable.ShimmerLayout_shimmer_reverse_animation, false)
+        val autoStart = typedArray.getBoolean(R.styleable.ShimmerLayout_shimmer_auto_start, false)
         typedArray.recycle()
         if (autoStart) startShimmer()
     }

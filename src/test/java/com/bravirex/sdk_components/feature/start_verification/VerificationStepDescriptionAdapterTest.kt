@@ -2,7 +2,7 @@ package com.bravirex.sdk_components.feature.start_verification
 
 import android.widget.FrameLayout
 import android.widget.TextView
-import com.bravirex.metamap_sdk.MetamapIdRes
+import com.bravirex.metamap_sdk.R
 import com.bravirex.metamap_sdk.MetamapStringIds
 import com.bravirex.sdk_components.common.models.clean.verification.BiometryType
 import com.bravirex.sdk_components.common.models.clean.verification.BiometryUpload
@@ -48,7 +48,7 @@ class VerificationStepDescriptionAdapterTest {
         val titles = (0 until adapter.itemCount).map { position ->
             val holder = adapter.onCreateViewHolder(FrameLayout(context), 0)
             adapter.onBindViewHolder(holder, position)
-            holder.itemView.findViewById<TextView>(MetamapIdRes.tvStepTitle).text.toString()
+            holder.itemView.findViewById<TextView>(R.id.tvStepTitle).text.toString()
         }
 
         assertEquals(

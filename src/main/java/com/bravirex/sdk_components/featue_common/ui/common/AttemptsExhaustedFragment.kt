@@ -5,7 +5,6 @@ import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
-import com.bravirex.metamap_sdk.MetamapIdRes
 import com.bravirex.metamap_sdk.MetamapStringIds
 import com.bravirex.metamap_sdk.R
 import com.bravirex.metamap_sdk.databinding.MetamapFragmentVerifiedBinding
@@ -66,7 +65,7 @@ class AttemptsExhaustedFragment : BaseVerificationFragment(R.layout.metamap_frag
         private const val ARG_ERROR = "ARG_ERROR"
 
         fun create(error: Error): Destination =
-            Destination(MetamapIdRes.toAttemptsExhausted, Bundle().apply { putString(ARG_ERROR, error.name) })
+            Destination(R.id.toAttemptsExhausted, Bundle().apply { putString(ARG_ERROR, error.name) })
 
         fun destination(error: Error) = create(error)
     }

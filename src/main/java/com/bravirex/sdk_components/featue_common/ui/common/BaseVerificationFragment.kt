@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import analytics.AnalyticsTracker
 import com.bravirex.metamap_sdk.ColorIds
 import com.bravirex.metamap_sdk.DrawableIds
-import com.bravirex.metamap_sdk.MetamapIdRes
+import com.bravirex.metamap_sdk.R
 import com.bravirex.sdk_components.analytics.events.navigation.NavigationState
 import com.bravirex.sdk_components.common.models.clean.MediaVerificationError
 import com.bravirex.sdk_components.common.models.clean.verification.VerificationFlow
@@ -87,8 +87,8 @@ abstract class BaseVerificationFragment(layoutId: Int) :
         val isVisible = verificationFlow.poweredBy != null
         poweredBy.isVisible = isVisible
 
-        val textView: TextView = poweredBy.findViewById(MetamapIdRes.tvPoweredBy)
-        val imageView: ImageView = poweredBy.findViewById(MetamapIdRes.ivBrandLogo)
+        val textView: TextView = poweredBy.findViewById(R.id.tvPoweredBy)
+        val imageView: ImageView = poweredBy.findViewById(R.id.ivBrandLogo)
 
         val (mainTextColor: Int, poweredByLogoIcon: Int) = if (isDarkMode) {
             ContextCompat.getColor(requireContext(), ColorIds.metamap_secondary_text) to

@@ -3,8 +3,7 @@ package com.bravirex.sdk_components.featue_common.ui.common
 import android.os.Bundle
 import android.view.View
 import analytics.AnalyticsTracker
-import com.bravirex.metamap_sdk.LayoutIds
-import com.bravirex.metamap_sdk.MetamapIdRes
+import com.bravirex.metamap_sdk.R
 import com.bravirex.metamap_sdk.databinding.MetamapFragmentExitBinding
 import com.bravirex.sdk_components.core.utils.AppFileManager
 import com.bravirex.sdk_components.core.utils.view_binding.viewBinding
@@ -13,7 +12,7 @@ import flow.Destination
 import analytics.EventContext
 import analytics.UserActionUploadState
 
-class ExitFragment : BaseVerificationFragment(LayoutIds.metamap_fragment_exit) {
+class ExitFragment : BaseVerificationFragment(R.layout.metamap_fragment_exit) {
 
     private val binding: MetamapFragmentExitBinding by viewBinding {
         MetamapFragmentExitBinding.bind(requireView())
@@ -69,7 +68,7 @@ class ExitFragment : BaseVerificationFragment(LayoutIds.metamap_fragment_exit) {
          * therefore visible and back returns to the previous screen.
          */
         fun getExitScreen() = Destination(
-            id = MetamapIdRes.toExit,
+            id = R.id.toExit,
             arguments = Bundle()
         )
 

@@ -5,8 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.core.os.bundleOf
-import com.bravirex.metamap_sdk.LayoutIds
-import com.bravirex.metamap_sdk.MetamapIdRes
+import com.bravirex.metamap_sdk.R
 import com.bravirex.metamap_sdk.databinding.MetamapFragmentBaseErrorBinding
 import com.bravirex.sdk_components.common.models.clean.MediaVerificationError
 import com.bravirex.sdk_components.common.models.clean.VerificationErrorAction
@@ -20,7 +19,7 @@ import analytics.UserActionUploadState
 import media.loadResource
 
 internal class BaseErrorFragment :
-    BaseVerificationFragment(LayoutIds.metamap_fragment_base_error) {
+    BaseVerificationFragment(R.layout.metamap_fragment_base_error) {
 
     private val errorData: ErrorScreenInputData by lazy {
         // A missing argument falls back to a generic retry screen. Because this is lazy and the
@@ -44,7 +43,7 @@ internal class BaseErrorFragment :
             fragmentArgument: ErrorScreenInputData,
         ): Destination {
             return Destination(
-                MetamapIdRes.toBaseError,
+                R.id.toBaseError,
                 bundleOf(InputBundleArgumentKey to fragmentArgument)
             )
         }

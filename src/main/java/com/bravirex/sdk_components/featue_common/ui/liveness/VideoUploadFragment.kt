@@ -10,8 +10,7 @@ import android.view.TextureView
 import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.lifecycleScope
-import com.bravirex.metamap_sdk.LayoutIds
-import com.bravirex.metamap_sdk.MetamapIdRes
+import com.bravirex.metamap_sdk.R
 import com.bravirex.metamap_sdk.databinding.MetamapFragmentVideoUploadBinding
 import com.bravirex.sdk_components.common.models.clean.MediaVerificationError
 import com.bravirex.sdk_components.common.models.clean.verification.BiometryType
@@ -32,7 +31,7 @@ import upload.UploadFailedState
 import upload.UploadSuccessState
 
 internal class VideoUploadFragment :
-    BaseVerificationFragment(LayoutIds.metamap_fragment_video_upload) {
+    BaseVerificationFragment(R.layout.metamap_fragment_video_upload) {
     private val binding by viewBinding(MetamapFragmentVideoUploadBinding::bind)
 
     private var surface: Surface? = null
@@ -213,7 +212,7 @@ internal class VideoUploadFragment :
 
         fun newInstance(path: String, frameTime: Int, isFrontLens: Boolean, type: BiometryType): Destination {
             return Destination(
-                MetamapIdRes.toVideoUpload,
+                R.id.toVideoUpload,
                 Bundle().apply {
                     putString(ARG_VIDEO_PATH, path)
                     putBoolean(ARG_FRONT_LENS, isFrontLens)

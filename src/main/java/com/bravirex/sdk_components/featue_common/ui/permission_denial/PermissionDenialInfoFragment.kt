@@ -11,8 +11,7 @@ import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import com.bravirex.metamap_sdk.DrawableIds
-import com.bravirex.metamap_sdk.LayoutIds
-import com.bravirex.metamap_sdk.MetamapIdRes
+import com.bravirex.metamap_sdk.R
 import com.bravirex.metamap_sdk.MetamapStringIds
 import com.bravirex.sdk_components.core.utils.view_binding.ViewBindingDelegate
 import com.bravirex.sdk_components.featue_common.ui.common.BaseVerificationFragment
@@ -35,7 +34,7 @@ import tracking.trackEvent
  * The permission to show for is passed via [ARG_PERMISSION].
  */
 internal class PermissionDenialInfoFragment :
-    BaseVerificationFragment(LayoutIds.metamap_fragment_permission_denial_info) {
+    BaseVerificationFragment(R.layout.metamap_fragment_permission_denial_info) {
 
     /**
      * An unrecognised permission maps to "unknownPermissionError" rather than failing.
@@ -150,7 +149,7 @@ internal class PermissionDenialInfoFragment :
 
         fun destination(permission: String): Destination {
             return Destination(
-                MetamapIdRes.toPermissionDenialInfo,
+                R.id.toPermissionDenialInfo,
                 Bundle().apply {
                     putString(ARG_PERMISSION, permission)
                 }

@@ -9,8 +9,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import com.bravirex.metamap_sdk.LayoutIds
-import com.bravirex.metamap_sdk.MetamapIdRes
+import com.bravirex.metamap_sdk.R
 import com.bravirex.metamap_sdk.MetamapStringIds
 import com.bravirex.sdk_components.di.VerificationActivityScope
 import com.bravirex.sdk_components.featue_common.navigation.MetamapNavigation
@@ -34,7 +33,7 @@ import kotlin.LazyThreadSafetyMode
  * Single Activity that hosts the entire Metamap verification flow.
  */
 public class VerificationActivity :
-    AppCompatActivity(LayoutIds.metamap_activity_verification),
+    AppCompatActivity(R.layout.metamap_activity_verification),
     KoinComponent {
 
     private val scope: VerificationActivityScope by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
@@ -60,11 +59,11 @@ public class VerificationActivity :
     }
 
     private val toolbar: MetamapToolbar by lazy {
-        findViewById<MetamapToolbar>(MetamapIdRes.toolbar)
+        findViewById<MetamapToolbar>(R.id.toolbar)
     }
 
     private val poweredBy: View by lazy {
-        findViewById<View>(MetamapIdRes.llPoweredBy)
+        findViewById<View>(R.id.llPoweredBy)
     }
 
     /**
@@ -72,7 +71,7 @@ public class VerificationActivity :
      * registered or unregistered.
      */
     private val childFragmentManager: FragmentManager? by lazy {
-        supportFragmentManager.findFragmentById(MetamapIdRes.nav_host_fragment)?.childFragmentManager
+        supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.childFragmentManager
     }
 
     override fun attachBaseContext(newBase: Context) {

@@ -23,8 +23,7 @@ import coil.imageLoader
 import coil.request.ImageRequest
 import coil.target.Target
 import com.bravirex.metamap_sdk.DrawableIds
-import com.bravirex.metamap_sdk.LayoutIds
-import com.bravirex.metamap_sdk.MetamapIdRes
+import com.bravirex.metamap_sdk.R
 import com.bravirex.metamap_sdk.MetamapStringIds
 import com.bravirex.metamap_sdk.databinding.MetamapFragmentDocumentHintBinding
 import com.bravirex.sdk_components.common.models.clean.CustomDoc
@@ -75,7 +74,7 @@ import kotlinx.coroutines.withContext
 import java.io.FileOutputStream
 
 internal class DocumentHintFragment :
-    BaseVerificationFragment(LayoutIds.metamap_fragment_document_hint), ItemPickHost {
+    BaseVerificationFragment(R.layout.metamap_fragment_document_hint), ItemPickHost {
     private val docPage by lazy {
         // The page must be put in the arguments by destination(); without it the `!!` throws on
         // first access, because the read is lazy.
@@ -432,21 +431,21 @@ internal class DocumentHintFragment :
     private fun showSkipDialog() {
         val builder = AlertDialog.Builder(requireContext())
         val inflater = layoutInflater
-        val skipDialogLayout = inflater.inflate(LayoutIds.metamap_alert_dialog, null)
+        val skipDialogLayout = inflater.inflate(R.layout.metamap_alert_dialog, null)
         builder.setView(skipDialogLayout)
 
         val skipDialog = builder.create()
-        skipDialogLayout.findViewById<View>(MetamapIdRes.tvTextTitle).visibility = View.GONE
-        skipDialogLayout.findViewById<TextView>(MetamapIdRes.tvTextDescription)
+        skipDialogLayout.findViewById<View>(R.id.tvTextTitle).visibility = View.GONE
+        skipDialogLayout.findViewById<TextView>(R.id.tvTextDescription)
             .text = getString(MetamapStringIds.metamap_skip_back_alert_description)
-        skipDialogLayout.findViewById<MetamapIconButton>(MetamapIdRes.btnSkipSubmit).apply {
+        skipDialogLayout.findViewById<MetamapIconButton>(R.id.btnSkipSubmit).apply {
             text = getString(MetamapStringIds.metamap_skip_back_alert_button_text)
             isEnabled = true
         }
-        skipDialogLayout.findViewById<MetamapIconButton>(MetamapIdRes.btnSkipSubmit).setOnClickListener {
+        skipDialogLayout.findViewById<MetamapIconButton>(R.id.btnSkipSubmit).setOnClickListener {
             onSkipConfirmed(skipDialog, it)
         }
-        skipDialogLayout.findViewById<ImageView>(MetamapIdRes.ivClose).setOnClickListener {
+        skipDialogLayout.findViewById<ImageView>(R.id.ivClose).setOnClickListener {
             onCloseClicked(skipDialog, it)
         }
         // A transparent window background means only the inflated layout's own background is
@@ -517,7 +516,7 @@ internal class DocumentHintFragment :
                 SelectPorTypeFragment.destination(docPage as DocPage<ProofOfResidency>, documentGroup)
             } else {
                 Destination(
-                    MetamapIdRes.toDocumentHint,
+                    R.id.toDocumentHint,
                     Bundle().apply {
                         putParcelable(ARG_DOC_PAGE, docPage)
                         putInt(ARG_DOCUMENT_GROUP, documentGroup)

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import com.bravirex.metamap_sdk.DrawableIds
-import com.bravirex.metamap_sdk.LayoutIds
+import com.bravirex.metamap_sdk.R
 import databinding.CpfEditTextBinding
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -53,7 +53,7 @@ class CpfEditText @JvmOverloads constructor(
      */
     init {
         // The layout is attached to this view, so the binding below binds to this view itself.
-        LayoutInflater.from(context).inflate(LayoutIds.metamap_cpf_edit_text, this, true)
+        LayoutInflater.from(context).inflate(R.layout.metamap_cpf_edit_text, this, true)
         binding = CpfEditTextBinding.bind(this)
         etDigits = arrayListOf(binding.et1, binding.et2, binding.et3, binding.et4)
 

@@ -8,8 +8,7 @@ import android.widget.ImageView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import com.bravirex.metamap_sdk.LayoutIds
-import com.bravirex.metamap_sdk.MetamapIdRes
+import com.bravirex.metamap_sdk.R
 import com.bravirex.metamap_sdk.MetamapStringIds
 import com.bravirex.sdk_components.common.models.clean.DocMetadata
 import com.bravirex.sdk_components.common.models.clean.NationalId
@@ -35,7 +34,7 @@ import media.setDebouncedClickListener
  * @property docPageStep Contains the document page and its document data
  * @property showFrames Flag passed on to the document upload screen
  */
-class CpfEntryFragment : BaseVerificationFragment(LayoutIds.metamap_fragment_cpf_entry) {
+class CpfEntryFragment : BaseVerificationFragment(R.layout.metamap_fragment_cpf_entry) {
 
     override val screenName: String = "cpfEntryFragment"
 
@@ -156,12 +155,12 @@ class CpfEntryFragment : BaseVerificationFragment(LayoutIds.metamap_fragment_cpf
     private fun showSkipDialog() {
         val dialogBuilder = AlertDialog.Builder(requireContext())
         // Passing null as root means the dialog supplies the parent when setView is called.
-        val layout = layoutInflater.inflate(LayoutIds.metamap_alert_dialog, null)
+        val layout = layoutInflater.inflate(R.layout.metamap_alert_dialog, null)
         dialogBuilder.setView(layout)
 
         val dialog = dialogBuilder.create()
 
-        layout.findViewById<MetamapIconButton>(MetamapIdRes.btnSkipSubmit).setOnClickListener {
+        layout.findViewById<MetamapIconButton>(R.id.btnSkipSubmit).setOnClickListener {
             // The dialog is closed before navigating so it does not stay over the next screen.
             dialog.cancel()
             // Passes the original docPageStep, so no CPF metadata is attached when skipping.
@@ -169,7 +168,7 @@ class CpfEntryFragment : BaseVerificationFragment(LayoutIds.metamap_fragment_cpf
                 DocumentUploadFragment.newInstance(docPageStep, showFrames)
             )
         }
-        layout.findViewById<ImageView>(MetamapIdRes.ivClose).setOnClickListener {
+        layout.findViewById<ImageView>(R.id.ivClose).setOnClickListener {
             dialog.cancel()
         }
 
@@ -209,7 +208,7 @@ class CpfEntryFragment : BaseVerificationFragment(LayoutIds.metamap_fragment_cpf
             docPageStep: DocPageStep<*>,
             showFrames: Boolean
         ): Destination = Destination(
-            MetamapIdRes.toCpfEntry,
+            R.id.toCpfEntry,
             Bundle().apply {
                 putParcelable(ARG_DOC_PAGE, docPageStep)
                 putBoolean(ARG_SHOW_FRAMES, showFrames)

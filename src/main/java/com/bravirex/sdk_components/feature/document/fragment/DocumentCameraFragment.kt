@@ -15,8 +15,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.bravirex.metamap_sdk.DrawableIds
-import com.bravirex.metamap_sdk.LayoutIds
-import com.bravirex.metamap_sdk.MetamapIdRes
+import com.bravirex.metamap_sdk.R
 import com.bravirex.metamap_sdk.MetamapStringIds
 import com.bravirex.metamap_sdk.databinding.MetamapFragmentDocumentCameraBinding
 import com.bravirex.sdk_components.common.models.clean.CustomDoc
@@ -69,7 +68,7 @@ import upload.MediaObtainedState
 import app.analytics.document.DocumentUploadEvent
 
 internal class DocumentCameraFragment :
-    PhotoCameraFragment(LayoutIds.metamap_fragment_document_camera), MediaCaptureHost, CameraScreenCallbacks {
+    PhotoCameraFragment(R.layout.metamap_fragment_document_camera), MediaCaptureHost, CameraScreenCallbacks {
 
     override val screenName: String = "documentCamera"
 
@@ -102,7 +101,7 @@ internal class DocumentCameraFragment :
         private const val ARG_DOC_GROUP = "ARG_DOC_GROUP"
 
         fun newInstance(docPage: DocPage<*>, group: Int) = Destination(
-            MetamapIdRes.toDocumentCamera,
+            R.id.toDocumentCamera,
             Bundle().apply {
                 putParcelable(ARG_DOC_PAGE, docPage)
                 putInt(ARG_DOC_GROUP, group)

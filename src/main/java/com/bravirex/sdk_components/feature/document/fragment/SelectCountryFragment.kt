@@ -8,8 +8,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import binding.MetamapFragmentSelectCountryBinding
-import com.bravirex.metamap_sdk.LayoutIds
-import com.bravirex.metamap_sdk.MetamapIdRes
+import com.bravirex.metamap_sdk.R
 import com.bravirex.metamap_sdk.MetamapStringIds
 import com.bravirex.sdk_components.common.models.clean.Country
 import com.bravirex.sdk_components.common.models.clean.DocPage
@@ -35,7 +34,7 @@ import media.setDebouncedClickListener
 import app.region.search.RegionSearchViewModel
 import analytics.AnalyticsTracker
 
-internal class SelectCountryFragment : BaseVerificationFragment(LayoutIds.metamap_fragment_select_country) {
+internal class SelectCountryFragment : BaseVerificationFragment(R.layout.metamap_fragment_select_country) {
     companion object {
         private const val ARG_DOCUMENT = "ARG_DOCUMENT"
         private const val ARG_DOCUMENT_GROUP = "ARG_DOCUMENT_GROUP"
@@ -47,7 +46,7 @@ internal class SelectCountryFragment : BaseVerificationFragment(LayoutIds.metama
             skippable: Boolean = false
         ): Destination {
             return Destination(
-                MetamapIdRes.toSelectCountry,
+                R.id.toSelectCountry,
                 Bundle().apply {
                     putParcelable(ARG_DOCUMENT, doc)
                     putInt(ARG_DOCUMENT_GROUP, documentGroup)

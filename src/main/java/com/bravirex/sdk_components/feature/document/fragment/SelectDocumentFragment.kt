@@ -8,8 +8,7 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.SimpleItemAnimator
-import com.bravirex.metamap_sdk.LayoutIds
-import com.bravirex.metamap_sdk.MetamapIdRes
+import com.bravirex.metamap_sdk.R
 import com.bravirex.metamap_sdk.MetamapStringIds
 import com.bravirex.sdk_components.common.models.clean.Country
 import com.bravirex.sdk_components.common.models.clean.CustomDoc
@@ -43,7 +42,7 @@ import viewbinding.MetamapFragmentSelectDocumentBinding
 import upload.DocumentUploadState
 
 class SelectDocumentFragment :
-    BaseVerificationFragment(LayoutIds.metamap_fragment_select_document) {
+    BaseVerificationFragment(R.layout.metamap_fragment_select_document) {
 
     private val binding by ViewBindingDelegate {
         MetamapFragmentSelectDocumentBinding.bind(requireView())
@@ -333,7 +332,7 @@ class SelectDocumentFragment :
 
     companion object {
         fun newInstance(step: DocumentVerificationStep): Destination {
-            val destinationId = MetamapIdRes.toSelectDocument
+            val destinationId = R.id.toSelectDocument
             val args = Bundle()
             args.putParcelable("ARG_DOCUMENT_VERIFICATION_STEP", step)
             return Destination(destinationId, args)

@@ -6,8 +6,7 @@ import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import analytics.EventContext
 import analytics.UserActionUploadState
-import com.bravirex.metamap_sdk.LayoutIds
-import com.bravirex.metamap_sdk.MetamapIdRes
+import com.bravirex.metamap_sdk.R
 import com.bravirex.sdk_components.common.models.clean.DocPage
 import com.bravirex.sdk_components.common.models.clean.PorType
 import com.bravirex.sdk_components.common.models.clean.ProofOfResidency
@@ -19,7 +18,7 @@ import app.documenttype.DocumentTypeHelper
 import analytics.AnalyticsTracker
 
 internal class SelectPorTypeFragment :
-    BaseVerificationFragment(LayoutIds.metamap_fragment_select_por_type) {
+    BaseVerificationFragment(R.layout.metamap_fragment_select_por_type) {
 
     override val screenName: String = SCREEN_NAME
 
@@ -52,7 +51,7 @@ internal class SelectPorTypeFragment :
             docPage: DocPage<ProofOfResidency>,
             documentGroup: Int
         ): Destination = Destination(
-            MetamapIdRes.toSelectPorType,
+            R.id.toSelectPorType,
             Bundle().apply {
                 putParcelable(ARG_DOC_PAGE, docPage)
                 putInt(ARG_DOCUMENT_GROUP, documentGroup)
@@ -120,7 +119,7 @@ internal class SelectPorTypeFragment :
 
         adapter = ArrayAdapter(
             requireContext(),
-            LayoutIds.metamap_item_por_type,
+            R.layout.metamap_item_por_type,
             entries.map { getString(it.labelResId) }
         )
 

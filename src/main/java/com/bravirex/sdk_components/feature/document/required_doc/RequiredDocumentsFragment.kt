@@ -6,8 +6,7 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import analytics.EventContext
 import analytics.UserActionUploadState
-import com.bravirex.metamap_sdk.LayoutIds
-import com.bravirex.metamap_sdk.MetamapIdRes
+import com.bravirex.metamap_sdk.R
 import com.bravirex.sdk_components.core.utils.view_binding.viewBinding
 import com.bravirex.sdk_components.feature.document.adapter.RequiredDocumentsAdapter
 import com.bravirex.sdk_components.featue_common.ui.common.BaseVerificationFragment
@@ -19,7 +18,7 @@ import media.setDebouncedClickListener
 import analytics.AnalyticsTracker
 
 class RequiredDocumentsFragment :
-    BaseVerificationFragment(LayoutIds.metamap_fragment_required_document) {
+    BaseVerificationFragment(R.layout.metamap_fragment_required_document) {
 
     private val binding by viewBinding(RequiredDocumentBindings::bind)
 
@@ -32,7 +31,7 @@ class RequiredDocumentsFragment :
 
         @JvmStatic
         fun destination(): Destination =
-            Destination(MetamapIdRes.toRequiredDocuments, bundleOf())
+            Destination(R.id.toRequiredDocuments, bundleOf())
     }
 
     override val screenName: String = SCREEN_NAME

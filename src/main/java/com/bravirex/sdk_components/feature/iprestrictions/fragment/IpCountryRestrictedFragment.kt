@@ -10,13 +10,12 @@ import com.bravirex.sdk_components.featue_common.ui.common.ExitFragment
 import com.bravirex.sdk_components.common.models.clean.verification.VerificationType
 import com.bravirex.sdk_components.widget.toolbar.MetamapToolbar
 import com.bravirex.metamap_sdk.DrawableIds
-import com.bravirex.metamap_sdk.LayoutIds
-import com.bravirex.metamap_sdk.MetamapIdRes
+import com.bravirex.metamap_sdk.R
 import com.bravirex.metamap_sdk.MetamapStringIds
 import com.bravirex.metamap_sdk.databinding.MetamapFragmentBaseErrorBinding
 import flow.Destination
 
-internal class IpCountryRestrictedFragment : BaseVerificationFragment(LayoutIds.metamap_fragment_ip_country_restricted) {
+internal class IpCountryRestrictedFragment : BaseVerificationFragment(R.layout.metamap_fragment_ip_country_restricted) {
 
     private val binding by viewBinding(MetamapFragmentBaseErrorBinding::bind)
     /**
@@ -95,7 +94,7 @@ internal class IpCountryRestrictedFragment : BaseVerificationFragment(LayoutIds.
         const val ARG_CRITICAL = "ARG_CRITICAL"
 
         internal fun destination(isCritical: Boolean): Destination = Destination(
-            MetamapIdRes.toIpCountryRestricted,
+            R.id.toIpCountryRestricted,
             Bundle().apply {
                 putBoolean(ARG_CRITICAL, isCritical)
             }

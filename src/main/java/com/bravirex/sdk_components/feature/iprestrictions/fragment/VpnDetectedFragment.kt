@@ -4,8 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.lifecycleScope
-import com.bravirex.metamap_sdk.LayoutIds
-import com.bravirex.metamap_sdk.MetamapIdRes
+import com.bravirex.metamap_sdk.R
 import com.bravirex.sdk_components.core.utils.view_binding.ViewBindingDelegate
 import com.bravirex.sdk_components.featue_common.ui.common.BaseVerificationFragment
 import com.bravirex.sdk_components.featue_common.ui.common.ExitFragment
@@ -19,7 +18,7 @@ import flow.Destination
  * can only exit the flow.
  */
 internal class VpnDetectedFragment :
-    BaseVerificationFragment(LayoutIds.metamap_fragment_vpn_detected) {
+    BaseVerificationFragment(R.layout.metamap_fragment_vpn_detected) {
 
     override val screenName by lazy(ScreenNameProvider)
     internal val binding by ViewBindingDelegate(BindingProvider())
@@ -96,7 +95,7 @@ internal class VpnDetectedFragment :
          * isCritical travels in the arguments bundle, so it survives fragment recreation.
          */
         fun create(isCritical: Boolean) = Destination(
-            MetamapIdRes.toVpnDetected,
+            R.id.toVpnDetected,
             Bundle().apply {
                 putBoolean(ARG_CRITICAL, isCritical)
             }

@@ -17,8 +17,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 
 import com.bravirex.metamap_sdk.DrawableIds
-import com.bravirex.metamap_sdk.LayoutIds
-import com.bravirex.metamap_sdk.MetamapIdRes
+import com.bravirex.metamap_sdk.R
 import com.bravirex.metamap_sdk.MetamapStringIds
 import com.bravirex.metamap_sdk.databinding.MetamapFragmentLocationFetchTimeoutErrorBinding
 import com.bravirex.sdk_components.common.models.clean.MediaVerificationError
@@ -50,7 +49,7 @@ import timer.TimerConfig
  * - Provides a **Skip** option (if allowed by the verification configuration).
  * - Allows the user to retry location fetching.
  */
-internal class LocationFetchTimeOutErrorFragment : BaseVerificationFragment(LayoutIds.metamap_fragment_location_fetch_timeout_error),
+internal class LocationFetchTimeOutErrorFragment : BaseVerificationFragment(R.layout.metamap_fragment_location_fetch_timeout_error),
     LocationCallback {
 
     companion object {
@@ -66,7 +65,7 @@ internal class LocationFetchTimeOutErrorFragment : BaseVerificationFragment(Layo
         fun createArgs(
             flowData: LocationIntelligenceFlowData
         ) = Destination(
-            MetamapIdRes.toLocationFetchTimeOutError,
+            R.id.toLocationFetchTimeOutError,
             bundleOf("argLocationIntelligenceKey" to flowData)
         )
     }

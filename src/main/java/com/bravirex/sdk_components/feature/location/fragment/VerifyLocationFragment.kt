@@ -14,8 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import com.bravirex.metamap_sdk.DrawableIds
-import com.bravirex.metamap_sdk.LayoutIds
-import com.bravirex.metamap_sdk.MetamapIdRes
+import com.bravirex.metamap_sdk.R
 import com.bravirex.metamap_sdk.MetamapStringIds
 import com.bravirex.metamap_sdk.databinding.MetamapFragmentVerifyLocationBinding
 import com.bravirex.sdk_components.common.models.clean.MediaVerificationError
@@ -56,7 +55,7 @@ import timer.TimerConfig
  * - *Navigation out*: [LocationFetchTimeOutErrorFragment] or generic [BaseErrorFragment] on error.
  */
 internal class VerifyLocationFragment :
-    BaseVerificationFragment(LayoutIds.metamap_fragment_verify_location),
+    BaseVerificationFragment(R.layout.metamap_fragment_verify_location),
     LocationUpdateListener {
 
     // -------------------------------------------------------------------------
@@ -67,7 +66,7 @@ internal class VerifyLocationFragment :
 
         fun create(flowData: LocationIntelligenceFlowData): Destination =
             Destination(
-                MetamapIdRes.toVerifyLocation,
+                R.id.toVerifyLocation,
                 Bundle().apply {
                     putParcelable(keyArgLocationIntelligence, flowData)
                 }

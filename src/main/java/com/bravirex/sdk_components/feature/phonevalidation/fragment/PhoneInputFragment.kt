@@ -13,8 +13,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 import androidx.core.content.getSystemService
 import androidx.fragment.app.Fragment
-import com.bravirex.metamap_sdk.LayoutIds
-import com.bravirex.metamap_sdk.MetamapIdRes
+import com.bravirex.metamap_sdk.R
 import com.bravirex.metamap_sdk.MetamapStringIds
 import com.bravirex.metamap_sdk.databinding.MetamapFragmentPhoneInputBinding
 import com.bravirex.sdk_components.common.models.clean.Country
@@ -40,7 +39,7 @@ import keyboard.KeyboardUtils
  * Phone entry screen that either sends a code to the entered number or moves to SMS input for a
  * number that already has one pending; the skip button appears only when the step is optional.
  */
-internal class PhoneInputFragment : BaseVerificationFragment(LayoutIds.metamap_fragment_phone_input) {
+internal class PhoneInputFragment : BaseVerificationFragment(R.layout.metamap_fragment_phone_input) {
 
     companion object {
         /**
@@ -49,7 +48,7 @@ internal class PhoneInputFragment : BaseVerificationFragment(LayoutIds.metamap_f
          */
         fun createNavigation(isOptional: Boolean): Destination {
             return Destination(
-                MetamapIdRes.toPhoneInput,
+                R.id.toPhoneInput,
                 Bundle().apply { putBoolean(ARG_OPTIONAL, isOptional) }
             )
         }

@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
-import com.bravirex.metamap_sdk.LayoutIds
+import com.bravirex.metamap_sdk.R
 import com.bravirex.sdk_components.common.models.clean.Country
 import phonecode.PhoneCodeViewHolder
 import java.util.Locale
@@ -98,7 +98,7 @@ class SelectPhoneCodeAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PhoneCodeViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(LayoutIds.metamap_item_phone_code, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.metamap_item_phone_code, parent, false)
         return PhoneCodeViewHolder(view)
     }
 

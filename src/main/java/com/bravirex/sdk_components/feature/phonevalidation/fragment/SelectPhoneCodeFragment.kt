@@ -5,8 +5,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
-import com.bravirex.metamap_sdk.LayoutIds
-import com.bravirex.metamap_sdk.MetamapIdRes
+import com.bravirex.metamap_sdk.R
 import com.bravirex.sdk_components.common.models.clean.Country
 import com.bravirex.sdk_components.core.utils.view_binding.viewBinding
 import com.bravirex.sdk_components.featue_common.ui.common.BaseVerificationFragment
@@ -18,7 +17,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 
-class SelectPhoneCodeFragment : BaseVerificationFragment(LayoutIds.metamap_fragment_select_dialing_code) {
+class SelectPhoneCodeFragment : BaseVerificationFragment(R.layout.metamap_fragment_select_dialing_code) {
 
     override val screenName: String = "selectDialingCode"
 
@@ -70,7 +69,7 @@ class SelectPhoneCodeFragment : BaseVerificationFragment(LayoutIds.metamap_fragm
         /**
          * No arguments are passed to the destination.
          */
-        fun getNavigationCommand(): Destination = Destination(MetamapIdRes.toSelectPhoneCode, Bundle())
+        fun getNavigationCommand(): Destination = Destination(R.id.toSelectPhoneCode, Bundle())
     }
 
 }

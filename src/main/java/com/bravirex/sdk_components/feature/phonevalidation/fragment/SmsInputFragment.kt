@@ -4,8 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.content.res.ResourcesCompat
 import com.bravirex.metamap_sdk.ColorIds
-import com.bravirex.metamap_sdk.LayoutIds
-import com.bravirex.metamap_sdk.MetamapIdRes
+import com.bravirex.metamap_sdk.R
 import com.bravirex.metamap_sdk.MetamapStringIds
 import com.bravirex.sdk_components.common.models.clean.Country
 import com.bravirex.sdk_components.core.utils.view_binding.viewBinding
@@ -24,7 +23,7 @@ import ui.binding.PassCodeBinding
  * SMS code screen: the code sent to the number is typed into the pass code view and checked as
  * soon as it is complete; a new code can be asked for once the phone screen's countdown is over.
  */
-internal class SmsInputFragment : BaseVerificationFragment(LayoutIds.metamap_fragment_sms_verification) {
+internal class SmsInputFragment : BaseVerificationFragment(R.layout.metamap_fragment_sms_verification) {
 
     override val screenName: String = "smsInput"
 
@@ -86,7 +85,7 @@ internal class SmsInputFragment : BaseVerificationFragment(LayoutIds.metamap_fra
         private const val ARG_COUNTRY = "ARG_COUNTRY"
 
         fun create(phoneDigits: String, country: Country): Destination = Destination(
-            MetamapIdRes.toSmsInput,
+            R.id.toSmsInput,
             Bundle().apply {
                 putString(ARG_PHONE_DIGITS, phoneDigits)
                 putParcelable(ARG_COUNTRY, country)

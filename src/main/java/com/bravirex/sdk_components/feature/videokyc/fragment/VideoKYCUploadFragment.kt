@@ -11,8 +11,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.mapping.MediaVerificationErrorMapper
-import com.bravirex.metamap_sdk.LayoutIds
-import com.bravirex.metamap_sdk.MetamapIdRes
+import com.bravirex.metamap_sdk.R
 import com.bravirex.sdk_components.common.models.clean.MediaVerificationError.SELFIE_VIDEO_MASK_DETECTED
 import com.bravirex.sdk_components.common.models.clean.MediaVerificationError.SELFIE_VIDEO_MULTIPLE_FACES
 import com.bravirex.sdk_components.common.models.clean.MediaVerificationError.SELFIE_VIDEO_NO_FACE
@@ -33,7 +32,7 @@ import org.koin.core.parameter.parametersOf
 import ui.binding.VideoKycBinding
 
 internal class VideoKYCUploadFragment :
-    BaseVerificationFragment(LayoutIds.metamap_fragment_video_kyc_upload) {
+    BaseVerificationFragment(R.layout.metamap_fragment_video_kyc_upload) {
 
     private val binding by ViewBindingDelegate { fragment: Fragment ->
         VideoKycBinding.bind(fragment.requireView())
@@ -195,7 +194,7 @@ internal class VideoKYCUploadFragment :
             frontLens: Boolean,
             type: BiometryType
         ) = Destination(
-            MetamapIdRes.toVideoKYCUpload,
+            R.id.toVideoKYCUpload,
             Bundle().apply {
                 putString(ARG_VIDEO_PATH, path)
                 putBoolean(ARG_FRONT_LENS, frontLens)

@@ -2,7 +2,7 @@ package com.bravirex.sdk_components.feature.document.fragment
 
 import android.widget.EditText
 import androidx.appcompat.view.ContextThemeWrapper
-import com.bravirex.metamap_sdk.MetamapIdRes
+import com.bravirex.metamap_sdk.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,7 +18,7 @@ class CpfEditTextTest {
 
     private fun type(cpf: String) {
         val parts = listOf(cpf.substring(0, 3), cpf.substring(3, 6), cpf.substring(6, 9), cpf.substring(9))
-        listOf(MetamapIdRes.et1, MetamapIdRes.et2, MetamapIdRes.et3, MetamapIdRes.et4)
+        listOf(R.id.et1, R.id.et2, R.id.et3, R.id.et4)
             .zip(parts).forEach { (id, part) -> view.findViewById<EditText>(id).setText(part) }
     }
 
