@@ -8,8 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.bravirex.metamap_sdk.LayoutIds;
-import com.bravirex.metamap_sdk.MetamapIdRes;
+import com.bravirex.metamap_sdk.R;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -50,7 +49,7 @@ public final class CountryPickItemBinding implements ViewBinding {
     // Inflated without attaching, so the returned view is the row itself while parent can still
     // supply its layout params. If attachToParent is true and parent is null, addView throws
     // NullPointerException.
-    View root = inflater.inflate(LayoutIds.metamap_item_country_pick, parent, false);
+    View root = inflater.inflate(R.layout.metamap_item_country_pick, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -65,19 +64,19 @@ public final class CountryPickItemBinding implements ViewBinding {
   public static CountryPickItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = MetamapIdRes.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = MetamapIdRes.tvItem;
+      id = R.id.tvItem;
       TextView tvItem = ViewBindings.findChildViewById(rootView, id);
       if (tvItem == null) {
         break missingId;
       }
 
-      id = MetamapIdRes.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.bravirex.metamap_sdk.ViewIds;
+import com.bravirex.metamap_sdk.R;
 import com.bravirex.sdk_components.widget.MetamapEditText;
 import com.bravirex.sdk_components.widget.MetamapIconButton;
 import com.bravirex.sdk_components.widget.UnderlineTextView;
@@ -85,19 +85,19 @@ public final class EmailEntryBinding implements ViewBinding {
     missingId: {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = ViewIds.etEmail;
+      id = R.id.etEmail;
       MetamapEditText etEmail = ViewBindings.findChildViewById(rootView, id);
       if (etEmail == null) {
         break missingId;
       }
 
-      id = ViewIds.pbProgress;
+      id = R.id.pbProgress;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = ViewIds.tvActionPrimary;
+      id = R.id.tvActionPrimary;
       // The view under tvActionPrimary must be a MetamapIconButton here. Any other type throws
       // ClassCastException rather than reaching the missing-view message.
       MetamapIconButton tvActionPrimary = ViewBindings.findChildViewById(rootView, id);
@@ -105,31 +105,31 @@ public final class EmailEntryBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.tvError;
+      id = R.id.tvError;
       TextView errorText = ViewBindings.findChildViewById(rootView, id);
       if (errorText == null) {
         break missingId;
       }
 
-      id = ViewIds.tvLabelEmail;
+      id = R.id.tvLabelEmail;
       TextView emailLabel = ViewBindings.findChildViewById(rootView, id);
       if (emailLabel == null) {
         break missingId;
       }
 
-      id = ViewIds.tvSubTitle;
+      id = R.id.tvSubTitle;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ViewIds.utvSkip;
+      id = R.id.utvSkip;
       UnderlineTextView utvSkip = ViewBindings.findChildViewById(rootView, id);
       if (utvSkip == null) {
         break missingId;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.bravirex.metamap_sdk.ViewIds;
+import com.bravirex.metamap_sdk.R;
 import com.bravirex.sdk_components.widget.MetamapIconButton;
 import com.bravirex.sdk_components.widget.RoundVideoView;
 import com.bravirex.sdk_components.widget.liveness.LivenessHintItem;
@@ -76,7 +76,7 @@ public final class LivenessHintsBinding implements ViewBinding {
       // btnActionPrimary must be a MetamapIconButton in this layout. MetamapFragmentEmailVerificationBinding expects an
       // UnderlineTextView under the same id name, so the two bindings cannot be swapped between
       // layouts.
-      id = ViewIds.btnActionPrimary;
+      id = R.id.btnActionPrimary;
       MetamapIconButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
@@ -89,37 +89,37 @@ public final class LivenessHintsBinding implements ViewBinding {
 
       // The three hint lookups run confirmRecordHint, recordHint, recordStopHint. With several
       // absent, the message names the earliest.
-      id = ViewIds.confirmRecordHint;
+      id = R.id.confirmRecordHint;
       LivenessHintItem confirmRecordHint = ViewBindings.findChildViewById(rootView, id);
       if (confirmRecordHint == null) {
         break missingId;
       }
 
-      id = ViewIds.recordHint;
+      id = R.id.recordHint;
       LivenessHintItem recordHint = ViewBindings.findChildViewById(rootView, id);
       if (recordHint == null) {
         break missingId;
       }
 
-      id = ViewIds.recordStopHint;
+      id = R.id.recordStopHint;
       LivenessHintItem recordStopHint = ViewBindings.findChildViewById(rootView, id);
       if (recordStopHint == null) {
         break missingId;
       }
 
-      id = ViewIds.rvvLivenessHint;
+      id = R.id.rvvLivenessHint;
       RoundVideoView livenessVideo = ViewBindings.findChildViewById(rootView, id);
       if (livenessVideo == null) {
         break missingId;
       }
 
-      id = ViewIds.tvStartRecordHint;
+      id = R.id.tvStartRecordHint;
       TextView startRecordText = ViewBindings.findChildViewById(rootView, id);
       if (startRecordText == null) {
         break missingId;
       }
 
-      id = ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

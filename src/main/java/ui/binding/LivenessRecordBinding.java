@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.bravirex.metamap_sdk.ViewIds;
+import com.bravirex.metamap_sdk.R;
 import com.bravirex.sdk_components.widget.RoundVideoView;
 import com.bravirex.sdk_components.widget.liveness.RecordButton;
 import com.bravirex.sdk_components.widget.liveness.VideoOverlay;
@@ -92,7 +92,7 @@ public final class LivenessRecordBinding implements ViewBinding {
     missingId: {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = ViewIds.ivActionPrimary;
+      id = R.id.ivActionPrimary;
       // The found view must be of the declared type. A mismatch throws ClassCastException at this
       // assignment instead of reporting a missing view.
       ImageView actionIcon = ViewBindings.findChildViewById(rootView, id);
@@ -100,49 +100,49 @@ public final class LivenessRecordBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.ivRecordingIndicator;
+      id = R.id.ivRecordingIndicator;
       ImageView recordingIndicator = ViewBindings.findChildViewById(rootView, id);
       if (recordingIndicator == null) {
         break missingId;
       }
 
-      id = ViewIds.ivRotateCameraCTA;
+      id = R.id.ivRotateCameraCTA;
       ImageView rotateCameraIcon = ViewBindings.findChildViewById(rootView, id);
       if (rotateCameraIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.pvPreviewView;
+      id = R.id.pvPreviewView;
       PreviewView previewView = ViewBindings.findChildViewById(rootView, id);
       if (previewView == null) {
         break missingId;
       }
 
-      id = ViewIds.recordButton;
+      id = R.id.recordButton;
       RecordButton recordButton = ViewBindings.findChildViewById(rootView, id);
       if (recordButton == null) {
         break missingId;
       }
 
-      id = ViewIds.rvvLivenessHint;
+      id = R.id.rvvLivenessHint;
       RoundVideoView livenessHintView = ViewBindings.findChildViewById(rootView, id);
       if (livenessHintView == null) {
         break missingId;
       }
 
-      id = ViewIds.tvEsign;
+      id = R.id.tvEsign;
       TextView esignText = ViewBindings.findChildViewById(rootView, id);
       if (esignText == null) {
         break missingId;
       }
 
-      id = ViewIds.tvMakeTwoCirclesWithNoseTxt;
+      id = R.id.tvMakeTwoCirclesWithNoseTxt;
       TextView makeTwoCirclesText = ViewBindings.findChildViewById(rootView, id);
       if (makeTwoCirclesText == null) {
         break missingId;
       }
 
-      id = ViewIds.voLiveness;
+      id = R.id.voLiveness;
       VideoOverlay overlay = ViewBindings.findChildViewById(rootView, id);
       if (overlay == null) {
         break missingId;

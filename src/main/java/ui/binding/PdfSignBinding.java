@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.bravirex.metamap_sdk.ViewIds;
+import com.bravirex.metamap_sdk.R;
 import com.bravirex.sdk_components.widget.MetamapIconButton;
 import com.bravirex.sdk_components.widget.pinch_recycler_view.PinchRecyclerView;
 
@@ -132,13 +132,13 @@ public final class PdfSignBinding implements ViewBinding {
     // The lookup order therefore decides which id the message names when several views are
     // missing.
     missingId: {
-      id = ViewIds.btnNext;
+      id = R.id.btnNext;
       MetamapIconButton nextButton = ViewBindings.findChildViewById(rootView, id);
       if (nextButton == null) {
         break missingId;
       }
 
-      id = ViewIds.btnSign;
+      id = R.id.btnSign;
       MetamapIconButton signButton = ViewBindings.findChildViewById(rootView, id);
       if (signButton == null) {
         break missingId;
@@ -148,91 +148,91 @@ public final class PdfSignBinding implements ViewBinding {
       // missing-view path. container and rootView end up as the same object.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = ViewIds.clMoveToNextContainer;
+      id = R.id.clMoveToNextContainer;
       ConstraintLayout moveToNextContainer = ViewBindings.findChildViewById(rootView, id);
       if (moveToNextContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.clSignatureContainer;
+      id = R.id.clSignatureContainer;
       ConstraintLayout signatureContainer = ViewBindings.findChildViewById(rootView, id);
       if (signatureContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.cvPdfContainer;
+      id = R.id.cvPdfContainer;
       CardView pdfContainer = ViewBindings.findChildViewById(rootView, id);
       if (pdfContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.etName;
+      id = R.id.etName;
       AppCompatEditText nameField = ViewBindings.findChildViewById(rootView, id);
       if (nameField == null) {
         break missingId;
       }
 
-      id = ViewIds.flContainer;
+      id = R.id.flContainer;
       FrameLayout pdfFrame = ViewBindings.findChildViewById(rootView, id);
       if (pdfFrame == null) {
         break missingId;
       }
 
-      id = ViewIds.pbPdfLoading;
+      id = R.id.pbPdfLoading;
       ProgressBar pdfLoadingProgress = ViewBindings.findChildViewById(rootView, id);
       if (pdfLoadingProgress == null) {
         break missingId;
       }
 
-      id = ViewIds.pbProgress;
+      id = R.id.pbProgress;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = ViewIds.rvPdf;
+      id = R.id.rvPdf;
       PinchRecyclerView pdfRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (pdfRecyclerView == null) {
         break missingId;
       }
 
-      id = ViewIds.tvError;
+      id = R.id.tvError;
       TextView errorText = ViewBindings.findChildViewById(rootView, id);
       if (errorText == null) {
         break missingId;
       }
 
-      id = ViewIds.tvFooter;
+      id = R.id.tvFooter;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
-      id = ViewIds.tvMessage;
+      id = R.id.tvMessage;
       TextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
-      id = ViewIds.tvNameTitle;
+      id = R.id.tvNameTitle;
       TextView nameTitleText = ViewBindings.findChildViewById(rootView, id);
       if (nameTitleText == null) {
         break missingId;
       }
 
-      id = ViewIds.tvOpenPDF;
+      id = R.id.tvOpenPDF;
       TextView openPdfText = ViewBindings.findChildViewById(rootView, id);
       if (openPdfText == null) {
         break missingId;
       }
 
-      id = ViewIds.tvSignHint;
+      id = R.id.tvSignHint;
       TextView signHintText = ViewBindings.findChildViewById(rootView, id);
       if (signHintText == null) {
         break missingId;
       }
 
-      id = ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

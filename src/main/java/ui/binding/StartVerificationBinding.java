@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.bravirex.metamap_sdk.MetamapIdRes;
+import com.bravirex.metamap_sdk.R;
 import com.bravirex.sdk_components.widget.MetamapIconButton;
 
 /**
@@ -73,7 +73,7 @@ public final class StartVerificationBinding implements ViewBinding {
         // Each lookup assigns id before it runs, so a break out of this block leaves id naming the
         // view that came back null. Keep that order when adding a view.
         missingId: {
-            id = MetamapIdRes.btnActionPrimary;
+            id = R.id.btnActionPrimary;
             MetamapIconButton btnActionPrimary = ViewBindings.findChildViewById(rootView, id);
             if (btnActionPrimary == null) {
                 break missingId;
@@ -83,31 +83,31 @@ public final class StartVerificationBinding implements ViewBinding {
             // fails here with ClassCastException, not the missing-view error.
             ConstraintLayout container = (ConstraintLayout) rootView;
 
-            id = MetamapIdRes.llStartVerificationMeritContainer;
+            id = R.id.llStartVerificationMeritContainer;
             LinearLayout meritContainer = ViewBindings.findChildViewById(rootView, id);
             if (meritContainer == null) {
                 break missingId;
             }
 
-            id = MetamapIdRes.rvVerificationStep;
+            id = R.id.rvVerificationStep;
             RecyclerView verificationSteps = ViewBindings.findChildViewById(rootView, id);
             if (verificationSteps == null) {
                 break missingId;
             }
 
-            id = MetamapIdRes.tvSubTitle;
+            id = R.id.tvSubTitle;
             TextView subtitle = ViewBindings.findChildViewById(rootView, id);
             if (subtitle == null) {
                 break missingId;
             }
 
-            id = MetamapIdRes.tvTermAndCondition;
+            id = R.id.tvTermAndCondition;
             TextView tvTermAndCondition = ViewBindings.findChildViewById(rootView, id);
             if (tvTermAndCondition == null) {
                 break missingId;
             }
 
-            id = MetamapIdRes.tvTitle;
+            id = R.id.tvTitle;
             TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
-import com.bravirex.metamap_sdk.ViewIds;
+import com.bravirex.metamap_sdk.R;
 import com.bravirex.sdk_components.widget.liveness.VideoOverlay;
 
 /**
@@ -73,7 +73,7 @@ public final class UploadPromptBinding implements ViewBinding {
     missingId: {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = ViewIds.ivRetryCTA;
+      id = R.id.ivRetryCTA;
       // In this layout, the view under ivRetryCTA must be a MaterialTextView. The type is checked
       // only at this assignment.
       MaterialTextView retryText = ViewBindings.findChildViewById(rootView, id);
@@ -81,25 +81,25 @@ public final class UploadPromptBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.ivUpload;
+      id = R.id.ivUpload;
       MaterialButton uploadButton = ViewBindings.findChildViewById(rootView, id);
       if (uploadButton == null) {
         break missingId;
       }
 
-      id = ViewIds.tvTextureView;
+      id = R.id.tvTextureView;
       TextureView textureView = ViewBindings.findChildViewById(rootView, id);
       if (textureView == null) {
         break missingId;
       }
 
-      id = ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ViewIds.voLivenessPreview;
+      id = R.id.voLivenessPreview;
       VideoOverlay overlay = ViewBindings.findChildViewById(rootView, id);
       if (overlay == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.bravirex.metamap_sdk.ViewIds;
+import com.bravirex.metamap_sdk.R;
 import com.bravirex.sdk_components.widget.liveness.RecordButton;
 import com.bravirex.sdk_components.widget.liveness.VideoOverlay;
 
@@ -77,7 +77,7 @@ public final class VoiceLivenessBinding implements ViewBinding {
     missingId: {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = ViewIds.ivActionPrimary;
+      id = R.id.ivActionPrimary;
       // A view found under this id with another type throws ClassCastException here, not the
       // missing-view exception.
       ImageView ivActionPrimary = ViewBindings.findChildViewById(rootView, id);
@@ -85,31 +85,31 @@ public final class VoiceLivenessBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.pvPreviewView;
+      id = R.id.pvPreviewView;
       PreviewView pvPreviewView = ViewBindings.findChildViewById(rootView, id);
       if (pvPreviewView == null) {
         break missingId;
       }
 
-      id = ViewIds.recordButton;
+      id = R.id.recordButton;
       RecordButton recordButton = ViewBindings.findChildViewById(rootView, id);
       if (recordButton == null) {
         break missingId;
       }
 
-      id = ViewIds.tvDigits;
+      id = R.id.tvDigits;
       TextView digitsText = ViewBindings.findChildViewById(rootView, id);
       if (digitsText == null) {
         break missingId;
       }
 
-      id = ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ViewIds.voVoiceLiveNessUpload;
+      id = R.id.voVoiceLiveNessUpload;
       VideoOverlay overlay = ViewBindings.findChildViewById(rootView, id);
       if (overlay == null) {
         break missingId;

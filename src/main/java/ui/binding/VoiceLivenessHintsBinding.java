@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.bravirex.metamap_sdk.MetamapIdRes;
+import com.bravirex.metamap_sdk.R;
 import com.bravirex.sdk_components.widget.MetamapIconButton;
 import com.bravirex.sdk_components.widget.liveness.LivenessHintItem;
 
@@ -86,7 +86,7 @@ public final class VoiceLivenessHintsBinding implements ViewBinding {
     // lets the error name the view that was absent.
     int id;
     missingId: {
-      id = MetamapIdRes.btnActionPrimary;
+      id = R.id.btnActionPrimary;
       MetamapIconButton btnActionPrimary = ViewBindings.findChildViewById(rootView, id);
       if (btnActionPrimary == null) {
         break missingId;
@@ -96,43 +96,43 @@ public final class VoiceLivenessHintsBinding implements ViewBinding {
       // runs only after the button lookup has passed.
       ConstraintLayout layout = (ConstraintLayout) rootView;
 
-      id = MetamapIdRes.confirmRecordHint;
+      id = R.id.confirmRecordHint;
       LivenessHintItem confirmRecordHint = ViewBindings.findChildViewById(rootView, id);
       if (confirmRecordHint == null) {
         break missingId;
       }
 
-      id = MetamapIdRes.ivLivenessHint;
+      id = R.id.ivLivenessHint;
       ImageView ivLivenessHint = ViewBindings.findChildViewById(rootView, id);
       if (ivLivenessHint == null) {
         break missingId;
       }
 
-      id = MetamapIdRes.recordHint;
+      id = R.id.recordHint;
       LivenessHintItem recordHint = ViewBindings.findChildViewById(rootView, id);
       if (recordHint == null) {
         break missingId;
       }
 
-      id = MetamapIdRes.recordStopHint;
+      id = R.id.recordStopHint;
       LivenessHintItem recordStopHint = ViewBindings.findChildViewById(rootView, id);
       if (recordStopHint == null) {
         break missingId;
       }
 
-      id = MetamapIdRes.tvLivenessNumbers;
+      id = R.id.tvLivenessNumbers;
       TextView tvLivenessNumbers = ViewBindings.findChildViewById(rootView, id);
       if (tvLivenessNumbers == null) {
         break missingId;
       }
 
-      id = MetamapIdRes.tvStartRecordHint;
+      id = R.id.tvStartRecordHint;
       TextView tvStartRecordHint = ViewBindings.findChildViewById(rootView, id);
       if (tvStartRecordHint == null) {
         break missingId;
       }
 
-      id = MetamapIdRes.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
