@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import coil.Coil
 import coil.request.ImageRequest
-import com.bravirex.metamap_sdk.MetamapIdRes
+import com.bravirex.metamap_sdk.R
 import com.bravirex.sdk_components.common.models.clean.verification.WebVerificationStep
 
 /**
@@ -14,8 +14,8 @@ import com.bravirex.sdk_components.common.models.clean.verification.WebVerificat
  */
 class StepViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
-    private val icon: ImageView = view.findViewById(MetamapIdRes.ivStepIcon)
-    private val title: TextView = view.findViewById(MetamapIdRes.tvStepTitle)
+    private val icon: ImageView = view.findViewById(R.id.ivStepIcon)
+    private val title: TextView = view.findViewById(R.id.tvStepTitle)
 
     fun bind(stepDescription: StepDescription) {
         val step = stepDescription.verificationStep

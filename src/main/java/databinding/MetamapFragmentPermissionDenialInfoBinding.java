@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.bravirex.metamap_sdk.MetamapIdRes;
+import com.bravirex.metamap_sdk.R;
 import com.bravirex.sdk_components.widget.MetamapIconButton;
 
 import androidx.viewbinding.ViewBinding;
@@ -61,7 +61,7 @@ public final class MetamapFragmentPermissionDenialInfoBinding implements ViewBin
   public static MetamapFragmentPermissionDenialInfoBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = MetamapIdRes.btnActionPrimary;
+      id = R.id.btnActionPrimary;
       MetamapIconButton btnActionPrimary = ViewBindings.findChildViewById(rootView, id);
       if (btnActionPrimary == null) {
         break missingId;
@@ -71,19 +71,19 @@ public final class MetamapFragmentPermissionDenialInfoBinding implements ViewBin
       // instance as rootView.
       ConstraintLayout layout = (ConstraintLayout) rootView;
 
-      id = MetamapIdRes.ivMain;
+      id = R.id.ivMain;
       ImageView ivMain = ViewBindings.findChildViewById(rootView, id);
       if (ivMain == null) {
         break missingId;
       }
 
-      id = MetamapIdRes.tvSubtitle;
+      id = R.id.tvSubtitle;
       TextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitle == null) {
         break missingId;
       }
 
-      id = MetamapIdRes.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.bravirex.metamap_sdk.MetamapIdRes;
+import com.bravirex.metamap_sdk.R;
 import com.bravirex.sdk_components.widget.liveness.VideoOverlay;
 
 /**
@@ -66,13 +66,13 @@ public final class MetamapFragmentTakeSelfieBinding implements ViewBinding {
             // cast throws, and every break below follows an assignment to id.
             ConstraintLayout container = (ConstraintLayout) rootView;
 
-            id = MetamapIdRes.ivActionCapture;
+            id = R.id.ivActionCapture;
             ImageView ivActionCapture = ViewBindings.findChildViewById(rootView, id);
             if (ivActionCapture == null) {
                 break missingId;
             }
 
-            id = MetamapIdRes.ivActionRotateCamera;
+            id = R.id.ivActionRotateCamera;
             ImageView actionRotateCamera = ViewBindings.findChildViewById(rootView, id);
             if (actionRotateCamera == null) {
                 break missingId;
@@ -80,19 +80,19 @@ public final class MetamapFragmentTakeSelfieBinding implements ViewBinding {
 
             // The view must be a CameraX PreviewView. Any other type under this id throws
             // ClassCastException, not the missing-view error.
-            id = MetamapIdRes.pvPreviewView;
+            id = R.id.pvPreviewView;
             PreviewView pvPreviewView = ViewBindings.findChildViewById(rootView, id);
             if (pvPreviewView == null) {
                 break missingId;
             }
 
-            id = MetamapIdRes.tvTitle;
+            id = R.id.tvTitle;
             TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
-            id = MetamapIdRes.voTakeSelfieFragment;
+            id = R.id.voTakeSelfieFragment;
             VideoOverlay videoOverlay = ViewBindings.findChildViewById(rootView, id);
             if (videoOverlay == null) {
                 break missingId;

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.bravirex.metamap_sdk.ViewIds;
+import com.bravirex.metamap_sdk.R;
 import com.bravirex.sdk_components.widget.MetamapIconButton;
 
 import ui.binding.ProgressWithTimeBinding;
@@ -92,37 +92,37 @@ public final class MetamapFragmentVideokycCameraBinding implements ViewBinding {
     missingId: {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = ViewIds.ivActionPrimary;
+      id = R.id.ivActionPrimary;
       MetamapIconButton primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = ViewIds.ivCancel;
+      id = R.id.ivCancel;
       ImageView ivCancel = ViewBindings.findChildViewById(rootView, id);
       if (ivCancel == null) {
         break missingId;
       }
 
-      id = ViewIds.llCTALayout;
+      id = R.id.llCTALayout;
       RelativeLayout ctaLayout = ViewBindings.findChildViewById(rootView, id);
       if (ctaLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.overlay;
+      id = R.id.overlay;
       View overlay = ViewBindings.findChildViewById(rootView, id);
       if (overlay == null) {
         break missingId;
       }
 
-      id = ViewIds.previewView;
+      id = R.id.previewView;
       PreviewView previewView = ViewBindings.findChildViewById(rootView, id);
       if (previewView == null) {
         break missingId;
       }
 
-      id = ViewIds.progressWithTime;
+      id = R.id.progressWithTime;
       // Fetched as a plain View because it is only handed to the nested bind, never stored.
       View progressWithTime = ViewBindings.findChildViewById(rootView, id);
       if (progressWithTime == null) {
@@ -132,13 +132,13 @@ public final class MetamapFragmentVideokycCameraBinding implements ViewBinding {
       // views unchecked.
       ProgressWithTimeBinding binding_progressWithTime = ProgressWithTimeBinding.bind(progressWithTime);
 
-      id = ViewIds.tvConsentText;
+      id = R.id.tvConsentText;
       TextView consentText = ViewBindings.findChildViewById(rootView, id);
       if (consentText == null) {
         break missingId;
       }
 
-      id = ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
