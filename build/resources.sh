@@ -1,6 +1,6 @@
 #!/bin/bash
 # Unpacks the AAR dependencies, puts their classes beside ours, compiles all resources with Debian's
-# aapt and writes R (and its aliases MetamapIdRes, ViewIds, LayoutIds, Styleables) as Java sources.
+# aapt and writes R as Java sources.
 set -e
 T=target
 mkdir -p $T/classes $T/generated-sources/r $T/test-classes/com/android/tools
@@ -26,20 +26,6 @@ for p in $OWN "${PKGS[@]}"; do
   mkdir -p $T/generated-sources/r/${p//.//}
   sed "s/^package .*;/package $p;/" $T/r-tmp/R.java > $T/generated-sources/r/${p//.//}/R.java
 done
-# The code names R's classes under other names: MetamapIdRes and ViewIds are R.id, LayoutIds is
-# R.layout, Styleables is R.styleable. Each alias is written from R, so no id is numbered by hand.
-alias() { # alias CLASS R-CLASS
-  local out=$T/generated-sources/r/${OWN//.//}/$1.java
-  { echo "package $OWN;"; echo "public final class $1 {"
-    awk -v c="$2" '
-      $0 ~ "public static final class " c " \\{" {on=1; next}
-      on && /^    \}/ {on=0}
-      on && match($0, /public static final int(\[\])? [A-Za-z0-9_]+/) {
-        s=substr($0, RSTART, RLENGTH); n=split(s, w, " "); t=(s ~ /\[\]/) ? "int[]" : "int"
-        print "    public static final " t " " w[n] " = R." c "." w[n] ";" }' $T/r-tmp/R.java
-    echo "}"; } > $out
-}
-alias MetamapIdRes id; alias ViewIds id; alias LayoutIds layout; alias Styleables styleable
 cat > $T/test-classes/com/android/tools/test_config.properties <<P
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$PWD/$T/resources.ap_

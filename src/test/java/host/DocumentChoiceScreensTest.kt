@@ -8,7 +8,7 @@ import android.net.Uri
 import android.view.View.MeasureSpec
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
-import com.bravirex.metamap_sdk.MetamapIdRes
+import com.bravirex.metamap_sdk.R
 import com.bravirex.metamap_sdk.MetamapStringIds
 import com.bravirex.metamap_sdk.databinding.MetamapFragmentDocumentHintBinding
 import com.bravirex.metamap_sdk.databinding.MetamapFragmentDocumentPreviewBinding
@@ -133,7 +133,7 @@ class DocumentChoiceScreensTest {
     }
 
     private fun typeCpf(entry: CpfInputBinding, cpf: String) {
-        listOf(MetamapIdRes.et1, MetamapIdRes.et2, MetamapIdRes.et3, MetamapIdRes.et4)
+        listOf(R.id.et1, R.id.et2, R.id.et3, R.id.et4)
             .zip(listOf(cpf.substring(0, 3), cpf.substring(3, 6), cpf.substring(6, 9), cpf.substring(9)))
             .forEach { (id, part) -> entry.cpfInput.findViewById<EditText>(id).setText(part) }
         host.idle()
@@ -169,7 +169,7 @@ class DocumentChoiceScreensTest {
         captureFront("flow-cpf")
         val entry = CpfInputBinding.bind(host.waitFor(CpfEntryFragment::class).requireView())
         host.tap(entry.btnSkipSubmit)
-        host.tap(ShadowDialog.getLatestDialog().findViewById(MetamapIdRes.btnSkipSubmit))
+        host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnSkipSubmit))
 
         backSideHint()
         val input = StandIn.input(verificationId, "document-photo#0")
@@ -182,7 +182,7 @@ class DocumentChoiceScreensTest {
         captureFront("flow-national-id-optional-back")
         backSideHint()
         host.tap(MetamapFragmentDocumentHintBinding.bind(host.screen!!.requireView()).utvSkip)
-        host.tap(ShadowDialog.getLatestDialog().findViewById(MetamapIdRes.btnSkipSubmit))
+        host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnSkipSubmit))
 
         host.waitFor(VerificationSuccessFragment::class)
         assertTrue(StandIn.input(verificationId, "document-photo#0").getBoolean("skipped"))

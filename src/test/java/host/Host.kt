@@ -8,7 +8,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import com.bravirex.metamap_sdk.MetamapIdRes
+import com.bravirex.metamap_sdk.R
 import com.bravirex.metamap_sdk.SdkStartUpProvider
 import com.bravirex.sdk_components.common.models.clean.MetadataProxy
 import com.bravirex.sdk_components.featue_common.ui.verification.VerificationActivity
@@ -32,7 +32,7 @@ class Host private constructor(val controller: ActivityController<VerificationAc
 
     /** The screen the nav host shows now. */
     val screen: Fragment?
-        get() = activity.supportFragmentManager.findFragmentById(MetamapIdRes.nav_host_fragment)
+        get() = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)
             ?.childFragmentManager?.fragments?.lastOrNull()
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -73,7 +73,7 @@ class Host private constructor(val controller: ActivityController<VerificationAc
 
     /** The toolbar's close button (the last of its end buttons). */
     fun clickClose() {
-        val toolbar = activity.findViewById<ViewGroup>(MetamapIdRes.toolbar)
+        val toolbar = activity.findViewById<ViewGroup>(R.id.toolbar)
         val endButtons = toolbar.getChildAt(toolbar.childCount - 1) as ViewGroup
         endButtons.getChildAt(endButtons.childCount - 1).performClick()
         idle()
@@ -81,7 +81,7 @@ class Host private constructor(val controller: ActivityController<VerificationAc
 
     /** The toolbar's language button. */
     fun clickLanguage() {
-        val toolbar = activity.findViewById<ViewGroup>(MetamapIdRes.toolbar)
+        val toolbar = activity.findViewById<ViewGroup>(R.id.toolbar)
         (toolbar.getChildAt(toolbar.childCount - 1) as ViewGroup).getChildAt(0).performClick()
         idle()
     }

@@ -6,7 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import androidx.fragment.app.Fragment
-import com.bravirex.metamap_sdk.MetamapIdRes
+import com.bravirex.metamap_sdk.R
 import com.bravirex.metamap_sdk.SdkStartUpProvider
 import com.bravirex.sdk_components.common.models.clean.MetadataProxy
 import com.bravirex.sdk_components.featue_common.ui.verification.VerificationActivity
@@ -73,7 +73,7 @@ class HostStart {
         var screen: Fragment? = null
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
-            screen = activity.supportFragmentManager.findFragmentById(MetamapIdRes.nav_host_fragment)
+            screen = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)
                 ?.childFragmentManager?.fragments?.lastOrNull()
             if (screen != null && screen !is DataPrefetchFragment) return screen
             Thread.sleep(100)

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.bravirex.metamap_sdk.ViewIds;
+import com.bravirex.metamap_sdk.R;
 
 import ui.binding.ErrorComponentBinding;
 
@@ -44,7 +44,7 @@ public final class MetamapFragmentBaseErrorBinding implements ViewBinding {
     // kept as container.
     ConstraintLayout container = (ConstraintLayout) rootView;
 
-    int id = ViewIds.errorComponent;
+    int id = R.id.errorComponent;
     View errorComponent = ViewBindings.findChildViewById(rootView, id);
     if (errorComponent == null) {
       throw new NullPointerException("Missing required view with ID: "

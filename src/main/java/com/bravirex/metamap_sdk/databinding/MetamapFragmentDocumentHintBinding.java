@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.bravirex.metamap_sdk.MetamapIdRes;
+import com.bravirex.metamap_sdk.R;
 import com.bravirex.sdk_components.widget.MetamapIconButton;
 import com.bravirex.sdk_components.widget.UnderlineTextView;
 
@@ -106,13 +106,13 @@ public final class MetamapFragmentDocumentHintBinding implements ViewBinding {
         // Lookups run in this fixed order and stop at the first null. id is set before each one so
         // the error reports exactly that view; views after it are not checked.
         missingId: {
-            id = MetamapIdRes.btnActionPrimary;
+            id = R.id.btnActionPrimary;
             MetamapIconButton btnActionPrimary = (MetamapIconButton) ViewBindings.findChildViewById(rootView, id);
             if (btnActionPrimary == null) {
                 break missingId;
             }
 
-            id = MetamapIdRes.btnActionSecondary;
+            id = R.id.btnActionSecondary;
             MetamapIconButton btnActionSecondary = (MetamapIconButton) ViewBindings.findChildViewById(rootView, id);
             if (btnActionSecondary == null) {
                 break missingId;
@@ -123,7 +123,7 @@ public final class MetamapFragmentDocumentHintBinding implements ViewBinding {
             // a failed cast throws instead of breaking.
             ConstraintLayout container = (ConstraintLayout) rootView;
 
-            id = MetamapIdRes.ivDocumentImage;
+            id = R.id.ivDocumentImage;
             ImageView ivDocumentImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivDocumentImage == null) {
                 break missingId;
@@ -131,19 +131,19 @@ public final class MetamapFragmentDocumentHintBinding implements ViewBinding {
 
             // The start, middle and end two-sided images are each required. A layout holding only
             // some of them fails binding.
-            id = MetamapIdRes.ivTwoSidedDocumentEndImage;
+            id = R.id.ivTwoSidedDocumentEndImage;
             ImageView ivTwoSidedDocumentEndImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivTwoSidedDocumentEndImage == null) {
                 break missingId;
             }
 
-            id = MetamapIdRes.ivTwoSidedDocumentMiddleImage;
+            id = R.id.ivTwoSidedDocumentMiddleImage;
             ImageView ivTwoSidedDocumentMiddleImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivTwoSidedDocumentMiddleImage == null) {
                 break missingId;
             }
 
-            id = MetamapIdRes.ivTwoSidedDocumentStartImage;
+            id = R.id.ivTwoSidedDocumentStartImage;
             ImageView ivTwoSidedDocumentStartImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivTwoSidedDocumentStartImage == null) {
                 break missingId;
@@ -152,43 +152,43 @@ public final class MetamapFragmentDocumentHintBinding implements ViewBinding {
             // Photo and upload are two separate bars with their own ids. Both casts are
             // ProgressBar, so swapping the ids would bind without error but hand back the wrong
             // bar.
-            id = MetamapIdRes.pbProgressPhoto;
+            id = R.id.pbProgressPhoto;
             ProgressBar photoProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (photoProgress == null) {
                 break missingId;
             }
 
-            id = MetamapIdRes.pbProgressUpload;
+            id = R.id.pbProgressUpload;
             ProgressBar uploadProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (uploadProgress == null) {
                 break missingId;
             }
 
-            id = MetamapIdRes.tvDescDocumentHint;
+            id = R.id.tvDescDocumentHint;
             TextView descDocumentHint = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (descDocumentHint == null) {
                 break missingId;
             }
 
-            id = MetamapIdRes.tvDocSide;
+            id = R.id.tvDocSide;
             TextView docSide = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (docSide == null) {
                 break missingId;
             }
 
-            id = MetamapIdRes.tvTitleCountryDocumentHint;
+            id = R.id.tvTitleCountryDocumentHint;
             TextView titleCountryHint = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleCountryHint == null) {
                 break missingId;
             }
 
-            id = MetamapIdRes.tvTitleDocumentHint;
+            id = R.id.tvTitleDocumentHint;
             TextView titleDocumentHint = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleDocumentHint == null) {
                 break missingId;
             }
 
-            id = MetamapIdRes.utvSkip;
+            id = R.id.utvSkip;
             UnderlineTextView utvSkip = (UnderlineTextView) ViewBindings.findChildViewById(rootView, id);
             if (utvSkip == null) {
                 break missingId;

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
-import com.bravirex.metamap_sdk.MetamapIdRes;
+import com.bravirex.metamap_sdk.R;
 import com.bravirex.sdk_components.widget.document.DocumentCameraOverlay;
 import com.bravirex.sdk_components.widget.document.DocumentCameraOverlayBrazilianDL;
 
@@ -74,7 +74,7 @@ public final class MetamapFragmentDocumentPreviewBinding implements ViewBinding 
     public static MetamapFragmentDocumentPreviewBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = MetamapIdRes.dcoOverlay;
+            id = R.id.dcoOverlay;
             DocumentCameraOverlay dcoOverlay = (DocumentCameraOverlay) ViewBindings.findChildViewById(rootView, id);
             if (dcoOverlay == null) {
                 break missingId;
@@ -82,14 +82,14 @@ public final class MetamapFragmentDocumentPreviewBinding implements ViewBinding 
 
             // Required alongside the plain overlay. A null here stops binding with this id in the
             // message.
-            id = MetamapIdRes.dcoOverlayBrazilianDL;
+            id = R.id.dcoOverlayBrazilianDL;
             DocumentCameraOverlayBrazilianDL dcoOverlayBrazilianDL =
                     (DocumentCameraOverlayBrazilianDL) ViewBindings.findChildViewById(rootView, id);
             if (dcoOverlayBrazilianDL == null) {
                 break missingId;
             }
 
-            id = MetamapIdRes.ivMain;
+            id = R.id.ivMain;
             ImageView ivMain = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivMain == null) {
                 break missingId;
@@ -98,13 +98,13 @@ public final class MetamapFragmentDocumentPreviewBinding implements ViewBinding 
             // The id is ivRetryCTA but the view is cast to MaterialTextView, and ivUploadCTA is
             // cast to MaterialButton. The layout types must match these casts or binding throws
             // ClassCastException.
-            id = MetamapIdRes.ivRetryCTA;
+            id = R.id.ivRetryCTA;
             MaterialTextView ivRetryCTA = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (ivRetryCTA == null) {
                 break missingId;
             }
 
-            id = MetamapIdRes.ivUploadCTA;
+            id = R.id.ivUploadCTA;
             MaterialButton ivUploadCTA = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (ivUploadCTA == null) {
                 break missingId;
@@ -114,7 +114,7 @@ public final class MetamapFragmentDocumentPreviewBinding implements ViewBinding 
             // change which id an error reports.
             ConstraintLayout container = (ConstraintLayout) rootView;
 
-            id = MetamapIdRes.tvTitle;
+            id = R.id.tvTitle;
             TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;

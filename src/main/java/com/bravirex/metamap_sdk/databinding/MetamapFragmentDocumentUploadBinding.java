@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.bravirex.metamap_sdk.MetamapIdRes;
+import com.bravirex.metamap_sdk.R;
 import com.bravirex.sdk_components.widget.document.DocumentCameraOverlay;
 import com.bravirex.sdk_components.widget.document.DocumentCameraOverlayBrazilianDL;
 
@@ -66,20 +66,20 @@ public final class MetamapFragmentDocumentUploadBinding implements ViewBinding {
         // Lookups run in this order and stop at the first null. Each sets id first so the thrown
         // message names the missing view.
         missingId: {
-            id = MetamapIdRes.dcoOverlay;
+            id = R.id.dcoOverlay;
             DocumentCameraOverlay dcoOverlay = (DocumentCameraOverlay) ViewBindings.findChildViewById(rootView, id);
             if (dcoOverlay == null) {
                 break missingId;
             }
 
-            id = MetamapIdRes.dcoOverlayBrazilianDL;
+            id = R.id.dcoOverlayBrazilianDL;
             DocumentCameraOverlayBrazilianDL dcoOverlayBrazilianDL =
                     (DocumentCameraOverlayBrazilianDL) ViewBindings.findChildViewById(rootView, id);
             if (dcoOverlayBrazilianDL == null) {
                 break missingId;
             }
 
-            id = MetamapIdRes.ivDocumentUpload;
+            id = R.id.ivDocumentUpload;
             ImageView ivDocumentUpload = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivDocumentUpload == null) {
                 break missingId;
@@ -87,7 +87,7 @@ public final class MetamapFragmentDocumentUploadBinding implements ViewBinding {
 
             // A single bar under pbProgress, a different id from the photo and upload bars in
             // MetamapFragmentDocumentHintBinding.
-            id = MetamapIdRes.pbProgress;
+            id = R.id.pbProgress;
             ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
@@ -97,7 +97,7 @@ public final class MetamapFragmentDocumentUploadBinding implements ViewBinding {
             // ClassCastException here.
             ConstraintLayout container = (ConstraintLayout) rootView;
 
-            id = MetamapIdRes.tvTitle;
+            id = R.id.tvTitle;
             TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;

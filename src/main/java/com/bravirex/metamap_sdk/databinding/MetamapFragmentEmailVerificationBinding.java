@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.bravirex.metamap_sdk.ViewIds;
+import com.bravirex.metamap_sdk.R;
 import com.bravirex.sdk_components.widget.PassCodeView;
 import com.bravirex.sdk_components.widget.UnderlineTextView;
 
@@ -76,7 +76,7 @@ public final class MetamapFragmentEmailVerificationBinding implements ViewBindin
       // Here btnActionPrimary must be an UnderlineTextView, while LivenessHintsBinding casts the
       // same id name to MetamapIconButton. Each bind works only with its own layout, and a
       // mismatch throws ClassCastException.
-      id = ViewIds.btnActionPrimary;
+      id = R.id.btnActionPrimary;
       UnderlineTextView btnActionPrimary = (UnderlineTextView) ViewBindings.findChildViewById(rootView, id);
       if (btnActionPrimary == null) {
         break missingId;
@@ -87,37 +87,37 @@ public final class MetamapFragmentEmailVerificationBinding implements ViewBindin
       // here.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = ViewIds.pbProgress;
+      id = R.id.pbProgress;
       ProgressBar pbProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (pbProgress == null) {
         break missingId;
       }
 
-      id = ViewIds.pcvPassCode;
+      id = R.id.pcvPassCode;
       PassCodeView pcvPassCode = (PassCodeView) ViewBindings.findChildViewById(rootView, id);
       if (pcvPassCode == null) {
         break missingId;
       }
 
-      id = ViewIds.tvError;
+      id = R.id.tvError;
       TextView errorText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (errorText == null) {
         break missingId;
       }
 
-      id = ViewIds.tvResendTimer;
+      id = R.id.tvResendTimer;
       TextView resendTimerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (resendTimerText == null) {
         break missingId;
       }
 
-      id = ViewIds.tvSubtitle;
+      id = R.id.tvSubtitle;
       TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

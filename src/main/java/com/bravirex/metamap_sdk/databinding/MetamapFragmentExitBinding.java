@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.bravirex.metamap_sdk.ViewIds;
+import com.bravirex.metamap_sdk.R;
 import com.bravirex.sdk_components.widget.MetamapIconButton;
 
 import androidx.viewbinding.ViewBinding;
@@ -65,13 +65,13 @@ public final class MetamapFragmentExitBinding implements ViewBinding {
     missingId: {
       // Both buttons are looked up before the root cast. Either one missing is therefore reported
       // by id, even if the root is not a ConstraintLayout.
-      id = ViewIds.btnActionContinueToVerification;
+      id = R.id.btnActionContinueToVerification;
       MetamapIconButton continueButton = (MetamapIconButton) ViewBindings.findChildViewById(rootView, id);
       if (continueButton == null) {
         break missingId;
       }
 
-      id = ViewIds.btnActionPrimary;
+      id = R.id.btnActionPrimary;
       MetamapIconButton actionButton = (MetamapIconButton) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
@@ -79,19 +79,19 @@ public final class MetamapFragmentExitBinding implements ViewBinding {
 
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = ViewIds.ivMain;
+      id = R.id.ivMain;
       ImageView mainImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (mainImage == null) {
         break missingId;
       }
 
-      id = ViewIds.tvSubtitle;
+      id = R.id.tvSubtitle;
       TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
@@ -101,7 +101,7 @@ public final class MetamapFragmentExitBinding implements ViewBinding {
           actionButton, container, mainImage, subtitleText, titleText);
     }
     // Example: without ivMain, the message ends in ":id/ivMain". The reported names are the
-    // ViewIds entries, not these field names.
+    // R.id entries, not these field names.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.bravirex.metamap_sdk.ViewIds;
+import com.bravirex.metamap_sdk.R;
 import com.bravirex.sdk_components.widget.MetamapIconButton;
 import com.bravirex.sdk_components.widget.UnderlineTextView;
 
@@ -71,7 +71,7 @@ public final class MetamapFragmentLocationFetchTimeoutErrorBinding implements Vi
     missingId: {
       // This lookup runs before the root cast. A missing button is therefore reported even when
       // the root is not a ConstraintLayout.
-      id = ViewIds.btnPrimaryAction;
+      id = R.id.btnPrimaryAction;
       MetamapIconButton primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
@@ -79,25 +79,25 @@ public final class MetamapFragmentLocationFetchTimeoutErrorBinding implements Vi
 
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = ViewIds.ivMain;
+      id = R.id.ivMain;
       ImageView mainImage = ViewBindings.findChildViewById(rootView, id);
       if (mainImage == null) {
         break missingId;
       }
 
-      id = ViewIds.tvSubtitle;
+      id = R.id.tvSubtitle;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ViewIds.utvSkip;
+      id = R.id.utvSkip;
       UnderlineTextView utvSkip = ViewBindings.findChildViewById(rootView, id);
       if (utvSkip == null) {
         break missingId;

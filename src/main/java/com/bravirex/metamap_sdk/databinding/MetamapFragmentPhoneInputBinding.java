@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.bravirex.metamap_sdk.MetamapIdRes;
+import com.bravirex.metamap_sdk.R;
 import com.bravirex.sdk_components.widget.MetamapConstraintLayout;
 import com.bravirex.sdk_components.widget.MetamapIconButton;
 import com.bravirex.sdk_components.widget.UnderlineTextView;
@@ -103,7 +103,7 @@ public final class MetamapFragmentPhoneInputBinding implements ViewBinding {
   public static MetamapFragmentPhoneInputBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = MetamapIdRes.btnActionPrimary;
+      id = R.id.btnActionPrimary;
       MetamapIconButton btnActionPrimary = ViewBindings.findChildViewById(rootView, id);
       if (btnActionPrimary == null) {
         break missingId;
@@ -113,67 +113,67 @@ public final class MetamapFragmentPhoneInputBinding implements ViewBinding {
       // right after the primary button is found.
       ConstraintLayout layout = (ConstraintLayout) rootView;
 
-      id = MetamapIdRes.clPhoneNumberDisplayContainer;
+      id = R.id.clPhoneNumberDisplayContainer;
       MetamapConstraintLayout clPhoneNumberDisplayContainer = ViewBindings.findChildViewById(rootView, id);
       if (clPhoneNumberDisplayContainer == null) {
         break missingId;
       }
 
-      id = MetamapIdRes.etPhone;
+      id = R.id.etPhone;
       EditText etPhone = ViewBindings.findChildViewById(rootView, id);
       if (etPhone == null) {
         break missingId;
       }
 
-      id = MetamapIdRes.pbPrimaryProgress;
+      id = R.id.pbPrimaryProgress;
       ProgressBar pbPrimaryProgress = ViewBindings.findChildViewById(rootView, id);
       if (pbPrimaryProgress == null) {
         break missingId;
       }
 
-      id = MetamapIdRes.tvCountryCode;
+      id = R.id.tvCountryCode;
       TextView tvCountryCode = ViewBindings.findChildViewById(rootView, id);
       if (tvCountryCode == null) {
         break missingId;
       }
 
-      id = MetamapIdRes.tvError;
+      id = R.id.tvError;
       TextView tvError = ViewBindings.findChildViewById(rootView, id);
       if (tvError == null) {
         break missingId;
       }
 
-      id = MetamapIdRes.tvLabelPhone;
+      id = R.id.tvLabelPhone;
       TextView tvLabelPhone = ViewBindings.findChildViewById(rootView, id);
       if (tvLabelPhone == null) {
         break missingId;
       }
 
-      id = MetamapIdRes.tvSubtitle;
+      id = R.id.tvSubtitle;
       TextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitle == null) {
         break missingId;
       }
 
-      id = MetamapIdRes.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = MetamapIdRes.utvSkip;
+      id = R.id.utvSkip;
       UnderlineTextView utvSkip = ViewBindings.findChildViewById(rootView, id);
       if (utvSkip == null) {
         break missingId;
       }
 
-      id = MetamapIdRes.vFocusCatcher;
+      id = R.id.vFocusCatcher;
       View vFocusCatcher = ViewBindings.findChildViewById(rootView, id);
       if (vFocusCatcher == null) {
         break missingId;
       }
 
-      id = MetamapIdRes.viewSeparator;
+      id = R.id.viewSeparator;
       View viewSeparator = ViewBindings.findChildViewById(rootView, id);
       if (viewSeparator == null) {
         break missingId;

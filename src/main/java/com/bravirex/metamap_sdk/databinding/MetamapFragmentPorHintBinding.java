@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.bravirex.metamap_sdk.MetamapIdRes;
+import com.bravirex.metamap_sdk.R;
 import com.bravirex.sdk_components.widget.MetamapIconButton;
 
 import androidx.viewbinding.ViewBinding;
@@ -110,13 +110,13 @@ public final class MetamapFragmentPorHintBinding implements ViewBinding {
     // set before every break out of the block.
     int id;
     missingId: {
-      id = MetamapIdRes.btnActionPrimary;
+      id = R.id.btnActionPrimary;
       MetamapIconButton btnActionPrimary = ViewBindings.findChildViewById(rootView, id);
       if (btnActionPrimary == null) {
         break missingId;
       }
 
-      id = MetamapIdRes.btnActionSecondary;
+      id = R.id.btnActionSecondary;
       MetamapIconButton btnActionSecondary = ViewBindings.findChildViewById(rootView, id);
       if (btnActionSecondary == null) {
         break missingId;
@@ -126,67 +126,67 @@ public final class MetamapFragmentPorHintBinding implements ViewBinding {
       // ClassCastException here.
       ConstraintLayout layout = (ConstraintLayout) rootView;
 
-      id = MetamapIdRes.ivMain;
+      id = R.id.ivMain;
       ImageView ivMain = ViewBindings.findChildViewById(rootView, id);
       if (ivMain == null) {
         break missingId;
       }
 
-      id = MetamapIdRes.ivValidityHintSymbol;
+      id = R.id.ivValidityHintSymbol;
       ImageView ivValidityHintSymbol = ViewBindings.findChildViewById(rootView, id);
       if (ivValidityHintSymbol == null) {
         break missingId;
       }
 
-      id = MetamapIdRes.llValidityHint;
+      id = R.id.llValidityHint;
       LinearLayout llValidityHint = ViewBindings.findChildViewById(rootView, id);
       if (llValidityHint == null) {
         break missingId;
       }
 
-      id = MetamapIdRes.tvFirstHint;
+      id = R.id.tvFirstHint;
       TextView tvFirstHint = ViewBindings.findChildViewById(rootView, id);
       if (tvFirstHint == null) {
         break missingId;
       }
 
-      id = MetamapIdRes.tvFourthHint;
+      id = R.id.tvFourthHint;
       TextView tvFourthHint = ViewBindings.findChildViewById(rootView, id);
       if (tvFourthHint == null) {
         break missingId;
       }
 
-      id = MetamapIdRes.tvHintTitle;
+      id = R.id.tvHintTitle;
       TextView tvHintTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvHintTitle == null) {
         break missingId;
       }
 
-      id = MetamapIdRes.tvSecondHint;
+      id = R.id.tvSecondHint;
       TextView tvSecondHint = ViewBindings.findChildViewById(rootView, id);
       if (tvSecondHint == null) {
         break missingId;
       }
 
-      id = MetamapIdRes.tvSubtitle;
+      id = R.id.tvSubtitle;
       TextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitle == null) {
         break missingId;
       }
 
-      id = MetamapIdRes.tvThirdHint;
+      id = R.id.tvThirdHint;
       TextView tvThirdHint = ViewBindings.findChildViewById(rootView, id);
       if (tvThirdHint == null) {
         break missingId;
       }
 
-      id = MetamapIdRes.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = MetamapIdRes.tvValidityHint;
+      id = R.id.tvValidityHint;
       TextView tvValidityHint = ViewBindings.findChildViewById(rootView, id);
       if (tvValidityHint == null) {
         break missingId;

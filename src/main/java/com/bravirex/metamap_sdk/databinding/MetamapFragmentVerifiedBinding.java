@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.bravirex.metamap_sdk.MetamapIdRes;
+import com.bravirex.metamap_sdk.R;
 import com.bravirex.sdk_components.widget.MetamapIconButton;
 
 /**
@@ -55,7 +55,7 @@ public final class MetamapFragmentVerifiedBinding implements ViewBinding {
     public static MetamapFragmentVerifiedBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = MetamapIdRes.btnActionPrimary;
+            id = R.id.btnActionPrimary;
             MetamapIconButton btnActionPrimary = (MetamapIconButton) ViewBindings.findChildViewById(rootView, id);
             if (btnActionPrimary == null) {
                 break missingId;
@@ -65,7 +65,7 @@ public final class MetamapFragmentVerifiedBinding implements ViewBinding {
             // built.
             ConstraintLayout container = (ConstraintLayout) rootView;
 
-            id = MetamapIdRes.ivMain;
+            id = R.id.ivMain;
             ImageView mainImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (mainImage == null) {
                 break missingId;
@@ -74,13 +74,13 @@ public final class MetamapFragmentVerifiedBinding implements ViewBinding {
             // This layout uses tvSubtitle, a different id from the tvSubTitle used by
             // StartVerificationBinding. Looking up the wrong one returns null and makes bind
             // throw.
-            id = MetamapIdRes.tvSubtitle;
+            id = R.id.tvSubtitle;
             TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitle == null) {
                 break missingId;
             }
 
-            id = MetamapIdRes.tvTitle;
+            id = R.id.tvTitle;
             TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;

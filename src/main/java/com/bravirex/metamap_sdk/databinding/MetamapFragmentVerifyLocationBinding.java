@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.bravirex.metamap_sdk.MetamapIdRes;
+import com.bravirex.metamap_sdk.R;
 import com.bravirex.sdk_components.widget.MetamapIconButton;
 import com.bravirex.sdk_components.widget.UnderlineTextView;
 
@@ -64,7 +64,7 @@ public final class MetamapFragmentVerifyLocationBinding implements ViewBinding {
         missingId: {
             // The button id here is btnPrimaryAction, not btnActionPrimary as in the other
             // bindings, and the field keeps that name.
-            id = MetamapIdRes.btnPrimaryAction;
+            id = R.id.btnPrimaryAction;
             MetamapIconButton btnPrimaryAction = (MetamapIconButton) ViewBindings.findChildViewById(rootView, id);
             if (btnPrimaryAction == null) {
                 break missingId;
@@ -73,19 +73,19 @@ public final class MetamapFragmentVerifyLocationBinding implements ViewBinding {
             // container is the same object as rootView.
             ConstraintLayout container = (ConstraintLayout) rootView;
 
-            id = MetamapIdRes.ivMain;
+            id = R.id.ivMain;
             ImageView mainImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (mainImage == null) {
                 break missingId;
             }
 
-            id = MetamapIdRes.tvSubtitle;
+            id = R.id.tvSubtitle;
             TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitle == null) {
                 break missingId;
             }
 
-            id = MetamapIdRes.tvTitle;
+            id = R.id.tvTitle;
             TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
@@ -93,7 +93,7 @@ public final class MetamapFragmentVerifyLocationBinding implements ViewBinding {
 
             // utvSkip is also bound by MetamapFragmentDocumentHintBinding. The view must be an
             // UnderlineTextView or the cast throws.
-            id = MetamapIdRes.utvSkip;
+            id = R.id.utvSkip;
             UnderlineTextView utvSkip = (UnderlineTextView) ViewBindings.findChildViewById(rootView, id);
             if (utvSkip == null) {
                 break missingId;

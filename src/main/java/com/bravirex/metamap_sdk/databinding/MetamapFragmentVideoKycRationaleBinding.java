@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
-import com.bravirex.metamap_sdk.ViewIds;
+import com.bravirex.metamap_sdk.R;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -51,13 +51,13 @@ public final class MetamapFragmentVideoKycRationaleBinding implements ViewBindin
       // child ids can ever be reported missing, and a non-ConstraintLayout root fails here first.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = ViewIds.pageIndicator;
+      id = R.id.pageIndicator;
       TabLayout pageIndicator = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (pageIndicator == null) {
         break missingId;
       }
 
-      id = ViewIds.rationaleMessagePager;
+      id = R.id.rationaleMessagePager;
       ViewPager2 rationalePager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (rationalePager == null) {
         break missingId;

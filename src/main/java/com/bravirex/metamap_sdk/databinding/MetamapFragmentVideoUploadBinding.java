@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.bravirex.metamap_sdk.ViewIds;
+import com.bravirex.metamap_sdk.R;
 import com.bravirex.sdk_components.widget.liveness.VideoOverlay;
 
 /**
@@ -68,25 +68,25 @@ public final class MetamapFragmentVideoUploadBinding implements ViewBinding {
     missingId: {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = ViewIds.pbProgress;
+      id = R.id.pbProgress;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = ViewIds.tvTextureView;
+      id = R.id.tvTextureView;
       TextureView tvTextureView = ViewBindings.findChildViewById(rootView, id);
       if (tvTextureView == null) {
         break missingId;
       }
 
-      id = ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ViewIds.voVideoUpload;
+      id = R.id.voVideoUpload;
       VideoOverlay videoOverlay = ViewBindings.findChildViewById(rootView, id);
       if (videoOverlay == null) {
         break missingId;

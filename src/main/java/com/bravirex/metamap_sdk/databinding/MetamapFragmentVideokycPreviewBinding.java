@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.bravirex.metamap_sdk.ViewIds;
+import com.bravirex.metamap_sdk.R;
 import com.bravirex.sdk_components.widget.MetamapIconButton;
 
 /**
@@ -85,13 +85,13 @@ public final class MetamapFragmentVideokycPreviewBinding implements ViewBinding 
     missingId: {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = ViewIds.ivCancel;
+      id = R.id.ivCancel;
       ImageView ivCancel = ViewBindings.findChildViewById(rootView, id);
       if (ivCancel == null) {
         break missingId;
       }
 
-      id = ViewIds.ivRetryCTA;
+      id = R.id.ivRetryCTA;
       // The view under this id must be a MetamapIconButton in this layout, or the assignment
       // throws ClassCastException.
       MetamapIconButton ivRetryCTA = ViewBindings.findChildViewById(rootView, id);
@@ -99,37 +99,37 @@ public final class MetamapFragmentVideokycPreviewBinding implements ViewBinding 
         break missingId;
       }
 
-      id = ViewIds.ivUpload;
+      id = R.id.ivUpload;
       MetamapIconButton ivUpload = ViewBindings.findChildViewById(rootView, id);
       if (ivUpload == null) {
         break missingId;
       }
 
-      id = ViewIds.overlay;
+      id = R.id.overlay;
       View overlay = ViewBindings.findChildViewById(rootView, id);
       if (overlay == null) {
         break missingId;
       }
 
-      id = ViewIds.textureView;
+      id = R.id.textureView;
       TextureView textureView = ViewBindings.findChildViewById(rootView, id);
       if (textureView == null) {
         break missingId;
       }
 
-      id = ViewIds.tvMessage;
+      id = R.id.tvMessage;
       TextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
-      id = ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ViewIds.tvUploadBtnMessage;
+      id = R.id.tvUploadBtnMessage;
       TextView uploadBtnMessageText = ViewBindings.findChildViewById(rootView, id);
       if (uploadBtnMessageText == null) {
         break missingId;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.bravirex.metamap_sdk.MetamapIdRes;
+import com.bravirex.metamap_sdk.R;
 import com.bravirex.sdk_components.widget.MetamapIconButton;
 import com.bravirex.sdk_components.widget.UnderlineTextView;
 
@@ -76,31 +76,31 @@ public final class MetamapFragmentVpnDetectedBinding implements ViewBinding {
     // Set before every null check, so the thrown message names the view that was absent.
     int id;
     missingId: {
-      id = MetamapIdRes.btnActionClose;
+      id = R.id.btnActionClose;
       MetamapIconButton btnActionClose = ViewBindings.findChildViewById(rootView, id);
       if (btnActionClose == null) {
         break missingId;
       }
 
-      id = MetamapIdRes.btnActionSkip;
+      id = R.id.btnActionSkip;
       UnderlineTextView btnActionSkip = ViewBindings.findChildViewById(rootView, id);
       if (btnActionSkip == null) {
         break missingId;
       }
 
-      id = MetamapIdRes.btnActionTryAgain;
+      id = R.id.btnActionTryAgain;
       MetamapIconButton btnActionTryAgain = ViewBindings.findChildViewById(rootView, id);
       if (btnActionTryAgain == null) {
         break missingId;
       }
 
-      id = MetamapIdRes.ivErrorImage;
+      id = R.id.ivErrorImage;
       ImageView ivErrorImage = ViewBindings.findChildViewById(rootView, id);
       if (ivErrorImage == null) {
         break missingId;
       }
 
-      id = MetamapIdRes.pbLoading;
+      id = R.id.pbLoading;
       ProgressBar pbLoading = ViewBindings.findChildViewById(rootView, id);
       if (pbLoading == null) {
         break missingId;
@@ -110,13 +110,13 @@ public final class MetamapFragmentVpnDetectedBinding implements ViewBinding {
       // that is not a ConstraintLayout can throw ClassCastException.
       ConstraintLayout layout = (ConstraintLayout) rootView;
 
-      id = MetamapIdRes.tvErrorMessage;
+      id = R.id.tvErrorMessage;
       TextView tvErrorMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvErrorMessage == null) {
         break missingId;
       }
 
-      id = MetamapIdRes.tvErrorTitle;
+      id = R.id.tvErrorTitle;
       TextView tvErrorTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvErrorTitle == null) {
         break missingId;

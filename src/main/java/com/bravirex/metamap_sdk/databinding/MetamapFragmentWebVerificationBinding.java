@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.bravirex.metamap_sdk.MetamapIdRes;
+import com.bravirex.metamap_sdk.R;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -51,13 +51,13 @@ public final class MetamapFragmentWebVerificationBinding implements ViewBinding 
       // ClassCastException and never reaches the missing-id message.
       ConstraintLayout layout = (ConstraintLayout) rootView;
 
-      id = MetamapIdRes.pbProgress;
+      id = R.id.pbProgress;
       ProgressBar pbProgress = ViewBindings.findChildViewById(rootView, id);
       if (pbProgress == null) {
         break missingId;
       }
 
-      id = MetamapIdRes.wvWebVerification;
+      id = R.id.wvWebVerification;
       WebView wvWebVerification = ViewBindings.findChildViewById(rootView, id);
       if (wvWebVerification == null) {
         break missingId;
