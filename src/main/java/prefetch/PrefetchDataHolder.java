@@ -17,8 +17,7 @@ import java.util.Map;
 /**
  * The session-wide store of one verification: what the start returned, the flow and inputs the
  * socket delivered, the countries, the configs and the reused data. Callers read it both as
- * Kotlin properties and through the getters; the verification id is read under several names,
- * all of them the one field of the prefetched data.
+ * Kotlin properties and through the getters.
  */
 public class PrefetchDataHolder {
 
@@ -50,14 +49,6 @@ public class PrefetchDataHolder {
     public boolean shouldConfirmExit() { return isReady(); }
 
     public String getVerificationId() { return prefetchedData.getVerificationId(); }
-
-    public String getSessionId() { return getVerificationId(); }
-
-    public String getToken() { return getVerificationId(); }
-
-    public String getMetaId() { return getVerificationId(); }
-
-    public String getSessionToken() { return getVerificationId(); }
 
     public String getFlowId() { return verificationFlow.getId(); }
 

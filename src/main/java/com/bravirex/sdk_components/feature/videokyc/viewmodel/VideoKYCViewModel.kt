@@ -29,8 +29,8 @@ class VideoKYCViewModel(
         // Runs once at construction on the io dispatcher, so no state change before Success or
         // Error is ever emitted.
         viewModelScope.launch(dispatcher.io) {
-            val sessionId = prefetchDataHolder.getSessionId()
-            val result = videoRepo.verify(sessionId, path)
+            val verificationId = prefetchDataHolder.verificationId
+            val result = videoRepo.verify(verificationId, path)
             mutableState.value = when (val error = result.error) {
                 null -> ViewState.Success
                 else -> if (error.type == MediaVerificationError.INPUT_LOCKED) {
